@@ -1,0 +1,15 @@
+package app.helper
+
+import android.content.Context
+import event.EventHandler
+
+class AliasEventTracker(val owner: EventTracker, val context: Context) : EventHandler {
+    override fun handle(map: MutableMap<Any?, Any?>) {
+        // The event is reported only when alias is a String; any other value or a missing key
+        // skips it.
+        val alias = map["alias"] as? String
+        if (alias != null) {
+            owner.reportEvent(context, "Files_confirmed_clicked", alias)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.helper;
+
+import kotlin.jvm.functions.Function0;
+
+public final class LazyFactoryF extends xd.j_2 implements Function0 {
+    public static final LazyFactoryF INSTANCE = new LazyFactoryF();
+
+    public LazyFactoryF() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final LazySingletonF invoke() {
+        return new LazySingletonF();
+    }
+}

@@ -1,0 +1,16 @@
+package app.helper;
+
+import kotlin.jvm.functions.Function0;
+
+public final class LazyFactoryQ extends xd.j_2 implements Function0 {
+    public static final LazyFactoryQ INSTANCE = new LazyFactoryQ();
+
+    public LazyFactoryQ() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final LazySingletonQ invoke() {
+        return new LazySingletonQ();
+    }
+}

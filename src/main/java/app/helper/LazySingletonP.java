@@ -1,0 +1,13 @@
+package app.helper;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LazySingletonP {
+    @NotNull
+    public static final kd.f_2<LazySingletonP> lazyInstance;
+
+    static {
+        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
+        lazyInstance = kd.g_2.b(LazyFactoryP.INSTANCE);
+    }
+}

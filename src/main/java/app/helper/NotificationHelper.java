@@ -1,0 +1,80 @@
+package app.helper;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alroza.milsay.MyApplication;
+import com.alroza.milsay.R;
+
+import app.callback.NotificationChannelBuilder;
+import app.compat.NotificationApiCompat;
+
+import java.util.Random;
+
+public final class NotificationHelper {
+
+    public static void showNotification(FragmentActivity fragmentActivity, String title, String content, String link) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        try {
+            NotificationManager notificationManager = (NotificationManager) fragmentActivity.getSystemService("notification");
+            Intent intent = new Intent();
+            if (TextUtils.isEmpty(link)) {
+                return;
+            }
+            String replace = link.replace("birthdayplus", fragmentActivity.getResources().getString(R.string.app_url_scheme_host));
+            MyApplication application = MyApplication.instance;
+            intent.setPackage(MyApplication.InstanceProvider.getApplication().getPackageName());
+            intent.setData(Uri.parse(replace));
+            intent.addFlags(268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, 67108864);
+            long[] vibratePattern = {1000, 1000};
+            String channelId = "ACCOUNT";
+            String channelName = fragmentActivity.getResources().getString(R.string.app_notification_channel_name);
+            String defaultChannelId = fragmentActivity.getResources().getString(R.string.app_notification_channel_name);
+            String manufacturer = Build.MANUFACTURER;
+            // some vendors only show notifications on their own predefined channels
+            if ("xiaomi".equalsIgnoreCase(manufacturer)) {
+                channelId = "112143";
+                channelName = "个人账户";
+            } else if ("oppo".equalsIgnoreCase(manufacturer) || "oppo".equalsIgnoreCase(Build.BRAND) || "oneplus".equalsIgnoreCase(manufacturer)) {
+                channelName = "个人资源变化";
+            } else if (!"realme".equalsIgnoreCase(Build.BRAND) && !"vivo".equalsIgnoreCase(manufacturer) && !"vivo".equalsIgnoreCase(Build.BRAND) && !"iqoo".equalsIgnoreCase(Build.BRAND)) {
+                if ("huawei".equalsIgnoreCase(manufacturer)) {
+                    channelName = "账号动态";
+                } else {
+                    channelId = defaultChannelId;
+                }
+            } else {
+                channelName = "账号与资产";
+            }
+            if (sdkInt >= 26) {
+                NotificationApiCompat.prepare();
+                notificationManager.createNotificationChannel(NotificationChannelBuilder.build(channelId, channelName));
+            }
+            x.m_2 builder = new x.m_2(fragmentActivity, channelId);
+            Notification notification = builder.q;
+            if (!"vivo".equalsIgnoreCase(manufacturer) && !"vivo".equalsIgnoreCase(Build.BRAND) && !"realme".equalsIgnoreCase(Build.BRAND) && !"iqoo".equalsIgnoreCase(Build.BRAND)) {
+                notification.icon = R.drawable.app_notification_icon;
+            } else {
+                builder.m = "ACCOUNT";
+                notification.icon = R.drawable.app_notification_icon;
+            }
+            builder.e = x.m_2.b(title);
+            builder.f = x.m_2.b(content);
+            notification.when = System.currentTimeMillis();
+            builder.c(16);
+            builder.g = pendingIntent;
+            Notification built = builder.a();
+            built.vibrate = vibratePattern;
+            notificationManager.notify(new Random().nextInt(), built);
+        } catch (Exception ignored) {
+        }
+    }
+}

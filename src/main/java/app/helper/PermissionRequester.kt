@@ -1,0 +1,57 @@
+package app.helper
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.k_2
+import app.permission.PermissionHelper
+import app.permission.PermissionResultCallback
+import app.permission.PermissionUtils
+
+class PermissionRequester {
+
+    /**
+     * Turns the granted and denied callbacks into one lambda, with a flag telling which result
+     * arrived.
+     */
+    class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) : PermissionResultCallback {
+        override fun onGranted(permissions: ArrayList<String>, isOver600: Boolean) {
+            listener.invoke(true, permissions, isOver600)
+        }
+
+        override fun onDenied(permissions: ArrayList<String>, isOver600: Boolean) {
+            listener.invoke(false, permissions, isOver600)
+        }
+    }
+
+    private var permissionHelper: PermissionHelper? = null
+
+    constructor(context: FragmentActivity) {
+        permissionHelper = PermissionHelper(context)
+    }
+
+    /**
+     * For a k_2, the helper is built from its activity.
+     */
+    constructor(context: k_2) {
+        permissionHelper = PermissionHelper(context.activity)
+    }
+
+    /**
+     * Requested permissions are added to the helper's existing list, so a helper that is reused
+     * accumulates them across calls.
+     */
+    fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) {
+        permissionHelper?.let {
+            val needPermissions = PermissionUtils.mergeToList(permissions)
+            if (needPermissions.isNotEmpty()) {
+                needPermissions.forEach { permission ->
+                    // Skip permissions that were already queued
+                    if (!PermissionUtils.containsPermission(it.permissions, permission))
+                        it.permissions.add(permission)
+                }
+            }
+            // The request is made even when nothing new was added.
+            it.request(PermissionRequesterCallback(listener))
+        }
+    }
+
+}

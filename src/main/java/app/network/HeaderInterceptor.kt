@@ -1,0 +1,65 @@
+package app.network
+
+import java.io.IOException
+import okhttp3.internal.toImmutableMap
+import ye.AskQuestionsListener
+import ye.AttentionBinding
+import ye.FeedbackPermissionResult
+import ye.Interceptor
+import ye.LiveEnterFailCallback
+
+/**
+ * Adds fixed headers to every outgoing request and retries one server error. A null or empty map
+ * adds no headers.
+ */
+class HeaderInterceptor(private val headers: HashMap<String, String>?) : Interceptor {
+
+    private var retryCount = 0
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): AskQuestionsListener {
+        val request = chain.request()
+        val map: MutableMap<Class<*>, Any> = LinkedHashMap()
+        val method: String = request.method
+        val body: AttentionBinding? = request.body
+        // Tags are copied so that the rebuilt request keeps any per-call metadata attached by
+        // Retrofit or the caller.
+        if (request.tags.isNotEmpty()) {
+            map.putAll(request.tags)
+        }
+
+        // Add new header
+        val builder: FeedbackPermissionResult.Builder = request.headers.newBuilder()
+        val xUrl = request.url
+
+        if (headers != null && headers.isNotEmpty()) {
+            for (key in headers.keys) {
+                val value = headers[key]
+                // builder.add appends a value instead of replacing one, so a header already on the
+                // request ends up with both values.
+                builder.add(key, value!!)
+            }
+        }
+
+        // The request is rebuilt with the original URL, method and body, so only the headers
+        // change.
+        val newRequest: LiveEnterFailCallback = LiveEnterFailCallback(xUrl, method, builder.build(), body, map.toImmutableMap())
+        var response = chain.proceed(newRequest)
+
+        // Server errors above 500 are retried once; the counter is kept per interceptor instance
+        while (!response.isSuccessful && response.code > 500) {
+            // A response code of exactly 500 is never retried, because the loop condition requires
+            // a code above 500. The previous response is closed before retrying so its connection
+            // is released.
+            if (retryCount < 1) {
+                retryCount++
+                response.close()
+                response = chain.proceed(newRequest)
+            } else {
+                break
+            }
+        }
+
+        return response
+    }
+}

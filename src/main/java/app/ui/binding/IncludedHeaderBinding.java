@@ -1,0 +1,58 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import a9.ViewFinder;
+
+/**
+ * Binds an included header that has a content layout and a title.
+ */
+public final class IncludedHeaderBinding {
+    @NonNull public final RelativeLayout contentLayout;
+
+    @NonNull public final TextView titleText;
+
+    public IncludedHeaderBinding(@NonNull RelativeLayout rootView,
+        @NonNull RelativeLayout contentLayout, @NonNull TextView titleText) {
+        this.contentLayout = rootView;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Builds the binding from an inflated header. rootView must be a RelativeLayout, or the cast
+     * throws ClassCastException.
+     */
+    @NonNull
+    public static IncludedHeaderBinding bind(@NonNull View rootView) {
+        RelativeLayout rootLayout = (RelativeLayout) rootView;
+
+        // Each lookup records its id first so a missing view can be reported by name.
+        int id;
+        // Jumping out of this block leaves id set to the lookup that failed, so the exception can
+        // name it.
+        missingId: {
+            id = 2131297250;
+            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297606;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            return new IncludedHeaderBinding(rootLayout, contentLayout, titleText);
+        }
+        // Reached only when a required child is null. getResourceName turns the id into a readable
+        // name for the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

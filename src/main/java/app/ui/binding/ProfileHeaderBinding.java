@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alroza.milsay.R;
+
+import a9.ViewFinder;
+
+/**
+ * Holds the avatar, header layout and name text of a layout whose root is a ConstraintLayout.
+ */
+public final class ProfileHeaderBinding {
+    @NonNull
+    public final ImageView avatarImage;
+
+    @NonNull
+    public final RelativeLayout headerLayout;
+
+    @NonNull
+    public final TextView nameText;
+
+    public ProfileHeaderBinding(@NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView) {
+        this.avatarImage = imageView;
+        this.headerLayout = relativeLayout;
+        this.nameText = textView;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one absent.
+     */
+    @NonNull
+    public static ProfileHeaderBinding bind(@NonNull View view) {
+        String resourceName;
+        // i always holds the ID being looked up, so the exception names the first missing view.
+        int i = R.id.avatar_image;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.avatar_image, view);
+        if (imageView != null) {
+            i = R.id.edit_image;
+            // edit_image must be present for binding to succeed, yet it is not stored in any
+            // field.
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.edit_image, view);
+            if (imageView2 != null) {
+                i = R.id.header_layout;
+                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.header_layout, view);
+                if (relativeLayout != null) {
+                    i = R.id.name_text;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.name_text, view);
+                    if (textView != null) {
+                        // the root view is required to be a ConstraintLayout
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                        return new ProfileHeaderBinding(imageView, relativeLayout, textView);
+                    }
+                }
+            }
+        }
+        resourceName = view.getResources().getResourceName(i);
+        // Thrown as NullPointerException carrying the resource name, e.g. "Missing required view
+        // with ID: " followed by the name of header_layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.callback
+
+import com.alroza.milsay.ui.fragment.AttentionFragment
+import lambda.LambdaBase
+
+class AttentionFollowCallback(private val fragment: AttentionFragment) : LambdaBase(1), Function1<ArrayList<Any?>, Unit> {
+
+    override fun invoke(entities: ArrayList<Any?>) {
+        val localFragment = fragment
+        val adapter = localFragment.adapter
+        if (adapter != null) {
+            // Marks the adapter source as "follow" before loading the entities.
+            adapter.setSource("follow")
+        }
+        val adapter2 = localFragment.adapter
+        if (adapter2 != null) {
+            adapter2.setData(entities)
+        }
+    }
+}

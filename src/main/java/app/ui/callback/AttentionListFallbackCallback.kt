@@ -1,0 +1,14 @@
+package app.ui.callback
+
+import com.alroza.milsay.ui.fragment.AttentionFragment
+import lambda.LambdaBase
+
+class AttentionListFallbackCallback(private val fragment: AttentionFragment) : LambdaBase(1), Function1<ArrayList<Any?>, Unit> {
+    override fun invoke(entities: ArrayList<Any?>) {
+        val adapter = fragment.adapter
+        if (adapter != null) {
+            // Used when fewer than four recommendations exist; the list is shown as given.
+            adapter.setData(entities)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.callback
+
+import android.widget.RadioGroup
+import com.alroza.milsay.R
+import com.alroza.milsay.ui.fragment.FollowFragment
+
+class FollowRadioListener(private val fragment: FollowFragment) : RadioGroup.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        // An unknown id leaves listType unchanged but still reloads.
+        if (checkedId == R.id.rbFan) {
+            fragment.listType = 0
+        } else if (checkedId == R.id.rbFollow) {
+            fragment.listType = 1
+        }
+        // Paging restarts from 0 whenever the list type changes, so the new list loads from the
+        // start.
+        fragment.page = 0
+        fragment.loadList(fragment.listType)
+    }
+}

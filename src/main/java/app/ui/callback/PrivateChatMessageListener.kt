@@ -1,0 +1,13 @@
+package app.ui.callback
+
+import app.base.LambdaBase
+import com.alroza.milsay.ui.fragment.PrivateChatFragment
+
+class PrivateChatMessageListener(val fragment: PrivateChatFragment) : LambdaBase(1), Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        // Only this exact event string triggers a refresh. All other strings are ignored.
+        if ("refresh_chat_message_data" == p1) {
+            fragment.scheduleRefresh()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alroza.milsay.bean
+
+/**
+ * Only avatar is non-null, so it must always be supplied.
+ */
+data class User(
+        val id: Int?,
+        val nickname: String?,
+        val avatar: String
+)

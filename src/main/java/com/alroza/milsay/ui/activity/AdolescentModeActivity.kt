@@ -1,0 +1,29 @@
+package com.alroza.milsay.ui.activity
+
+import android.os.Bundle
+import color.ColorResolver
+import com.alroza.milsay.R
+import com.alroza.milsay.base.BaseAppcompatActivity
+import app.ui.binding.ImageLabelBinding
+
+class AdolescentModeActivity : BaseAppcompatActivity() {
+    private lateinit var binding: ImageLabelBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 导航栏颜色
+        window.navigationBarColor = ColorResolver.resolve(this, R.color.navigationBarColor)
+        binding = ImageLabelBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.iconImage.setOnClickListener {
+            finish()
+        }
+        binding.labelText.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun handleBack() {
+        finish()
+    }
+}

@@ -1,0 +1,17 @@
+package com.alroza.milsay.ui.activity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The constructor argument is ignored, and invoke always returns null.
+ */
+public final class ConstantNullFunction0 implements Function0 {
+
+    public ConstantNullFunction0(int i) {
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.alroza.milsay.ui.activity
+
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+/**
+ * Before each outgoing message is added, the send limit is refreshed through the callback.
+ */
+class ImChatOutgoingHandler(val activity: ImChatActivity) : (IMMessage) -> Unit {
+    override fun invoke(msg: IMMessage) {
+        ImChatActivity.refreshSendLimit(activity, ImChatAddMessageCallback(activity, msg))
+    }
+}

@@ -1,0 +1,29 @@
+package com.alroza.milsay.ui.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alroza.milsay.bean.NewImChatBean
+
+/**
+ * Loads older messages when the list is scrolled to the top.
+ */
+class ImChatScrollListener(private val activity: ImChatActivity) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // canScrollVertically(-1) is false only at the top, so the check runs at every scroll
+        // event there and may load the same history more than once.
+        if (!activity.binding.itemList.canScrollVertically(-1)) {
+            if (activity.messageAdapter?.messages.isNullOrEmpty()) {
+                return
+            }
+            val messageList = activity.messageAdapter?.messages
+            if (messageList != null) {
+                // The first entry is the oldest message and is used as the anchor for the page
+                // before it.
+                val oldestMessage: NewImChatBean? = messageList[0]
+                if (oldestMessage != null) {
+                    activity.loadMessageHistory(oldestMessage)
+                }
+            }
+        }
+    }
+}

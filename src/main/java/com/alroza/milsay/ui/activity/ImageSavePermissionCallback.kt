@@ -1,0 +1,47 @@
+package com.alroza.milsay.ui.activity
+
+import functions.TriFunction
+import app.helper.ToastHelper
+import permission.ActivityStarter
+import permission.ArrayHelper
+
+class ImageSavePermissionCallback(
+    val activity: BaseJSActivity,
+    val imageUrl: String,
+    val fileName: String
+) : TriFunction {
+    override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
+        val isAllGranted = arg0 as Boolean
+        val deniedPermissions = arg1 as List<*>?
+        val isForever = arg2 as Boolean
+        // Granted: loads the image as a bitmap through Glide and hands it to SaveImageTarget,
+        // which writes it under fileName.
+        if (isAllGranted) {
+            val requestBuilder = com.bumptech.glide.b_2.b(activity).d(activity).i().J(imageUrl)
+            requestBuilder.H(
+                SaveImageTarget(activity, fileName),
+                requestBuilder
+            )
+            return null
+        }
+        // Not permanently denied: a toast only, so the user can be asked again later.
+        if (!isForever) {
+            ToastHelper(activity, "存储权限申请失败").show()
+            return null
+        }
+        ToastHelper(activity, "请手动申请存储权限").show()
+        // Opens the app's permission settings screen
+        val permissionList = ArrayList<String>(0)
+        // An Activity host lets the settings screen return with request code 1025; otherwise it is
+        // started without a result.
+        val activityCtx = ArrayHelper.findActivity(activity)
+        if (activityCtx != null) {
+            val gateway = ArrayHelper.getSettingIntent(activityCtx, permissionList)
+            ActivityStarter.startForResult(ActivityStarter.ActivityDelegate(activityCtx), gateway, 1025)
+            return null
+        }
+        val gateway = ArrayHelper.getSettingIntent(activity, permissionList)
+        ActivityStarter.start(ActivityStarter.ContextDelegate(activity), gateway)
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.alroza.milsay.ui.activity;
+
+import dialog.BackPressCallback;
+
+/**
+ * Closing the evaluation dialog also closes its activity.
+ */
+public final class MasterEvaluationCloseListener implements BackPressCallback {
+
+    public final MasterServiceEvaluationActivity activity;
+
+    public MasterEvaluationCloseListener(MasterServiceEvaluationActivity masterServiceEvaluationActivity) {
+        this.activity = masterServiceEvaluationActivity;
+    }
+
+    @Override
+    public final void onEvaluationClosed() {
+        this.activity.finish();
+    }
+}

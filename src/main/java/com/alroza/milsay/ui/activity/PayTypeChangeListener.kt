@@ -1,0 +1,19 @@
+package com.alroza.milsay.ui.activity
+
+import app.event.MessageListener
+
+/**
+ * Keeps the dialog's chosen pay method in step with the item tapped in the list.
+ */
+class PayTypeChangeListener(private val dialog: RenewRechargeDialog) : MessageListener {
+    override fun onItemSelected(payType: Int, position: Int, name: String) {
+        dialog.payType = payType
+        dialog.payName = name
+        val adapter = dialog.payAdapter
+        if (adapter != null) {
+            // The selected index drives the highlight, so the adapter is redrawn after it changes.
+            adapter.selectedIndex = position
+        }
+        adapter?.notifyDataSetChanged()
+    }
+}

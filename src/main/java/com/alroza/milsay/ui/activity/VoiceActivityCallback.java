@@ -1,0 +1,32 @@
+package com.alroza.milsay.ui.activity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 whose behaviour is picked by mode: 0 shows the insufficient-balance dialog, any other
+ * value ends the call.
+ */
+public final class VoiceActivityCallback implements Function0 {
+    public final VoiceCallCallback owner;
+    public final int mode;
+
+    public VoiceActivityCallback(VoiceCallCallback callback, int i) {
+        mode = i;
+        owner = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                VoiceActivity.showInsufficientDialog(owner.voiceActivity);
+                return null;
+
+            // Every mode other than 0 lands here, so an unexpected value ends the call rather than
+            // doing nothing.
+            default:
+                owner.voiceActivity.finishCall();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.alroza.milsay.ui.activity;
+
+import android.app.Activity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The type of target depends on action: VoiceActivity for 0 and 1, VoiceCallCallback for any other
+ * value.
+ */
+public final class VoiceActivityRunnable implements Function0 {
+    public VoiceActivityRunnable(int i, Object obj) {
+        action = i;
+        target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = action;
+        Object obj = target;
+        switch (i) {
+            case 0:
+                VoiceActivity activity = (VoiceActivity) obj;
+                // Restarts playback from the source the activity already stored in playSource.
+                activity.startPlaying(activity.playSource);
+                return null;
+
+            case 1:
+                Activity activity2 = (VoiceActivity) obj;
+                int defaultCallState = VoiceActivity.DEFAULT_CALL_STATE;
+                activity2.getClass();
+                // Posted with runOnUiThread because this can be invoked off the main thread.
+                activity2.runOnUiThread(new androidx.activity.m_2(15, activity2));
+                return null;
+
+            default:
+                VoiceActivity.requestRecordPermission(((VoiceCallCallback) obj).voiceActivity);
+                return null;
+        }
+    }
+
+    public final int action;
+    public final Object target;
+}

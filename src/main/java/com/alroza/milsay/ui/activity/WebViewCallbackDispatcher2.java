@@ -1,0 +1,41 @@
+package com.alroza.milsay.ui.activity;
+
+import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
+
+import kotlin.jvm.functions.Function1;
+
+import message.WebMessage;
+
+/**
+ * Each kind routes the message to a single fixed handler. Kind 0 ignores its argument and returns
+ * null.
+ */
+public final class WebViewCallbackDispatcher2 implements Function1 {
+
+    public final int kind;
+
+    public WebViewCallbackDispatcher2(int i) {
+        this.kind = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The cast throws if the argument is not an Integer, even though the value is then
+                // unused.
+                Integer integer = (Integer) obj;
+                return null;
+            case 1:
+                return WebViewClientProxyApi.WebViewClientCompatImpl.n((WebMessage) obj);
+            case 2:
+                return WebViewClientProxyApi.WebViewClientCompatImpl.F((WebMessage) obj);
+            case 3:
+                return WebViewClientProxyApi.WebViewClientCompatImpl.j((WebMessage) obj);
+            case 4:
+                return WebViewClientProxyApi.WebViewClientCompatImpl.b((WebMessage) obj);
+            default:
+                return WebViewClientProxyApi.WebViewClientImpl.h((WebMessage) obj);
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.alroza.milsay.ui.fragment
+
+import android.text.Html
+import android.text.TextPaint
+import android.text.TextUtils
+import android.view.View
+import com.alroza.milsay.R
+import com.alroza.milsay.bean.LiveMsgEntity
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.BaseMessageHolder
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.NoticeMessageHolder
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.RichMessageHolder
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.SystemMessageHolder
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.TextMessageHolder
+import com.alroza.milsay.ui.fragment.LiveBarrageFragment.VoiceMessageHolder
+import app.danmaku.j_2
+
+/**
+ * 按消息类型创建并绑定弹幕的 ViewHolder
+ */
+
+class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
+    j_2<BaseMessageHolder>() {
+
+
+    /**
+     * Binds by type: 1 voice, 2 text, 6 system, 9 notice, any other value rich. These types must
+     * match the ones used in f, or the holder casts below throw.
+     */
+    override fun e(type: Int, holder: BaseMessageHolder?, baseDanmaku: re.a_2, textPaint: TextPaint) {
+        val baseHolder = holder
+        val data = baseDanmaku.e
+        // Items with no attached data leave the holder as it already was.
+        if (data != null) {
+            // Attached data must be a LiveMsgEntity; any other type throws here.
+            val entity = data as LiveMsgEntity
+            when (type) {
+                1 -> {
+                    (baseHolder as VoiceMessageHolder?)?.apply {
+
+                        // An empty name leaves the holder's previous text in place.
+                        if (!TextUtils.isEmpty(entity.getName())) {
+                            contentText?.setText(entity.getName());
+                        }
+
+                        // 身份：1 主播，2 语音，0 不显示标签
+                        when (entity.getIdentifier()) {
+                            // An identifier other than 0, 1 or 2 leaves the label container
+                            // untouched.
+                            0 -> {
+
+                                container!!.visibility = View.GONE
+                            }
+                            1 -> {
+                                container!!.visibility = View.VISIBLE
+                                container!!.background =
+                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_fff2a8_00000000_50dp) }
+                                typeLabel!!.setText("主播")
+                                avatar!!.setImageResource(R.drawable.icon_host)
+                            }
+
+                            2 -> {
+
+                                container!!.visibility = View.VISIBLE
+                                container!!.background =
+                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_mine_shaft_50dp) }
+                                typeLabel!!.setText("语音")
+                                avatar!!.setImageResource(R.drawable.ic_net_pic)
+                            }
+
+                        }
+                    }
+                }
+
+                2 -> {
+
+                    (baseHolder as TextMessageHolder?)?.apply {
+
+                        // Same identifier rules as the voice holder, but the label text goes into
+                        // nameText.
+                        if (!TextUtils.isEmpty(entity.getName())) {
+                            contentText?.setText(entity.getName());
+                        }
+
+                        when (entity.getIdentifier()) {
+
+                            0 -> {
+
+                                container!!.visibility = View.GONE
+                            }
+
+                            1 -> {
+
+                                container!!.visibility = View.VISIBLE
+                                container!!.background =
+                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_fff2a8_00000000_50dp) }
+                                nameText!!.setText("主播")
+                                avatar!!.setImageResource(R.drawable.icon_host)
+                            }
+
+                            2 -> {
+
+                                container!!.visibility = View.VISIBLE
+                                container!!.background =
+                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_mine_shaft_50dp) }
+                                nameText!!.setText("语音")
+                                avatar!!.setImageResource(R.drawable.ic_net_pic)
+                            }
+
+                        }
+                    }
+                }
+
+                6 -> {
+
+                    (baseHolder as SystemMessageHolder?)?.apply {
+                        if (!TextUtils.isEmpty(entity.getName())) {
+
+                            // The name is inserted into the HTML string as it is, so any markup it
+                            // contains is parsed by Html.fromHtml.
+                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.getName() + "</font> " + "上麦"))
+                        }
+                    }
+                }
+
+                9 -> {
+
+                    (baseHolder as NoticeMessageHolder?)?.apply {
+
+                        if (!TextUtils.isEmpty(entity.getName())) {
+
+                            // No text is set when the name is empty, so the label keeps whatever
+                            // it showed before.
+                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.getName() + "</font> " + "进入畅聊室"))
+                        }
+                    }
+                }
+
+                else -> {
+
+                    (baseHolder as RichMessageHolder?)?.let {
+
+                        // Any type not listed above gets rich formatting from the fragment.
+                        LiveBarrageFragment.bindMessage(fragment,it, entity)
+
+                    }
+                    
+
+                }
+            }
+        }
+
+
+
+    }
+
+    /**
+     * Creates one holder class per type. This mapping must stay in step with e. Views are inflated
+     * without a parent.
+     */
+    override fun f(type: Int): BaseMessageHolder {
+
+        val holder: BaseMessageHolder
+
+        when (type) {
+            1 ->
+                holder = VoiceMessageHolder(
+                    View.inflate(
+                        fragment.context,
+                        R.layout.layout_danmaku_voice_message_item, null
+                    )
+                )
+            2 ->
+                holder = TextMessageHolder(
+                    View.inflate(
+                        fragment.context,
+                        2131493032, null
+                    )
+                )
+            6 ->
+                holder = SystemMessageHolder(
+                    View.inflate(
+                        fragment.context,
+                        R.layout.layout_danmaku_system_message_item, null
+                    )
+                )
+            9 ->
+                holder =
+                    NoticeMessageHolder(
+                        View.inflate(
+                            fragment.context,
+                            R.layout.layout_danmaku_notice_message_item, null
+                        )
+                    )
+
+            else -> holder = RichMessageHolder(
+                View.inflate(
+                    fragment.context,
+                    R.layout.layout_danmaku_text_message_item, null
+                )
+            )
+
+        }
+
+        return holder
+
+    }
+}

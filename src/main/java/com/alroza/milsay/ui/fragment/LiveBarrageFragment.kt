@@ -1,0 +1,406 @@
+package com.alroza.milsay.ui.fragment
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.helper.DisplayHelper
+import app.ui.binding.DanmakuBinding
+import app.ui.callback.BarrageTimerListener
+import app.ui.callback.DanmakuParserFactory
+import app.ui.callback.LiveDanmakuClickListener
+import app.util.ViewFinder
+import com.alroza.milsay.R
+import com.alroza.milsay.base.BaseFragment
+import com.alroza.milsay.bean.LiveMsgEntity
+import com.alroza.milsay.parser.BiliDanmukuParser
+import com.alroza.milsay.ui.activity.ClickDispatchListener
+import java.io.InputStream
+import java.util.HashMap
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
+import master.flame.danmaku.ui.widget.DanmakuView
+import pe.i_2
+import pe.k_2
+import app.danmaku.d_2
+import app.danmaku.j_2
+import v5.e_2
+
+/**
+ * Hosts the live danmaku overlay: configures the danmaku context once the activity exists, picks a
+ * parser, and feeds incoming messages to the view through the main-thread handler.
+ */
+class LiveBarrageFragment : BaseFragment() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        /**
+         * Fills a rich message row. A null or empty name or text leaves the previous value in
+         * place, so a reused holder can show stale text.
+         */
+        @JvmStatic
+        fun bindMessage(
+            fragment: LiveBarrageFragment,
+            holder: RichMessageHolder,
+            message: LiveMsgEntity
+        ) {
+            if (!message.name.isNullOrEmpty()) holder.userName?.setText(message.name)
+            if (!message.text.isNullOrEmpty()) holder.messageText?.setText(message.text)
+            // Identifier values other than 0, 1 and 2 leave the container's visibility and content
+            // untouched.
+            when (message.identifier) {
+                0 -> holder.identifierContainer!!.visibility = View.GONE
+                1 -> {
+                    holder.identifierContainer!!.visibility = View.VISIBLE
+                    // The background is only resolved while the fragment is attached; when
+                    // detached, the container gets a null background instead.
+                    val activity: FragmentActivity? = fragment.activity
+                    val bgDrawable =
+                        if (activity != null) z.a_2.a_3.b(activity, R.drawable.bg_gradient_9773) else null
+                    holder.identifierContainer!!.setBackground(bgDrawable)
+                    holder.identifierText!!.setText("\u4e3b\u64ad")
+                    holder.identifierIcon!!.setImageResource(R.drawable.ic_plus_small)
+                }
+                // This branch sets the visibility last, after its content. Branch 1 sets it first.
+                // The end state is the same either way.
+                2 -> {
+                    val activity2: FragmentActivity? = fragment.activity
+                    val bgDrawable2 =
+                        if (activity2 != null) z.a_2.a_3.b(activity2, R.drawable.bg_gradient_e2b8) else null
+                    holder.identifierContainer!!.setBackground(bgDrawable2)
+                    holder.identifierText!!.setText("\u8bed\u97f3")
+                    holder.identifierIcon!!.setImageResource(R.drawable.ic_speaking_badge)
+                    holder.identifierContainer!!.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    var danmakuContext: d_2? = null
+    var danmakuParser: BaseDanmakuParser? = null
+    lateinit var binding: DanmakuBinding
+    /**
+     * Bound to the main looper so danmaku creation and the renderer message run on the UI thread,
+     * whatever thread posts the message.
+     */
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            when (msg.what) {
+                // Only what == 1 is handled. obj must be a LiveMsgEntity, or the cast throws. arg1
+                // == 1 sets the v flag on the danmaku.
+                1 -> {
+                    val message = msg.obj as LiveMsgEntity
+                    // The danmakuContext !! throws if a message arrives before onActivityCreated
+                    // has built the context.
+                    val danmaku = danmakuContext!!.j.a(
+                        1,
+                        danmakuContext!!.j.j
+                    )
+                    if (danmaku != null && binding.danmakuView != null) {
+                        danmaku.k = 1
+                        danmaku.v = msg.arg1 == 1
+                        // Scheduled 500 ms after the view's current time, so it enters slightly
+                        // ahead rather than at a time already drawn.
+                        danmaku.o(binding.danmakuView.getCurrentTime() + 500)
+                        danmaku.e = message
+                        // 6 * 1000L gives a 6000 ms value.
+                        danmaku.n = re.d_2(6 * 1000L)
+                        if (binding.danmakuView != null && binding.danmakuView.c != null) {
+                            val renderer: k_2 =
+                                binding.danmakuView.c
+                            // Without the renderer's j the danmaku is silently dropped. Nothing
+                            // queues it for later.
+                            if (renderer.j != null) {
+                                danmaku.A =
+                                    renderer.a.h
+                                danmaku.w = renderer.h
+                                renderer.j.e(danmaku)
+                                // Message 11 is sent only after the danmaku has been added.
+                                renderer.obtainMessage(11).sendToTarget()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Neither field is read in this file.
+     */
+    var visible2 = true
+    var background: GradientDrawable? = null
+
+    var barrageWidth = 0
+    /**
+     * Runs after onCreateView, so binding is already set here. The context, parser and view setup
+     * all depend on that order.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        danmakuContext = d_2()
+        // type 1 is limited to 2 lines
+        val maxLinesPair: MutableMap<Int, Int> = HashMap()
+        maxLinesPair[1] = 2
+        // Types 1 and 5 are marked true for the overlapping filter.
+        val ol: MutableMap<Int, Boolean> = HashMap()
+        ol[1] = true
+        ol[5] = true
+
+        // bold text
+        val boldConfig = danmakuContext!!
+        // The paint flag and the registered option are set together, so the drawn text and the
+        // stored config agree.
+        boldConfig.g.c.c.setFakeBoldText(true)
+        boldConfig.a(d_2.b_2.DANMAKU_BOLD, true)
+
+        // stroke style, width 3
+        val config = danmakuContext!!
+        val displayer = config.g
+        val paintHolder = displayer.c
+        paintHolder.k = false
+        paintHolder.m = true
+        paintHolder.o = false
+        paintHolder.c.setStrokeWidth(3f)
+        // The 3f here matches setStrokeWidth(3f) and the value registered with DANMAKU_STYLE.
+        paintHolder.g = 3f
+        config.a(d_2.b_2.DANMAKU_STYLE, 2, floatArrayOf(3f))
+
+        // no duplicate merging
+        val flags = config.h
+        // Runs only when merging is on. It then bumps flags.c once and records the change.
+        if (config.d) {
+            config.d = false
+            flags.c++
+            config.a(d_2.b_2.DUPLICATE_MERGING_ENABLED, false)
+        }
+
+        // scroll speed factor
+        if (config.b != 1.2f) {
+            config.b = 1.2f
+            val factory = config.j
+            val duration = factory.g
+            if (duration != null && factory.h != null) {
+                if (duration.b != 1.2f) {
+                    duration.b = 1.2f
+                    // The derived value is the base scaled by the factor. For example, a base of
+                    // 4000 gives 4800.
+                    duration.c = (duration.a * 1.2f).toLong()
+                }
+                factory.b()
+            }
+            flags.a++
+            flags.b++
+            config.a(d_2.b_2.SCROLL_SPEED_FACTOR, 1.2f)
+        }
+
+        // text size scale
+        if (config.a != 1.2f) {
+            config.a = 1.2f
+            displayer.d.a()
+            val scalePaint = displayer.c
+            scalePaint.b.clear()
+            scalePaint.t = true
+            scalePaint.s = 1.2f
+            flags.a++
+            flags.b++
+            config.a(d_2.b_2.SCALE_TEXTSIZE, 1.2f)
+        }
+
+        val stuffer = BarrageCacheStuffer(this)
+        // The cache stuffer is swapped only when it differs, so the existing instance is not
+        // replaced by an equal reference.
+        if (stuffer !== displayer.d) {
+            displayer.d = stuffer
+        }
+
+        // maximum lines filter
+        config.e = true
+        val filters = config.i
+        // Reuses the filter registered under the key if there is one. Otherwise it is created with
+        // c(key, false). Either way it gets the map.
+        val maxLinesFilter = filters.c.get("1018_Filter") as i_2.e_2?
+        (maxLinesFilter ?: filters.c("1018_Filter", false)).b(maxLinesPair)
+        flags.c++
+        config.a(d_2.b_2.MAXIMUN_LINES, maxLinesPair)
+
+        // overlapping filter
+        config.f = true
+        val overlapFilter = filters.c.get("1019_Filter") as i_2.e_2?
+        (overlapFilter ?: filters.c("1019_Filter", false)).b(ol)
+        flags.c++
+        config.a(d_2.b_2.OVERLAPPING_ENABLE, ol)
+
+        // The parser, callback and click listener are prepared before d(...) hands the parser and
+        // context to the view.
+        if (binding.danmakuView != null) {
+            val stream: InputStream = resources.openRawResource(R.raw.bili)
+            if (stream == null) {
+                danmakuParser = DanmakuParserFactory()
+            } else {
+                // e_2.b is created lazily and then shared, so later calls reuse the same loader.
+                if (e_2.b == null) {
+                    e_2.b = e_2(2)
+                }
+                val loader: e_2 = e_2.b
+                try {
+                    loader.b(stream)
+                } catch (e: qe.a_2) {
+                    e.printStackTrace()
+                }
+                danmakuParser = BiliDanmukuParser()
+                (danmakuParser as BiliDanmukuParser).load(loader.a as ue.a_2)
+            }
+            binding.danmakuView?.setCallback(BarrageTimerListener(this))
+        }
+        binding.danmakuView?.setOnDanmakuClickListener(
+            LiveDanmakuClickListener(
+                this
+            )
+        )
+        binding.danmakuView?.d(danmakuParser, danmakuContext)
+        binding.danmakuView?.h = (false)
+        binding.danmakuView?.e = (true)
+        // Measuring with UNSPECIFIED on both axes gives the text's natural width, not one limited
+        // by its parent.
+        binding.topText?.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        // The !! throws if topText is null.
+        barrageWidth = binding.topText?.measuredWidth!!
+        binding.contentLayout?.visibility = View.VISIBLE
+        background = GradientDrawable()
+        // A 90dp radius far exceeds normal row heights, which gives fully rounded ends.
+        background!!.setCornerRadius(DisplayHelper.dpToPx(90f))
+        binding.contentLayout?.setOnClickListener(
+            ClickDispatchListener(17, this)
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Every required child is checked in turn. The first missing ID throws with its resource
+        // name, so a layout mismatch fails on creation, not later.
+        val rootView: View = inflater.inflate(R.layout.fragment_live_danmaku, container, false)
+        val contentLayout: RelativeLayout? = ViewFinder.findChildViewById(R.id.content_layout, rootView)
+        if (contentLayout != null) {
+            val danmakuView: DanmakuView? = ViewFinder.findChildViewById(R.id.danmaku_view, rootView)
+            if (danmakuView != null) {
+                val topText: TextView? = ViewFinder.findChildViewById(R.id.top_text, rootView)
+                if (topText != null) {
+                    val topText2: TextView? = ViewFinder.findChildViewById(R.id.top_text2, rootView)
+                    if (topText2 != null) {
+                        binding = DanmakuBinding(
+                            rootView as LinearLayout,
+                            contentLayout,
+                            danmakuView,
+                            topText,
+                            topText2
+                        )
+                        return rootView
+                    }
+                    throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.top_text2))
+                }
+                throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.top_text))
+            }
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.danmaku_view))
+        }
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.content_layout))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view is released before pending handler messages are cleared.
+        if (binding.danmakuView != null) {
+            binding.danmakuView.e()
+            binding.danmakuView.o?.clear()
+        }
+        try {
+            // Removing all callbacks and messages stops queued danmaku from reaching a released
+            // view.
+            handler.removeCallbacksAndMessages(null)
+        } catch (throwable: Exception) {
+            throwable.printStackTrace()
+        }
+    }
+
+    open inner class BaseMessageHolder(itemView: View) : j_2.a_2(itemView)
+    inner class TextMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
+        var container: LinearLayout?
+        var avatar: ImageView?
+        var nameText: TextView?
+        var contentText: TextView?
+
+        init {
+            // Some looked-up views go only into locals and are not kept on the holder.
+            val levelBadge = itemView.findViewById<View>(R.id.ll_level) as LinearLayout
+            container = itemView.findViewById<View>(R.id.message_container) as LinearLayout
+            avatar = itemView.findViewById<View>(R.id.iv_avatar) as ImageView
+            nameText = itemView.findViewById<View>(R.id.tv_name) as TextView
+            contentText = itemView.findViewById<View>(R.id.tv_user_name) as TextView
+            val levelText = itemView.findViewById<View>(R.id.tv_message) as TextView
+        }
+    }
+
+    inner class VoiceMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
+        var container: LinearLayout?
+        var avatar: ImageView?
+        var typeLabel: TextView?
+        var contentText: TextView?
+
+        init {
+            container = itemView.findViewById<View>(R.id.message_container) as LinearLayout
+            avatar = itemView.findViewById<View>(R.id.iv_avatar) as ImageView
+            typeLabel = itemView.findViewById<View>(R.id.tv_name) as TextView
+            contentText = itemView.findViewById<View>(R.id.tv_content) as TextView
+            // The waveform view is cast to TextView, so the layout must declare it as one.
+            val waveformView = itemView.findViewById<View>(R.id.tv_waveform) as TextView
+        }
+    }
+
+    inner class RichMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
+        var identifierContainer: LinearLayout?
+        var identifierIcon: ImageView?
+        var identifierText: TextView?
+        var messageText: TextView?
+        var userName: TextView?
+
+        init {
+            val levelBadge = itemView.findViewById<View>(R.id.rl_level) as RelativeLayout
+            identifierContainer = itemView.findViewById<View>(R.id.ll_identifier) as LinearLayout
+            identifierIcon = itemView.findViewById<View>(R.id.iv_identifier) as ImageView
+            identifierText = itemView.findViewById<View>(R.id.tv_identifier) as TextView
+            messageText = itemView.findViewById<View>(R.id.tv_message) as TextView
+            userName = itemView.findViewById<View>(R.id.tv_user_name) as TextView
+        }
+    }
+
+    inner class NoticeMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
+        val label: TextView
+
+        init {
+            label = itemView.findViewById(R.id.tv_label)
+        }
+    }
+
+    inner class SystemMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
+        val label: TextView
+
+        init {
+            label = itemView.findViewById(R.id.tv_container)
+        }
+    }
+}

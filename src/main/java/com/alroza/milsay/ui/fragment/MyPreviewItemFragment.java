@@ -1,0 +1,76 @@
+package com.alroza.milsay.ui.fragment;
+
+import app.ui.callback.PreviewImageLoadListener;
+import app.ui.callback.SaveImageLongClickListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alroza.milsay.base.BaseFragment;
+import com.alroza.milsay.ui.activity.ClickDispatcher;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.m_2;
+
+/**
+ * One page of the image preview pager; the image URL comes from the "args_item" argument.
+ */
+public class MyPreviewItemFragment extends BaseFragment {
+
+    /**
+     * Loads a still image, with PreviewImageLoadListener told when the load ends.
+     */
+    public final void loadImage(ImageView imageView, String url) {
+        l_2 request = ((l_2)
+                ((l_2) b_2.f(getActivity()).l(url).i()).f());
+
+        PreviewImageLoadListener target = new PreviewImageLoadListener(this, imageView);
+
+        request.I(target).G(imageView);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131492988, container, false);
+        ImageView preview = (ImageView) view.findViewById(2131296775);
+        pageText = (TextView) view.findViewById(2131297580);
+        return view;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // getArguments() must carry "args_item"; a missing key gives null, and endsWith below then
+        // throws.
+        itemUrl = getArguments().getString("args_item");
+        ImageView imageView = (ImageView) view.findViewById(2131296775);
+
+        // Only URLs ending in "gif" take the animated-image request; all others go through
+        // loadImage.
+        if (itemUrl.endsWith("gif")) {
+            m_2 manager = b_2.f(getActivity());
+            manager.getClass();
+            l_2 imagePreviewRequest = (l_2)
+                    new l_2(manager.a, manager, s6.c_2.class, manager.b)
+                            .D(m_2.l)
+                            .J(itemUrl)
+                            .e(h6.l_2.a);
+            imagePreviewRequest.G(imageView);
+        } else {
+            loadImage(imageView, itemUrl);
+        }
+        imageView.setOnClickListener(new ClickDispatcher(16, this));
+        // A long press offers to save the image at the same URL.
+        View.OnLongClickListener longClickListener = new SaveImageLongClickListener(this, itemUrl);
+        imageView.setOnLongClickListener(longClickListener);
+    }
+
+    public static final int DEFAULT_STATE = 0;
+    public TextView pageText;
+    public String itemUrl = "";
+}

@@ -1,0 +1,28 @@
+package com.alroza.milsay.ui.fragment
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import android.widget.LinearLayout
+import y6.c_2
+
+class ScaledImageTarget(
+        private val targetWidth: Int,
+        private val params: LinearLayout.LayoutParams,
+        private val imageView: ImageView?
+) : c_2<Bitmap>() {
+    override fun g(placeholder: Drawable?) {}
+    override fun b(resource: Bitmap) {
+        // 获取原始图片宽高
+        val originalWidth = resource.width
+        val originalHeight = resource.height
+        // 等比缩放
+        val scaledHeight = targetWidth * originalHeight / originalWidth
+        // 修改布局参数
+        params.height = scaledHeight
+        // imageView must be non-null by the time the bitmap arrives.
+        imageView!!.layoutParams = params
+        // 设置图片
+        imageView.setImageBitmap(resource)
+    }
+}

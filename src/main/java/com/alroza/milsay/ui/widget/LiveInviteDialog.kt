@@ -1,0 +1,55 @@
+package com.alroza.milsay.ui.widget
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import click.ClickDispatcher
+import com.alroza.milsay.R
+import com.alroza.milsay.bean.LiveUserResp
+import com.alroza.milsay.ui.activity.ClickActionDispatcher
+import com.alroza.milsay.ui.activity.ViewClickDispatcher
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.utils.ActivityCompatHelper
+
+class LiveInviteDialog : NewBaseFragmentDialog {
+	constructor(liveUserResp: LiveUserResp, onConfirm: () -> Unit) : this() {
+		this.user = liveUserResp
+		this.onConfirm = onConfirm
+	}
+
+	constructor() : super()
+
+	var user: LiveUserResp? = null
+	var onConfirm: (() -> Unit)? = null
+
+	override fun getLayoutId() = R.layout.dialog_live_invite
+
+	override fun initView(view: View) {
+		// The dialog cannot be dismissed by back press or outside touch, only through its buttons.
+		isCancelable = false
+		val avatar: CircleImageView = view.findViewById(R.id.iv_avatar)
+		val name: TextView = view.findViewById(R.id.tv_name)
+		val confirm: TextView = view.findViewById(R.id.tv_confirm)
+		val close: TextView = view.findViewById(R.id.confirm)
+		val cancel: ImageView = view.findViewById(R.id.iv_delete)
+		val activity = activity
+		// The no-argument constructor leaves user null, so user must be set before the view is
+		// built.
+		val user = user!!
+		val url = user.avatar
+		// Glide loads only for an activity that passes the validity check.
+		if (ActivityCompatHelper.assertValidRequest(activity)) {
+			Glide.with(activity!!).load(url).into(avatar)
+		}
+		name.text = this.activity?.resources?.getString(R.string.dialog_invite_handsup_message)?.let {
+			String.format(it, user.nickname)
+		}
+		confirm.setOnClickListener(ClickActionDispatcher(21, this))
+		cancel.setOnClickListener(ClickDispatcher(16, this))
+		close.setOnClickListener(ViewClickDispatcher(19, this))
+	}
+
+	companion object {
+		const val ZERO = 0x0
+	}
+}
