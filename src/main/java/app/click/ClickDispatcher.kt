@@ -72,7 +72,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val binding = activity.binding
                 // The agreement box must be selected before login continues; otherwise only a
                 // toast is shown.
-                if (!binding.agreeBox.isSelected) {
+                if (!binding.agreeIcon.isSelected) {
                     ToastHelper(activity, activity.getString(R.string.no_agree_hint)).show()
                 } else {
                     MobclickAgent.onEvent(activity, "Download_enter_clicked")
@@ -84,7 +84,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             3 -> { // LiveChatActivity
                 val activity = target as LiveChatActivity
                 val binding = activity.binding
-                val content = binding.inputText.text.toString()
+                val content = binding.etInput.text.toString()
                 // Input made only of whitespace or control characters counts as empty.
                 if (TextUtils.isEmpty(content.trim { it <= ' ' })) {
                     activity.showToast("请输入内容")
@@ -97,7 +97,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val binding = activity.binding
                 // A code is requested only while the send button is selected; other clicks do
                 // nothing.
-                if (binding.sendCodeButton.isSelected) {
+                if (binding.codeButton.isSelected) {
                     MobclickAgent.onEvent(activity, "Phone_vertification_clicked")
                     val phone = activity.binding.phoneInput.text.toString().trim()
                     val json = JSONObject()
@@ -136,7 +136,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             9 -> { // SearchMsgActivity
                 val activity = target as SearchMsgActivity
                 val binding = activity.binding
-                binding.ivDelete.visibility = View.GONE
+                binding.clearButton.visibility = View.GONE
                 binding.searchInput.setText("")
                 binding.tvEmpty.visibility = View.GONE
                 binding.searchInput.clearFocus()

@@ -164,7 +164,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Iterat
 
                     // Glide is only started when the activity passes the helper's validity check.
                     if (ActivityCompatHelper.assertValidRequest(activity)) {
-                        com.bumptech.glide.b_2.b(activity).c(activity).l(url).G(binding.ivAvatar)
+                        com.bumptech.glide.b_2.b(activity).c(activity).l(url).G(binding.avatarImage)
                     }
 
                 }

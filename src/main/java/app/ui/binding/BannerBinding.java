@@ -6,12 +6,12 @@ import com.youth.banner.Banner;
 
 public final class BannerBinding {
     @NonNull
-    public final Banner bannerView;
+    public final Banner banner;
 
     /**
      * Wraps only the Banner view.
      */
     public BannerBinding(@NonNull Banner banner) {
-        this.bannerView = banner;
+        this.banner = banner;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+import com.alroza.milsay.R;
 
 public final class DanmakuBinding {
     @NonNull
@@ -21,6 +22,10 @@ public final class DanmakuBinding {
     @NonNull
     public final DanmakuView danmakuView;
 
+    @NonNull public final LinearLayout slideLayout;
+
+    @NonNull public final LinearLayout fadeLayout;
+
     /**
      * The root LinearLayout is dropped. The first TextView becomes bottomText and the second
      * topText.
@@ -30,5 +35,7 @@ public final class DanmakuBinding {
         this.danmakuView = danmakuView2;
         this.bottomText = textView;
         this.topText = textView2;
+        this.slideLayout = linearLayout.findViewById(R.id.slide_layout);
+        this.fadeLayout = linearLayout.findViewById(R.id.fade_layout);
     }
 }

@@ -6,20 +6,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import a9.ViewFinder;
-
 /**
  * Binds an included header that has a content layout and a title.
  */
 public final class IncludedHeaderBinding {
-    @NonNull public final RelativeLayout contentLayout;
+    @NonNull public final RelativeLayout countdownLayout;
 
-    @NonNull public final TextView titleText;
+    @NonNull public final TextView countdownText;
 
     public IncludedHeaderBinding(@NonNull RelativeLayout rootView,
-        @NonNull RelativeLayout contentLayout, @NonNull TextView titleText) {
-        this.contentLayout = rootView;
-        this.titleText = titleText;
+        @NonNull RelativeLayout countdownLayout, @NonNull TextView countdownText) {
+        this.countdownLayout = countdownLayout;
+        this.countdownText = countdownText;
     }
 
     /**
@@ -36,18 +34,18 @@ public final class IncludedHeaderBinding {
         // name it.
         missingId: {
             id = 2131297250;
-            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
-            if (contentLayout == null) {
+            RelativeLayout countdownLayout = rootView.findViewById(id);
+            if (countdownLayout == null) {
                 break missingId;
             }
 
             id = 2131297606;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
-            if (titleText == null) {
+            TextView countdownText = rootView.findViewById(id);
+            if (countdownText == null) {
                 break missingId;
             }
 
-            return new IncludedHeaderBinding(rootLayout, contentLayout, titleText);
+            return new IncludedHeaderBinding(rootLayout, countdownLayout, countdownText);
         }
         // Reached only when a required child is null. getResourceName turns the id into a readable
         // name for the message.

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alroza.milsay.R;
 
-import a9.ViewFinder;
-
 /**
  * Holds the avatar, header layout and name text of a layout whose root is a ConstraintLayout.
  */
@@ -39,18 +37,18 @@ public final class ProfileHeaderBinding {
         String resourceName;
         // i always holds the ID being looked up, so the exception names the first missing view.
         int i = R.id.avatar_image;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.avatar_image, view);
+        ImageView imageView = view.findViewById(R.id.avatar_image);
         if (imageView != null) {
             i = R.id.edit_image;
             // edit_image must be present for binding to succeed, yet it is not stored in any
             // field.
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.edit_image, view);
+            ImageView imageView2 = view.findViewById(R.id.edit_image);
             if (imageView2 != null) {
                 i = R.id.header_layout;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.header_layout, view);
+                RelativeLayout relativeLayout = view.findViewById(R.id.header_layout);
                 if (relativeLayout != null) {
                     i = R.id.name_text;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.name_text, view);
+                    TextView textView = view.findViewById(R.id.name_text);
                     if (textView != null) {
                         // the root view is required to be a ConstraintLayout
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;

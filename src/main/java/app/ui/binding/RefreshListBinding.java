@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.alroza.milsay.R;
 
 public final class RefreshListBinding {
     @NonNull
@@ -32,6 +33,8 @@ public final class RefreshListBinding {
     @NonNull
     public final TextView statusText;
 
+    @NonNull public final EditText titleInput;
+
     /**
      * The RelativeLayout root is dropped. The first ImageView is backImage and the second
      * clearImage; the first TextView is statusText and the second emptyText, so argument order
@@ -45,5 +48,6 @@ public final class RefreshListBinding {
         this.refreshLayout = smartRefreshLayout;
         this.statusText = textView;
         this.emptyText = textView2;
+        this.titleInput = relativeLayout.findViewById(R.id.title_input);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.alroza.milsay.ui.widget.MyNestedScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.alroza.milsay.R;
 
 public final class ScrollPageBinding {
     @NonNull
@@ -25,7 +26,9 @@ public final class ScrollPageBinding {
     public final TabPagerBinding tabBinding;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvDiscount;
+
+    @NonNull public final RelativeLayout discountLayout;
 
     /**
      * The first RelativeLayout is not kept; the second is stored as rootLayout, so the field does
@@ -37,6 +40,7 @@ public final class ScrollPageBinding {
         this.bannerBinding = bannerBinding2;
         this.refreshLayout = smartRefreshLayout;
         this.scrollView = myNestedScrollView;
-        this.titleText = textView;
+        this.tvDiscount = textView;
+        this.discountLayout = relativeLayout.findViewById(R.id.discount_layout);
     }
 }

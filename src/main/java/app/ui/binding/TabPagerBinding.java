@@ -21,14 +21,18 @@ public final class TabPagerBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull public final TextView tvScreen;
+
     /**
      * The TabLayout comes first in the arguments; the title text, content layout and ViewPager2
      * pager follow, and each one is stored.
      */
-    public TabPagerBinding(@NonNull TabLayout tabLayout2, @NonNull TextView textView, @NonNull RelativeLayout relativeLayout, @NonNull ViewPager2 viewPager2) {
+    public TabPagerBinding(@NonNull TabLayout tabLayout2, @NonNull TextView textView, @NonNull RelativeLayout relativeLayout, @NonNull ViewPager2 viewPager2,
+        @NonNull TextView tvScreen) {
         this.tabLayout = tabLayout2;
         this.titleText = textView;
         this.contentLayout = relativeLayout;
         this.pager = viewPager2;
+        this.tvScreen = tvScreen;
     }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 public final class TextOnlyBinding {
     @NonNull
-    public final TextView messageText;
+    public final TextView text;
 
     /**
      * The single TextView is the only view kept.
      */
     public TextOnlyBinding(@NonNull TextView textView) {
-        this.messageText = textView;
+        this.text = textView;
     }
 }

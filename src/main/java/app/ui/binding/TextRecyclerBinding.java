@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class TextRecyclerBinding {
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
 
     /**
-     * The TextView argument comes first and is stored as titleText; no separate root is passed.
+     * The TextView argument comes first and is stored as title; no separate root is passed.
      */
     public TextRecyclerBinding(@NonNull TextView textView, @NonNull RecyclerView recyclerView) {
-        this.titleText = textView;
-        this.itemList = recyclerView;
+        this.title = textView;
+        this.recyclerView = recyclerView;
     }
 }

@@ -66,9 +66,9 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 if (activity.stage == 0) {
                     // Auto scroll is set and touch and manual scrolling are turned off before the
                     // slowdown, so the user cannot drag the dice while the result is loading.
-                    activity.binding.diceScrollView.setAutoScrollMode(2)
-                    activity.binding.diceScrollView.setManualScroll(false)
-                    activity.binding.diceScrollView.setOnTouch(false)
+                    activity.binding.tagCloud.setAutoScrollMode(2)
+                    activity.binding.tagCloud.setManualScroll(false)
+                    activity.binding.tagCloud.setOnTouch(false)
                     activity.slowDown()
                     ApiClient(null).api.getDiceDetail().compose(RxActivityTransformer(activity))
                         .subscribe(DiceDetailCallback(activity))
@@ -101,7 +101,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
             }
             2 -> {
                 val activity = target as ExchangeByPhoneActivity
-                val code = activity.binding.callbackContent.text.toString().trim()
+                val code = activity.binding.titleInput.text.toString().trim()
                 val phone = activity.binding.contentInput.text.toString().trim()
                 // Phone is checked before code, so when both are empty only the phone prompt
                 // appears.

@@ -45,7 +45,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val activity = target as ExchangeByPhoneActivity
                 // The trimmed input is used both for the duplicate check and as the number sent.
                 // So a number padded with spaces still counts as equal to boundPhone.
-                val i = activity.binding.etPhone.text.toString().trim()
+                val i = activity.binding.contentInput.text.toString().trim()
                 when {
                     TextUtils.isEmpty(i) -> activity.showToast("请输入手机号")
                     // The new number must differ from the bound one. Only then is a verification
@@ -88,8 +88,8 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
             }
             5 -> {
                 val activity = target as LoginActivity
-                val countryCode = activity.binding.etPhone.text.toString().trim()
-                val smsSession = activity.binding.etCode.text.toString().trim()
+                val countryCode = activity.binding.phoneInput.text.toString().trim()
+                val smsSession = activity.binding.codeInput.text.toString().trim()
                 val isSelected = activity.binding.agreementCheck.isSelected
                 // Without the agreement box selected, the click does nothing and gives no
                 // feedback.

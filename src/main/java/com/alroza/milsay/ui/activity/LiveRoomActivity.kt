@@ -31,7 +31,7 @@ import app.helper.LiveEventUtil
 import app.net.callback.LiveState
 import app.net.callback.SpManager
 import unnamed.SourceUtil
-import app.ui.binding.ActivityLiveRoomBinding
+import app.ui.binding.ViewPagerBinding as ActivityLiveRoomBinding
 
 class LiveRoomActivity : BaseAppcompatActivity() {
 

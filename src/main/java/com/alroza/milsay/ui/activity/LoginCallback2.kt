@@ -39,8 +39,8 @@ class LoginCallback2(private val activity: LoginActivity) : ApiObserver() {
                 val jsonData = JSONObject(AesCipher.decrypt(data))
                 if (jsonData.has("ticket")) {
                     activity.phoneNumber = jsonData.optString("ticket")
-                    activity.binding.countdownView.text = activity.countdown.toString() + "s"
-                    activity.binding.countdownView.isSelected = false
+                    activity.binding.codeButton.text = activity.countdown.toString() + "s"
+                    activity.binding.codeButton.isSelected = false
                     // what=1 after 1000 ms starts the countdown from its current value.
                     activity.handler?.sendEmptyMessageDelayed(1, 1000)
                 }

@@ -25,7 +25,7 @@ class SearchTextWatcher(private val activity: SearchMsgActivity) : TextWatcher {
                 activity, activity.binding.searchInput
             )
         } else {
-            activity.binding.ivDelete.visibility = View.VISIBLE
+            activity.binding.clearButton.visibility = View.VISIBLE
             // The trimmed text is both searched and passed to the success callback, so results
             // match the query sent.
             val newoptions = s.toString().trim()

@@ -217,7 +217,7 @@ class CompanyFragment : BaseCountDownFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + vgTop.resources.getResourceName(R.id.content_layout))
         val pager = vgTop.findViewById<ViewPager2>(R.id.pager)
             ?: throw NullPointerException("Missing required view with ID: " + vgTop.resources.getResourceName(R.id.pager))
-        val tabBinding = TabPagerBinding(tabLayout, titleText, contentLayout, pager)
+        val tabBinding = TabPagerBinding(tabLayout, titleText, contentLayout, pager, showType)
         val bannerLayout = view.findViewById<LinearLayout>(R.id.banner_layout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.banner_layout))
         val banner = bannerLayout.findViewById<Banner<*, *>>(R.id.banner)
