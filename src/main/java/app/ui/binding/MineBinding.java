@@ -25,6 +25,8 @@ public final class MineBinding {
 
     @NonNull public final TextView balanceText;
 
+    @NonNull public final ImageView hideToggle;
+
     @NonNull public final ImageView statusToggle;
 
     @NonNull public final TextView incognitoText;
@@ -59,6 +61,7 @@ public final class MineBinding {
         @NonNull CircleImageView avatarImage,
         @NonNull TextView nickNameText,
         @NonNull TextView balanceText,
+        @NonNull ImageView hideToggle,
         @NonNull ImageView statusToggle,
         @NonNull TextView incognitoText,
         @NonNull ImageView incognitoSwitch,
@@ -78,6 +81,7 @@ public final class MineBinding {
         this.avatarImage = avatarImage;
         this.nickNameText = nickNameText;
         this.balanceText = balanceText;
+        this.hideToggle = hideToggle;
         this.statusToggle = statusToggle;
         this.incognitoText = incognitoText;
         this.incognitoSwitch = incognitoSwitch;
@@ -137,6 +141,12 @@ public final class MineBinding {
             id = R.id.balance_text;
             TextView balanceText = rootView.findViewById(id);
             if (balanceText == null) {
+                break missingId;
+            }
+
+            id = R.id.hide_toggle;
+            ImageView hideToggle = rootView.findViewById(id);
+            if (hideToggle == null) {
                 break missingId;
             }
 
@@ -230,7 +240,7 @@ public final class MineBinding {
                 break missingId;
             }
 
-            return new MineBinding((LinearLayout) rootView, avatarImage, nickNameText, balanceText, statusToggle, incognitoText, incognitoSwitch, tracelessSwitch, entryLayout, itemLayout, menuEntryLayout, menuItemLayout, menuLayout, moreItemLayout, moreMenuLayout, archivesLayout, inviteLayout, inviteEntryLayout, privacyLayout);
+            return new MineBinding((LinearLayout) rootView, avatarImage, nickNameText, balanceText, hideToggle, statusToggle, incognitoText, incognitoSwitch, tracelessSwitch, entryLayout, itemLayout, menuEntryLayout, menuItemLayout, menuLayout, moreItemLayout, moreMenuLayout, archivesLayout, inviteLayout, inviteEntryLayout, privacyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,7 +79,7 @@ public final class RadioListBinding {
                 break missingId;
             }
 
-            id = R.id.radio_button;
+            id = R.id.rbFollow;
             RadioButton radioButton = rootView.findViewById(id);
             if (radioButton == null) {
                 break missingId;

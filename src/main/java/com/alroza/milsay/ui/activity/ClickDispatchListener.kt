@@ -142,8 +142,8 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
             }
             5 -> {
                 val activity = target as LiveRoomActivity
-                // Switches the rightImage pager to page 1.
-                activity.binding.rightImage.setCurrentItem(1)
+                // Switches the pager to page 1.
+                activity.binding.pager.setCurrentItem(1)
             }
             6 -> {
                 val activity = target as MasterServiceEvaluationActivity
