@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alroza.milsay.R;
-import com.alroza.milsay.ui.widget.CircleImageView;
 
 /**
  * Binds the mine page: the profile header, the balance, the mode switches and the menu rows.
@@ -19,7 +18,7 @@ import com.alroza.milsay.ui.widget.CircleImageView;
 public final class MineBinding {
     @NonNull private final LinearLayout rootView;
 
-    @NonNull public final CircleImageView avatarImage;
+    @NonNull public final ImageView avatarImage;
 
     @NonNull public final TextView nickNameText;
 
@@ -58,7 +57,7 @@ public final class MineBinding {
     @NonNull public final LinearLayout privacyLayout;
 
     public MineBinding(@NonNull LinearLayout rootView,
-        @NonNull CircleImageView avatarImage,
+        @NonNull ImageView avatarImage,
         @NonNull TextView nickNameText,
         @NonNull TextView balanceText,
         @NonNull ImageView hideToggle,
@@ -127,7 +126,7 @@ public final class MineBinding {
         int id;
         missingId: {
             id = R.id.avatar_image;
-            CircleImageView avatarImage = rootView.findViewById(id);
+            ImageView avatarImage = rootView.findViewById(id);
             if (avatarImage == null) {
                 break missingId;
             }

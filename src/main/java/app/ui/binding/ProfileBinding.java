@@ -146,7 +146,7 @@ public final class ProfileBinding {
 
     @NonNull public final TextView imChatBackUserName;
 
-    @NonNull public final CircleImageView imChatBackUserPhoto;
+    @NonNull public final ImageView imChatBackUserPhoto;
 
     @NonNull public final EditText imChatEdit;
 
@@ -233,7 +233,7 @@ public final class ProfileBinding {
         @NonNull RelativeLayout guideLayout,
         @NonNull ImageView imChatBack,
         @NonNull TextView imChatBackUserName,
-        @NonNull CircleImageView imChatBackUserPhoto,
+        @NonNull ImageView imChatBackUserPhoto,
         @NonNull EditText imChatEdit,
         @NonNull TextView imChatEndService,
         @NonNull ImageView imChatExpression,
@@ -627,7 +627,7 @@ public final class ProfileBinding {
             }
 
             id = R.id.im_chat_back_user_photo;
-            CircleImageView imChatBackUserPhoto = rootView.findViewById(id);
+            ImageView imChatBackUserPhoto = rootView.findViewById(id);
             if (imChatBackUserPhoto == null) {
                 break missingId;
             }
