@@ -4,7 +4,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import android.view.View;
-import com.alroza.milsay.R;
 
 /**
  * Wraps a layout that has no child views bound by this class.
@@ -25,17 +24,10 @@ public final class ContainerBinding {
     }
 
     /**
-     * Looks up each view by id; a missing one is reported by its resource name.
+     * The layout is its own root, so there is nothing to look up.
      */
     @NonNull
     public static ContainerBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-
-
-            return new ContainerBinding((RelativeLayout) rootView);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new ContainerBinding((RelativeLayout) rootView);
     }
 }
