@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * Binds an included header that has a content layout and a title.
+ * Binds an included header that has a countdown layout and its text.
  */
 public final class IncludedHeaderBinding {
     @NonNull public final RelativeLayout countdownLayout;
