@@ -4,13 +4,17 @@ import android.content.Intent
 import android.util.Log
 
 import com.alroza.milsay.ui.activity.FlutterDialogActivity
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostDelegate
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import com.idlefish.flutterboost.FlutterBoostUtils
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 
-class FlutterRouteHandler : r9.c_2 {
-    override fun b(options: r9.h_2) {
-        val pageName = options.a
+class FlutterRouteHandler : FlutterBoostDelegate {
+    override fun pushFlutterRoute(options: FlutterBoostRouteOptions) {
+        val pageName = options.pageName()
         Log.i("pushFlutterRoute", pageName)
         var aclass: Class<*>? = null
         // Any page name containing "dialog" opens in the dialog activity; all other pages use the
@@ -26,13 +30,13 @@ class FlutterRouteHandler : r9.c_2 {
         val transparent = FlutterActivityLaunchConfigs.BackgroundMode.opaque.name
         val background = mode.name
 
-        val params = options.b
+        val params = options.arguments()
         // A non-HashMap parameter map is copied into a HashMap before being put in the intent as
         // url_param.
         val urlParams = if (params is HashMap<*, *>) params else HashMap(params)
 
-        val boost = r9.b_2.b_3.a
-        val activity = boost.a
+        val boost = FlutterBoost.instance()
+        val activity = boost.currentActivity()
         // Uses the shared cached engine and keeps it alive when the activity is destroyed.
         val it = Intent(activity, aclass)
             .putExtra("cached_engine_id", "flutter_boost_default_engine")
@@ -40,15 +44,15 @@ class FlutterRouteHandler : r9.c_2 {
             .putExtra("background_mode", background)
             .putExtra("url", pageName)
             .putExtra("url_param", urlParams)
-            .putExtra("unique_id", options.c ?: a9.b_2.A(pageName))
-        boost.a.startActivity(it)
+            .putExtra("unique_id", options.uniqueId() ?: FlutterBoostUtils.createUniqueId(pageName))
+        boost.currentActivity().startActivity(it)
     }
 
-    override fun a(options: r9.h_2) {
+    override fun pushNativeRoute(options: FlutterBoostRouteOptions) {
 
     }
 
-    override fun c() {
+    fun c() {
 
     }
 

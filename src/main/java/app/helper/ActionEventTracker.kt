@@ -2,14 +2,14 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 // 行为埋点监听器，按 type 上报友盟事件
-class ActionEventTracker(val context: Context, val type: Int) : EventHandler {
+class ActionEventTracker(val context: Context, val type: Int) : EventListener {
     /**
      * Reports one event per fixed type and ignores the map.
      */
-    override fun handle(map: MutableMap<Any?, Any?>) {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
 
         when (type) {
             0 -> {

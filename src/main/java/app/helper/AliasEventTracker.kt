@@ -1,10 +1,10 @@
 package app.helper
 
 import android.content.Context
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
-class AliasEventTracker(val owner: EventTracker, val context: Context) : EventHandler {
-    override fun handle(map: MutableMap<Any?, Any?>) {
+class AliasEventTracker(val owner: EventTracker, val context: Context) : EventListener {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
         // The event is reported only when alias is a String; any other value or a missing key
         // skips it.
         val alias = map["alias"] as? String

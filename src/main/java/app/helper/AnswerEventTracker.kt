@@ -2,14 +2,14 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 // 回答行为埋点监听器，按 type 上报友盟事件
-class AnswerEventTracker(val context: Context, val type: Int) : EventHandler {
+class AnswerEventTracker(val context: Context, val type: Int) : EventListener {
     /**
      * Reports one event per fixed type; the map is read only for type 6.
      */
-    override fun handle(map: MutableMap<Any?, Any?>) {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
 
         when (type) {
             0 -> {

@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import com.alroza.milsay.ui.activity.MainActivity
 import com.umeng.analytics.MobclickAgent
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 // 提问相关埋点监听器，按 type 上报友盟事件
-class AskClickHandler(val context: Context, val type: Int) : EventHandler {
+class AskClickHandler(val context: Context, val type: Int) : EventListener {
     /**
      * Each instance reports exactly one event chosen by the type fixed at construction; the map is
      * read only for type 6.
      */
-    override fun handle(map: MutableMap<Any?, Any?>) {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
         when (type) {
             0 -> {
                 MobclickAgent.onEvent(context, "askDetailAsker")

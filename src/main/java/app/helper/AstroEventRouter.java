@@ -2,9 +2,9 @@ package app.helper;
 
 import java.util.Map;
 
-import app.event.EventHandler;
+import com.idlefish.flutterboost.EventListener;
 
-public final class AstroEventRouter implements EventHandler {
+public final class AstroEventRouter implements EventListener {
     public final int type;
 
     public AstroEventRouter(int type) {
@@ -12,7 +12,7 @@ public final class AstroEventRouter implements EventHandler {
     }
 
     @Override
-    public final void handle(Map map) {
+    public final void onEvent(String key, Map<String, Object> map) {
         switch (this.type) {
             case 0:
                 LiveBusHelper.postString("refresh_astro_data", "refresh_astro_data");

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.event.EventHandler;
+import com.idlefish.flutterboost.EventListener;
 
-public final class EventRouter implements EventHandler {
+public final class EventRouter implements EventListener {
     public final int type;
 
     public EventRouter(int type) {
@@ -14,7 +14,7 @@ public final class EventRouter implements EventHandler {
     }
 
     @Override
-    public final void handle(Map map) {
+    public final void onEvent(String key, Map<String, Object> map) {
         String str;
         switch (this.type) {
             case 0:

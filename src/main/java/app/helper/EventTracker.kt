@@ -2,94 +2,95 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
-import app.listeners.v_2
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.ListenerRemover
 
 class EventTracker {
 
     /**
      * Each registration overwrites this field, so it keeps only the last subscription made in
-     * initEventBus.
+     * attach.
      */
-    var subscription: v_2? = null
+    var subscription: ListenerRemover? = null
 
     /**
      * Calling this more than once registers every listener again. The integer passed with each
      * listener tells apart the events sharing that listener class.
      */
-    fun initEventBus(context: Context) {
-        val eventBus = r9.b_2.b_3.a
-        subscription = eventBus.a("askDetailAsker", AskDetailListener(context, 0))
-        subscription = eventBus.a("createAstroEvent", CreateAstroListener(0))
-        subscription = eventBus.a("listenOtherAnswerEvent", ListenEventListener(context, 3))
-        subscription = eventBus.a("lianmai", ActionClickListener(context, 6))
-        subscription = eventBus.a("recommendcalldialog", ListenEventListener(context, 5))
-        subscription = eventBus.a("recommendClicked", ActionClickListener(context, 8))
-        subscription = eventBus.a("recommendIgnore", LiveChannelPopupAction(context, 7))
-        subscription = eventBus.a("updateUserInfoEvent", LiveChannelDialogAction())
-        subscription = eventBus.a("appMarkEvent", CreateAstroListener(1))
-        subscription = eventBus.a("welfareFreeClickEvent", ListenEventListener(context, 6))
-        subscription = eventBus.a("welfareSkipClickEvent", LiveEnterFailCallback(context, 0))
-        subscription = eventBus.a("registerDataClickEvent", ListenEventListener(context, 0))
-        subscription = eventBus.a("registerConfirmedClickEvent", ActionClickListener(context, 0))
-        subscription = eventBus.a("answerTeacherClickEvent", LiveChannelPopupAction(context, 0))
-        subscription = eventBus.a("selectRecordClickEvent", AttentionBinding(this, context))
-        subscription = eventBus.a("askQuestionsEvent", AskQuestionsListener(this, context, 0))
-        subscription = eventBus.a("aksSuccessEvent", AksSuccessListener(0))
-        subscription = eventBus.a("registerDataShow", ActionClickListener(context, 1))
-        subscription = eventBus.a("storeEvaluationEvent", StoreEvaluationListener())
-        subscription = eventBus.a("livelist", AskDetailListener(context, 1))
-        subscription = eventBus.a("recordQuestionClicked", ListenEventListener(context, 1))
-        subscription = eventBus.a("baziMasterEvent", ActionClickListener(context, 2))
-        subscription = eventBus.a("baziQuizClickedEvent", LiveChannelPopupAction(context, 1))
-        subscription = eventBus.a("recordQuizEvent", AskDetailListener(context, 2))
-        subscription = eventBus.a("recordMasterEvent", LiveEnterFailCallback(context, 1))
-        subscription = eventBus.a("masterlistClickedEvent", ListenEventListener(context, 2))
-        subscription = eventBus.a("masterlistFilterEvent", ActionClickListener(context, 3))
-        subscription = eventBus.a("masterdataChatEvent", LiveChannelPopupAction(context, 2))
-        subscription = eventBus.a("masterdataOrderEvent", AskDetailListener(context, 3))
-        subscription = eventBus.a("masterpayConfirmEvent", LiveEnterFailCallback(context, 2))
-        subscription = eventBus.a("masterorderPayEvent", ActionClickListener(context, 4))
-        subscription = eventBus.a("speculateStartEvent", LiveChannelPopupAction(context, 3))
-        subscription = eventBus.a("masterMainShowEvent", AskDetailListener(context, 4))
-        subscription = eventBus.a("answerChatClickedEvent", LiveEnterFailCallback(context, 3))
-        subscription = eventBus.a("updateAuditStatusEvent", AksSuccessListener(1))
-        subscription = eventBus.a("resultInformEvent", ActionClickListener(context, 5))
-        subscription = eventBus.a("registerNextEvent", LiveChannelPopupAction(context, 4))
-        subscription = eventBus.a("mentalAstroClickedEvent", AskDetailListener(context, 5))
-        subscription = eventBus.a("quizSubmitClickedEvent", LiveEnterFailCallback(context, 4))
-        subscription = eventBus.a("goConsultEvent", AksSuccessListener(2))
-        subscription = eventBus.a("quizMessageSwitchEvent", LiveChannelPopupAction(context, 5))
+    fun attach(context: Context) {
+        val eventBus = FlutterBoost.instance()
+        subscription = eventBus.addEventListener("askDetailAsker", AskClickHandler(context, 0))
+        subscription = eventBus.addEventListener("createAstroEvent", AstroEventRouter(0))
+        subscription = eventBus.addEventListener("listenOtherAnswerEvent", RegisterEventTracker(context, 3))
+        subscription = eventBus.addEventListener("lianmai", ActionEventTracker(context, 6))
+        subscription = eventBus.addEventListener("recommendcalldialog", RegisterEventTracker(context, 5))
+        subscription = eventBus.addEventListener("recommendClicked", ActionEventTracker(context, 8))
+        subscription = eventBus.addEventListener("recommendIgnore", AnswerEventTracker(context, 7))
+        subscription = eventBus.addEventListener("updateUserInfoEvent", ProfileSaveHandler())
+        subscription = eventBus.addEventListener("appMarkEvent", AstroEventRouter(1))
+        subscription = eventBus.addEventListener("welfareFreeClickEvent", RegisterEventTracker(context, 6))
+        subscription = eventBus.addEventListener("welfareSkipClickEvent", QuizEventTracker(context, 0))
+        subscription = eventBus.addEventListener("registerDataClickEvent", RegisterEventTracker(context, 0))
+        subscription = eventBus.addEventListener("registerConfirmedClickEvent", ActionEventTracker(context, 0))
+        subscription = eventBus.addEventListener("answerTeacherClickEvent", AnswerEventTracker(context, 0))
+        subscription = eventBus.addEventListener("selectRecordClickEvent", AliasEventTracker(this, context))
+        subscription = eventBus.addEventListener("askQuestionsEvent", AskQuestionsListener(this, context, 0))
+        subscription = eventBus.addEventListener("aksSuccessEvent", EventRouter(0))
+        subscription = eventBus.addEventListener("registerDataShow", ActionEventTracker(context, 1))
+        subscription = eventBus.addEventListener("storeEvaluationEvent", GoodEvaluateRouter())
+        subscription = eventBus.addEventListener("livelist", AskClickHandler(context, 1))
+        subscription = eventBus.addEventListener("recordQuestionClicked", RegisterEventTracker(context, 1))
+        subscription = eventBus.addEventListener("baziMasterEvent", ActionEventTracker(context, 2))
+        subscription = eventBus.addEventListener("baziQuizClickedEvent", AnswerEventTracker(context, 1))
+        subscription = eventBus.addEventListener("recordQuizEvent", AskClickHandler(context, 2))
+        subscription = eventBus.addEventListener("recordMasterEvent", QuizEventTracker(context, 1))
+        subscription = eventBus.addEventListener("masterlistClickedEvent", RegisterEventTracker(context, 2))
+        subscription = eventBus.addEventListener("masterlistFilterEvent", ActionEventTracker(context, 3))
+        subscription = eventBus.addEventListener("masterdataChatEvent", AnswerEventTracker(context, 2))
+        subscription = eventBus.addEventListener("masterdataOrderEvent", AskClickHandler(context, 3))
+        subscription = eventBus.addEventListener("masterpayConfirmEvent", QuizEventTracker(context, 2))
+        subscription = eventBus.addEventListener("masterorderPayEvent", ActionEventTracker(context, 4))
+        subscription = eventBus.addEventListener("speculateStartEvent", AnswerEventTracker(context, 3))
+        subscription = eventBus.addEventListener("masterMainShowEvent", AskClickHandler(context, 4))
+        subscription = eventBus.addEventListener("answerChatClickedEvent", QuizEventTracker(context, 3))
+        subscription = eventBus.addEventListener("updateAuditStatusEvent", EventRouter(1))
+        subscription = eventBus.addEventListener("resultInformEvent", ActionEventTracker(context, 5))
+        subscription = eventBus.addEventListener("registerNextEvent", AnswerEventTracker(context, 4))
+        subscription = eventBus.addEventListener("mentalAstroClickedEvent", AskClickHandler(context, 5))
+        subscription = eventBus.addEventListener("quizSubmitClickedEvent", QuizEventTracker(context, 4))
+        subscription = eventBus.addEventListener("goConsultEvent", EventRouter(2))
+        subscription = eventBus.addEventListener("quizMessageSwitchEvent", AnswerEventTracker(context, 5))
         // "quizSubmitClickedEvent" is registered twice, at this line and earlier with
-        // LiveEnterFailCallback, so it has two listeners.
-        subscription = eventBus.a("quizSubmitClickedEvent", AskDetailListener(context, 6))
-        subscription = eventBus.a("askhourLuckydayEvent", LiveEnterFailCallback(context, 5))
-        subscription = eventBus.a("askhourStarEvent", ListenEventListener(context, 4))
-        subscription = eventBus.a("askhourLoveEvent", ActionClickListener(context, 7))
-        subscription = eventBus.a("askhourAskSubmitEvent", LiveChannelPopupAction(context, 6))
-        subscription = eventBus.a("closeActivityEvent", AskDetailListener(context, 7))
-        subscription = eventBus.a("appStatisticEvent", AskQuestionsListener(this, context, 1))
+        // QuizEventTracker, so it has two listeners.
+        subscription = eventBus.addEventListener("quizSubmitClickedEvent", AskClickHandler(context, 6))
+        subscription = eventBus.addEventListener("askhourLuckydayEvent", QuizEventTracker(context, 5))
+        subscription = eventBus.addEventListener("askhourStarEvent", RegisterEventTracker(context, 4))
+        subscription = eventBus.addEventListener("askhourLoveEvent", ActionEventTracker(context, 7))
+        subscription = eventBus.addEventListener("askhourAskSubmitEvent", AnswerEventTracker(context, 6))
+        subscription = eventBus.addEventListener("closeActivityEvent", AskClickHandler(context, 7))
+        subscription = eventBus.addEventListener("appStatisticEvent", AskQuestionsListener(this, context, 1))
+    }
+
+    /**
+     * Maps the order string to an AstroOrder code sent as "type"; an unknown or empty string
+     * gives NULL (0).
+     */
+    fun reportEvent(context: Context, event: String, order: String) {
+        val returnValue = when (order) {
+            "astro" -> AstroOrder.ONLY
+            "bazi" -> AstroOrder.BAZI
+            "astrolabedouble" -> AstroOrder.ASTRO
+            "bazidouble" -> AstroOrder.DOUBLE
+            else -> AstroOrder.NULL
+        }
+
+        MobclickAgent.onEventObject(
+            context, event, mapOf("type" to returnValue)
+        )
     }
 
     companion object {
-        val instance: EventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventTracker() }
-
-        /**
-         * Maps the order string to an AstroOrder code sent as "type"; an unknown or empty string
-         * gives NULL (0).
-         */
-        fun reportEvent(context: Context, event: String, order: String) {
-            val returnValue = when (order) {
-                "astro" -> AstroOrder.ONLY
-                "bazi" -> AstroOrder.BAZI
-                "astrolabedouble" -> AstroOrder.ASTRO
-                "bazidouble" -> AstroOrder.DOUBLE
-                else -> AstroOrder.NULL
-            }
-
-            MobclickAgent.onEventObject(
-                context, event, mapOf("type" to returnValue)
-            )
-        }
+        val instance: Lazy<EventTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventTracker() }
     }
 }
 

@@ -2,11 +2,11 @@ package app.helper;
 
 import java.util.Map;
 
-import app.event.EventHandler;
+import com.idlefish.flutterboost.EventListener;
 
-public final class GoodEvaluateRouter implements EventHandler {
+public final class GoodEvaluateRouter implements EventListener {
     @Override
-    public final void handle(Map map) {
+    public final void onEvent(String key, Map<String, Object> map) {
         LiveBusHelper.postString("show_good_evaluate_dialog", "show_good_evaluate_dialog");
     }
 }

@@ -2,15 +2,15 @@ package app.helper
 
 import app.net.callback.UserPrefs
 import com.alroza.milsay.bean.Person
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 // 保存个人信息
-class ProfileSaveHandler : EventHandler {
+class ProfileSaveHandler : EventListener {
     /**
      * Every key must be present: the as Int casts throw on null or non-Int values, and toString
      * turns null into "null".
      */
-    override fun handle(map: MutableMap<Any?, Any?>) {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
         val person = UserPrefs.getPerson()
         person.nickName = map["nickName"].toString()
         person.gender = map["gender"] as Int

@@ -2,14 +2,14 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 // 问题行为埋点监听器，按 type 上报友盟事件
-class QuizEventTracker(val context: Context, val type: Int) : EventHandler {
+class QuizEventTracker(val context: Context, val type: Int) : EventListener {
     /**
      * One event per instance, chosen by the fixed type; the map only matters for type 4.
      */
-    override fun handle(map: MutableMap<Any?, Any?>) {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
 
         when (type) {
             0 -> {

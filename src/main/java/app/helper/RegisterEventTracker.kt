@@ -2,13 +2,13 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
-import event.EventHandler
+import com.idlefish.flutterboost.EventListener
 
 /**
  * Reports one fixed event per type and ignores the map entirely.
  */
-class RegisterEventTracker(val context: Context, val type: Int) : EventHandler {
-    override fun handle(map: MutableMap<Any?, Any?>) {
+class RegisterEventTracker(val context: Context, val type: Int) : EventListener {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
 
         when (type) {
             0 -> {

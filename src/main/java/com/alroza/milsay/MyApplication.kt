@@ -81,7 +81,9 @@ import push.PushMessageReceiver
 
 import app.rtm.RtmManager
 
-import setup.SetupCallback
+import app.channel.AppMethodHandler
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 
 import unnamed.EventDispatcher
 
@@ -313,7 +315,10 @@ class MyApplication : Application() {
         // guarded here.
         if (NIMUtil.isMainProcess(this)) {
             Log.i("MyApplication", "setApplication")
-            r9.b_2.b_3.a.c(this, FlutterRouteHandler(), SetupCallback(6))
+            FlutterBoost.instance().setup(this, FlutterRouteHandler()) { engine ->
+                MethodChannel(engine.dartExecutor.binaryMessenger, "com.topapp.platform/method_channel")
+                    .setMethodCallHandler(AppMethodHandler(this))
+            }
             EventTracker.instance.value.attach(this)
         }
     }

@@ -2,10 +2,11 @@ package com.alroza.milsay.ui.activity;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.alroza.milsay.R;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
-import app.compat.ColorResolver;
 import app.helper.WindowUtils;
 
 /**
@@ -17,7 +18,7 @@ public class FlutterNativeActivity extends FlutterBoostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setupWindow(this);
-        getWindow().setNavigationBarColor(ColorResolver.getColor(this, R.color.app_grey_F5F5F5));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.app_grey_F5F5F5));
     }
 
 }

@@ -1,0 +1,28 @@
+// Stand-in for Flutter's MethodCall (io.flutter.plugin.common), which is not served: a method name
+// and its arguments, read by key when they are a map.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+
+    public final String method;
+
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) {
+            return null;
+        }
+        if (arguments instanceof Map) {
+            return (T) ((Map<?, ?>) arguments).get(key);
+        }
+        throw new ClassCastException();
+    }
+}
