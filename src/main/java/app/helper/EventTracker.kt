@@ -2,6 +2,7 @@ package app.helper
 
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
+import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.ListenerRemover
 
@@ -104,4 +105,22 @@ private object AstroOrder {
     const val BAZI = 0x002
     const val ASTRO = 0x003
     const val DOUBLE = 0x004
+}
+
+// 提问与统计埋点监听器：type 0 按 alias 上报 askQuestionsEvent，其余把 Flutter 传来的参数原样上报
+class AskQuestionsListener(val owner: EventTracker, val context: Context, val type: Int) : EventListener {
+    override fun onEvent(key: String, map: MutableMap<String, Any>) {
+        when (type) {
+            0 -> {
+                val alias = map["alias"] as? String
+                if (alias != null) {
+                    owner.reportEvent(context, key, alias)
+                }
+            }
+
+            else -> {
+                MobclickAgent.onEventObject(context, key, map)
+            }
+        }
+    }
 }

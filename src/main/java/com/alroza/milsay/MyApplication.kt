@@ -584,10 +584,7 @@ class MyApplication : Application() {
         subscription?.let {
             // Removes the tracker's listener from the subscription's listener list when the app
             // terminates.
-            val listeners = subscription.b as LinkedList<Any?>
-            val listener = subscription.c as r9.a_2
-            r9.g_2.h
-            listeners.remove(listener)
+            subscription.remove()
         }
     }
 
