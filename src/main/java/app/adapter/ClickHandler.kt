@@ -1,5 +1,6 @@
 package app.adapter
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
@@ -39,7 +40,7 @@ class ClickHandler(
                 val requestBody = ListenAudioRequestBody(Integer.parseInt(uid))
                 apiClient.api
                     .listenAudio(requestBody)
-                    .subscribeOn(id.a_2.b)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ListenAudioSubscriber())
 
                 adapter.apply {

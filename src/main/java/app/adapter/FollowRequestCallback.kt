@@ -1,5 +1,6 @@
 package app.adapter
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import app.network.ApiException
 import app.network.ApiObserver
@@ -11,14 +12,14 @@ internal class FollowRequestCallback(var user: LiveUserResp, var owner: LoadingD
     ApiObserver() {
 
     override fun onSuccess(result: Any?) {
-        result as (com.google.gson.j_2)
+        result as (com.google.gson.JsonObject)
         // Only status "0" counts as success. Any other status leaves the button and the follow
         // flag untouched.
-        if ("0" == result.k("status").f()) {
+        if ("0" == result.get("status").getAsString()) {
             user.set_follow(1)
             owner.followButton!!.text = "已关注"
             owner.followButton!!.setBackgroundResource(R.drawable.button_affirm_home)
-            owner.followButton!!.setTextColor(z.a_2.b(owner.activity, R.color.tv_white))
+            owner.followButton!!.setTextColor(ContextCompat.getColor(owner.activity, R.color.tv_white))
             // After the button update, the followed user's id is broadcast under this action.
             val intent = Intent()
             intent.action = "com.topapp.updateaccompany"

@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
@@ -75,17 +76,17 @@ class LiveCardAdapter(activity: FragmentActivity?, from: String): RecyclerView.A
             // When there is no live cover, the streamer avatar is shown in the cover slot instead.
             if(entity!!.live_cover.isEmpty()) {
                 if(activity != null) {
-                    com.bumptech.glide.b_2.e(activity!!.applicationContext).l(entity.avatar).b().G(viewHolder.cover)
+                    Glide.with(activity!!.applicationContext).load(entity.avatar).centerCrop().into(viewHolder.cover)
                 }
             }else {
                 if(activity != null) {
-                    com.bumptech.glide.b_2.e(activity!!.applicationContext).l(entity.live_cover).b().G(viewHolder.cover)
+                    Glide.with(activity!!.applicationContext).load(entity.live_cover).centerCrop().into(viewHolder.cover)
                 }
             }
             // Image loads are skipped while no activity is attached.
             if(activity != null) {
-                com.bumptech.glide.b_2.e(activity!!.applicationContext).l(entity.live_short_icon).b()
-                    .G(viewHolder.shortIcon)
+                Glide.with(activity!!.applicationContext).load(entity.live_short_icon).centerCrop()
+                    .into(viewHolder.shortIcon)
             }
             // The cover height equals the card width, so the cover is square.
             viewHolder.cover.layoutParams.height = width
@@ -137,11 +138,11 @@ class LiveCardAdapter(activity: FragmentActivity?, from: String): RecyclerView.A
             val url: String? = bean.expert_avatar
             // Each avatar load runs only when the activity passes the request check.
             if (ActivityCompatHelper.assertValidRequest(activity)) {
-                com.bumptech.glide.b_2.b(activity).c(activity).l(url).G(expert_avatar)
+                Glide.with(activity!!).load(url).into(expert_avatar)
             }
             val url2: String? = bean.avatar
             if (ActivityCompatHelper.assertValidRequest(activity)) {
-                com.bumptech.glide.b_2.b(activity).c(activity).l(url2).G(avatar)
+                Glide.with(activity!!).load(url2).into(avatar)
             }
             // The recommend card always starts its loading animation, unlike the live card.
             startLoadingAnimation(viewHolder.loadingIcon)

@@ -1,5 +1,6 @@
 package app.chat
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentCallbacks
@@ -24,7 +25,7 @@ import app.helper.ActivityTracker
 import app.helper.LiveBusHelper
 import app.net.callback.PreferenceStore
 import unnamed.ErrorLogger
-import x.m_2
+import androidx.core.app.NotificationCompat
 
 import java.io.Serializable
 import java.util.Random
@@ -130,31 +131,30 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                                                 // Notification channels only exist from API 26; the
                                                 // builder is given channelId either way.
                                                 if (Build.VERSION.SDK_INT >= 26) {
-                                                    f1.c_2.C()
-                                                    manager.createNotificationChannel(i0.n.c(channelId, channelName))
+                                                    manager.createNotificationChannel(NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH))
                                                 }
-                                                val builder = m_2(appContext, channelId)
-                                                val notificationData = builder.q
+                                                val builder = NotificationCompat.Builder(appContext, channelId)
+                                                val notificationData = builder.mNotification
                                                 // The category string follows the same vendor split
                                                 // as the channel, but only huawei and vivo-family
                                                 // brands set it.
                                                 if ("huawei".equals(manufacturer, ignoreCase = true)) {
-                                                    builder.m = "msg"
+                                                    builder.setCategory("msg")
                                                 } else if ("vivo".equals(Build.BRAND, ignoreCase = true) ||
                                                     "vivo".equals(manufacturer, ignoreCase = true) ||
                                                     "realme".equals(Build.BRAND, ignoreCase = true) ||
                                                     "iqoo".equals(Build.BRAND, ignoreCase = true)
                                                 ) {
-                                                    builder.m = "IM"
+                                                    builder.setCategory("IM")
                                                 }
                                                 notificationData.icon = 2131689472
-                                                builder.e = m_2.b(fromNick)
-                                                builder.f = m_2.b(content)
+                                                builder.setContentTitle(fromNick)
+                                                builder.setContentText(content)
                                                 notificationData.`when` = System.currentTimeMillis()
                                                 // Flag 16 on the builder is applied before build.
-                                                builder.c(16)
-                                                builder.g = pendingIntent
-                                                val notification = builder.a()
+                                                builder.setAutoCancel(true)
+                                                builder.setContentIntent(pendingIntent)
+                                                val notification = builder.build()
                                                 notification.vibrate = vibration
                                                 // A random id means new notifications never replace
                                                 // earlier ones.

@@ -1,8 +1,14 @@
 package app.helper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -17,10 +23,10 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        x6.a_2 request = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).c(context).i()
-                .J(url).m(180, 180)).v();
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.y(new f6.g_2(new f6.m_2[]{new o6.i_2(), new o6.w_2(8)}), true))
-                .n(R.drawable.ps_image_placeholder)).G(imageView);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap()
+                .load(url).override(180, 180);
+        request.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(8)))
+                .placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
@@ -28,8 +34,8 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context)
-                .c(context).l(url).m(200, 200)).b()).n(R.drawable.ps_image_placeholder)).G(imageView);
+        Glide.with(context)
+                .load(url).override(200, 200).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
@@ -37,17 +43,17 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.b_2.b(context).c(context).l(url).G(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
     public final void pauseRequests(final Context context) {
-        com.bumptech.glide.b_2.b(context).c(context).m();
+        Glide.with(context).pauseRequests();
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
     public final void resumeRequests(final Context context) {
-        com.bumptech.glide.b_2.b(context).c(context).n();
+        Glide.with(context).resumeRequests();
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
@@ -55,6 +61,6 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context).c(context).l(url).m(width, height)).G(imageView);
+        Glide.with(context).load(url).override(width, height).into(imageView);
     }
 }

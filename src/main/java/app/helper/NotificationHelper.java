@@ -1,5 +1,7 @@
 package app.helper;
 
+import android.app.NotificationChannel;
+import androidx.core.app.NotificationCompat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.R;
 
-import app.callback.NotificationChannelBuilder;
-import app.compat.NotificationApiCompat;
 
 import java.util.Random;
 
@@ -55,23 +55,22 @@ public final class NotificationHelper {
                 channelName = "账号与资产";
             }
             if (sdkInt >= 26) {
-                NotificationApiCompat.prepare();
-                notificationManager.createNotificationChannel(NotificationChannelBuilder.build(channelId, channelName));
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH));
             }
-            x.m_2 builder = new x.m_2(fragmentActivity, channelId);
-            Notification notification = builder.q;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(fragmentActivity, channelId);
+            Notification notification = builder.mNotification;
             if (!"vivo".equalsIgnoreCase(manufacturer) && !"vivo".equalsIgnoreCase(Build.BRAND) && !"realme".equalsIgnoreCase(Build.BRAND) && !"iqoo".equalsIgnoreCase(Build.BRAND)) {
                 notification.icon = R.drawable.app_notification_icon;
             } else {
-                builder.m = "ACCOUNT";
+                builder.setCategory("ACCOUNT");
                 notification.icon = R.drawable.app_notification_icon;
             }
-            builder.e = x.m_2.b(title);
-            builder.f = x.m_2.b(content);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
             notification.when = System.currentTimeMillis();
-            builder.c(16);
-            builder.g = pendingIntent;
-            Notification built = builder.a();
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            Notification built = builder.build();
             built.vibrate = vibratePattern;
             notificationManager.notify(new Random().nextInt(), built);
         } catch (Exception ignored) {

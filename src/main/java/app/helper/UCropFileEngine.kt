@@ -7,6 +7,8 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.engine.CropFileEngine
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
@@ -36,18 +38,18 @@ class UCropFileEngine(private val options: UCrop.Options) : CropFileEngine {
                 context?.let {
                     val requestBuilder =
                         Glide.with(it).asBitmap().load(url).override(maxWidth, maxHeight)
-                    requestBuilder.into(object : y6.c_2<Bitmap>() {
-                        override fun d(placeholder: Drawable?) {
+                    requestBuilder.into(object : CustomTarget<Bitmap>() {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             // Reports null so the caller is not left waiting when the load ends
                             // without a bitmap.
                             call?.onCall(null)
                         }
 
-                        override fun b(resource: Bitmap) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             call?.onCall(resource)
                         }
 
-                        override fun g(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                         }
                     })
                 }

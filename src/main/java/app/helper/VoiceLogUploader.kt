@@ -1,5 +1,7 @@
 package app.helper
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.text.TextUtils
 import android.util.Log
 import app.callback.UploadCallback
@@ -98,8 +100,8 @@ object VoiceLogUploader {
         } else {
 
             ApiClient(null).api.rtcLog("rtclog")
-                .subscribeOn(id.a_2.b)
-                .observeOn(lc.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RtcLogSubscriber(uid, context, logReason, uploadFileName, taskController))
         }
 

@@ -36,7 +36,7 @@ public class LiveGiftCallback(
     val alert = x.getAlert()!!
     val actionBean = alert.getAction()!![0]
     val uri = actionBean.getUri()
-    if (kotlin.text.r_2.p(uri, "exit")) {
+    if (uri.contains("exit")) {
       UserPrefs.clearSession()
       val d = Intent()
       d.setClass(id, GuideLoginActivity::class.java)

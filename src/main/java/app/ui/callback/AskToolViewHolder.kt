@@ -34,8 +34,8 @@ class AskToolViewHolder(val fragment : NewGardenFragment,itemView : View) : Base
         title?.text = data.card_name
         // The badge shows only when the item is flagged new (is_new == 1) and the stored "askId"
         // does not match this item's id.
-        if (data.is_new == 1 && !kotlin.text.r_2.p(
-                PreferenceStore.getDefault().getString("askId"), data.id.toString())) {
+        if (data.is_new == 1 && !PreferenceStore.getDefault().getString("askId").contains(
+                data.id.toString())) {
                 newBadge?.visibility = View.VISIBLE
             } else {
                 newBadge?.visibility = View.GONE

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import android.view.View
 import app.network.ApiException
 import app.network.ApiObserver
@@ -14,7 +15,7 @@ class BannerCallback(val fragment: CompanyFragment) : ApiObserver() {
     override fun onStart() {
         // During pull to refresh the refresh header already shows progress, so the loading dialog
         // is skipped.
-        if (fragment.binding.refreshLayout.state != ub.b_2.Refreshing) fragment.showDialog() //加载中Dailog 避免是下拉刷新的情况
+        if (fragment.binding.refreshLayout.state != RefreshState.Refreshing) fragment.showDialog() //加载中Dailog 避免是下拉刷新的情况
     }
 
     override fun onSuccess(o: Any?) {

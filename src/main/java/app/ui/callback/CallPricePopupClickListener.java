@@ -1,5 +1,6 @@
 package app.ui.callback;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -61,12 +62,12 @@ public final class CallPricePopupClickListener implements View.OnClickListener {
                 }
                 // An empty URL leaves whatever image the reused view last showed.
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(fragment.getContext()).l(avatarUrl)
-                            .b()).f()).G(fragment.hintMineAvatar);
+                    Glide.with(fragment.getContext()).load(avatarUrl)
+                            .centerCrop().dontAnimate().into(fragment.hintMineAvatar);
                 }
                 if (!TextUtils.isEmpty(partnerAvatarUrl)) {
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(fragment.getContext()).l(partnerAvatarUrl)
-                            .b()).f()).G(fragment.hintPeerAvatar);
+                    Glide.with(fragment.getContext()).load(partnerAvatarUrl)
+                            .centerCrop().dontAnimate().into(fragment.hintPeerAvatar);
                 }
 
                 // The price is in hundredths. For example, 150 shows "1.5" and 100 shows "1.0",

@@ -31,11 +31,11 @@ public final class FilterContentCallback2 extends ApiObserver {
      */
     @Override
     public void onSuccess(Object t) {
-        com.google.gson.j_2 jsonObject = (com.google.gson.j_2) t;
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) t;
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || jsonObject == null) {
             return;
         }
-        String content = jsonObject.k("filter_content").f();
+        String content = jsonObject.get("filter_content").getAsString();
         // A null filtered text is sent as an empty string.
         if (content == null) content = "";
         LiveMsgEntity entity = new LiveMsgEntity();

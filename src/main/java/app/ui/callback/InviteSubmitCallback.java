@@ -35,7 +35,7 @@ public final class InviteSubmitCallback extends ApiObserver {
      */
     @Override
     public void onSuccess(Object t) {
-        com.google.gson.j_2 jsonObject = (com.google.gson.j_2) t;
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) t;
         // Loading is hidden before the activity check, so the indicator clears even when no toast
         // can be shown.
         fragment.hideLoading();
@@ -43,11 +43,11 @@ public final class InviteSubmitCallback extends ApiObserver {
             LiveRoomActivity.LiveRoomLauncher.notifyResumed(fragment.getActivity());
             // A "status" of "0" counts as success and closes the dialog. Otherwise the server
             // "msg" is toasted and the dialog stays open.
-            if ("0".equals(jsonObject.k("status").f())) {
+            if ("0".equals(jsonObject.get("status").getAsString())) {
                 dialog.dismiss();
                 new ToastHelper(fragment.getActivity(), "提交成功").show();
             } else {
-                new ToastHelper(fragment.getActivity(), jsonObject.k("msg").f()).show();
+                new ToastHelper(fragment.getActivity(), jsonObject.get("msg").getAsString()).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.helper.LiveRecommendConverter
 import app.network.ApiException
 import app.network.ApiObserver
@@ -27,7 +28,7 @@ class LiveListCallback(val fragment: LiveFragment) : ApiObserver<LiveListEntity>
     override fun onStart() {
         // Skips the loading view while a pull-to-refresh is already showing, so two indicators
         // never appear at once.
-        if (fragment.binding.refreshLayout.J0 != ub.b_2.Refreshing) {
+        if (fragment.binding.refreshLayout.state != RefreshState.Refreshing) {
             fragment.startLoading()
         }
     }

@@ -9,14 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.alroza.milsay.ui.activity.AdClickListener;
 import com.alroza.milsay.ui.fragment.MyPreviewItemFragment;
 
-import app.image.ImageLoadListener;
-import app.load.LoadException;
-import app.source.ImageSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片预览页面加载回调
  */
-public final class PreviewImageLoadListener implements ImageLoadListener<Drawable> {
+public final class PreviewImageLoadListener implements RequestListener<Drawable> {
     public final MyPreviewItemFragment fragment;
     public final ImageView imageView;
 
@@ -26,20 +27,22 @@ public final class PreviewImageLoadListener implements ImageLoadListener<Drawabl
     }
 
     @Override
-    public final void onImageLoadFinished(Object obj, Object obj2, ImageSource a2) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource a2, boolean isFirstResource) {
         Drawable drawableVar = (Drawable) obj;
         MyPreviewItemFragment myPreviewItemFragment = this.fragment;
         FragmentActivity activity = myPreviewItemFragment.getActivity();
         if (activity == null || activity.isFinishing()) {
-            return;
+            return false;
         }
+        return false;
     }
 
     @Override
-    public void onImageLoaded(LoadException gVar) {
+    public boolean onLoadFailed(GlideException gVar, Object model, Target<Drawable> target, boolean isFirstResource) {
         // On a LoadException the page text becomes visible and clickable, with a mode 10 listener
         // bound to the image.
         this.fragment.pageText.setOnClickListener(new AdClickListener(this.fragment, 10, this.imageView));
         this.fragment.pageText.setVisibility(View.VISIBLE);
+        return false;
     }
 }

@@ -1,5 +1,8 @@
 package com.alroza.milsay
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.functions.Consumer
 import aa.f_2
 import aa.k_2
 
@@ -168,7 +171,7 @@ class MyApplication : Application() {
                     ApiClient(null)
                         .api
                         .requestRtmLogin(QYBody(1))
-                        .subscribeOn(id.a_2.b)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(RtmLoginObserver(this@MyApplication))
                 }
             }
@@ -302,7 +305,7 @@ class MyApplication : Application() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // Installs ErrorPrinter on API 24 and above so that errors routed there are printed
             // instead of going unhandled.
-            hd.a_2.a = ErrorPrinter
+            RxJavaPlugins.setErrorHandler(ErrorPrinter)
         }
     }
 
@@ -318,7 +321,7 @@ class MyApplication : Application() {
         }
     }
 
-    private object ErrorPrinter : pc.f_2<Throwable> {
+    private object ErrorPrinter : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
             t.printStackTrace()
@@ -528,7 +531,7 @@ class MyApplication : Application() {
             ApiClient(null)
                 .api
                 .getNimAccount()
-                .subscribeOn(id.a_2.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(NimLoginCallback(this))
         }
     }
@@ -567,7 +570,7 @@ class MyApplication : Application() {
                 ApiClient(null)
                     .api
                     .refreshNimToken()
-                    .subscribeOn(id.a_2.b)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(NimTokenRefreshCallback(application))
             }
         }

@@ -11,7 +11,8 @@ import androidx.core.content.FileProvider
 import com.alroza.milsay.MyApplication
 import helper.ShareHelper
 import app.helper.ToastHelper
-import target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -26,7 +27,7 @@ class BitmapSaveCallback(private val activity: BaseJSActivity, private val actio
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         var output: OutputStream? = null
         val fileName = "milsay_${System.currentTimeMillis()}.jpg"
         // From API 29 the image goes through MediaStore. Older versions write the file straight

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -309,8 +310,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(0).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.coverImage);
                 }
                 targetX = -AppsFlyerHelper.dpToPx(110);
@@ -325,8 +326,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(1).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.shareImage);
                 }
 
@@ -342,8 +343,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(2).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.likeImage);
                 }
 

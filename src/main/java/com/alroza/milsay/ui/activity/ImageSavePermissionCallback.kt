@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity
 
+import com.bumptech.glide.Glide
 import functions.TriFunction
 import app.helper.ToastHelper
 import permission.ActivityStarter
@@ -17,10 +18,9 @@ class ImageSavePermissionCallback(
         // Granted: loads the image as a bitmap through Glide and hands it to SaveImageTarget,
         // which writes it under fileName.
         if (isAllGranted) {
-            val requestBuilder = com.bumptech.glide.b_2.b(activity).d(activity).i().J(imageUrl)
-            requestBuilder.H(
-                SaveImageTarget(activity, fileName),
-                requestBuilder
+            val requestBuilder = Glide.with(activity).asBitmap().load(imageUrl)
+            requestBuilder.into(
+                SaveImageTarget(activity, fileName)
             )
             return null
         }

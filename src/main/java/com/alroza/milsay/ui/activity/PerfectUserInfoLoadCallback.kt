@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity
 
+import com.bumptech.glide.Glide
 import app.helper.UrlUtils
 import app.network.ApiException
 import app.network.ApiObserver
@@ -23,7 +24,7 @@ class PerfectUserInfoLoadCallback(
             return
         }
         if (ActivityCompatHelper.assertValidRequest(activity)) {
-            com.bumptech.glide.b_2.b(activity).c(activity).l(person.avatar).G(
+            Glide.with(activity).load(person.avatar).into(
                 activity.binding.avatarView
             )
         }

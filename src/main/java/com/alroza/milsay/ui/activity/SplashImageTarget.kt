@@ -1,7 +1,8 @@
 package com.alroza.milsay.ui.activity
 
 import android.graphics.drawable.Drawable
-import image.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 启动页图片加载 target。
@@ -16,7 +17,7 @@ class SplashImageTarget(private val activity: SplashActivity) : ImageTarget<Draw
     /**
      * Sets the loaded image directly on avatarView; nothing else is updated.
      */
-    override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         activity.binding.avatarView.setImageDrawable(resource)
     }
 }

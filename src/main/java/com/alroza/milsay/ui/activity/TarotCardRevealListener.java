@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.animation.Animator;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -58,21 +59,21 @@ public final class TarotCardRevealListener implements Animator.AnimatorListener 
                     tarotDisabuseActivity.binding.thirdCardTitle.setText(title);
                     tarotDisabuseActivity.binding.thirdCardTitle.setVisibility(0);
                     if (!tarotDisabuseActivity.isDestroyed()) {
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(tarotDisabuseActivity).d(tarotDisabuseActivity).l(image).i()).G(tarotDisabuseActivity.binding.thirdCardImage);
+                        Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.thirdCardImage);
                     }
                 }
             } else {
                 tarotDisabuseActivity.binding.secondCardTitle.setText(title);
                 tarotDisabuseActivity.binding.secondCardTitle.setVisibility(0);
                 if (!tarotDisabuseActivity.isDestroyed()) {
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(tarotDisabuseActivity).d(tarotDisabuseActivity).l(image).i()).G(tarotDisabuseActivity.binding.secondCardImage);
+                    Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.secondCardImage);
                 }
             }
         } else {
             tarotDisabuseActivity.binding.firstCardTitle.setText(title);
             tarotDisabuseActivity.binding.firstCardTitle.setVisibility(0);
             if (!tarotDisabuseActivity.isDestroyed()) {
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(tarotDisabuseActivity).d(tarotDisabuseActivity).l(image).i()).G(tarotDisabuseActivity.binding.firstCardImage);
+                Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.firstCardImage);
             }
         }
         View view = this.view;

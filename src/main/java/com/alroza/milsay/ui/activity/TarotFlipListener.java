@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public final class TarotFlipListener implements Animator.AnimatorListener {
                 // Skips the image load once the activity is destroyed, because the loader is tied
                 // to the activity.
                 if (!tarotDisabuseActivity.isDestroyed()) {
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(tarotDisabuseActivity).l(image).i()).G(tarotDisabuseActivity.binding.flipCard);
+                    Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.flipCard);
                 }
                 // Posts the next step 1200 ms after the flip ends. It runs on the thread that
                 // created this Handler.

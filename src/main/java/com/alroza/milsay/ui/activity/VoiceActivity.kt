@@ -1,5 +1,7 @@
 package com.alroza.milsay.ui.activity
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -585,8 +587,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         ApiClient(null)
                 .api
                 .postHangUp(channelName, DisconnectRequestBody(code, reason))
-                .subscribeOn(id.a_2.b)
-                .observeOn(lc.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ApiObserver() {
                     override fun onSuccess(o: Any?) {
@@ -613,8 +615,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             return
         }
         ApiClient(null).api.postEndCall(channelName, DisconnectRequestBody(code, reason))
-            .subscribeOn(id.a_2.b)
-            .observeOn(lc.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver() {
                 override fun onSuccess(o: Any?) {
                     finishCall()

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.adapter.LiveCardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,7 +109,7 @@ class AttentionFragment : BaseFragment() {
                 // pull never shows both indicators.
                 override fun onStart() {
                     // The pull-to-refresh header already shows progress
-                    if (binding.refreshLayout.J0 != ub.b_2.Refreshing) {
+                    if (binding.refreshLayout.state != RefreshState.Refreshing) {
                         showDialog()
                     }
                 }

@@ -194,12 +194,11 @@ class ChatFragment : BaseCountDownFragment() {
                     setTypeface(Typeface.DEFAULT)
                 }
             }
-            val newTab = binding.tabLayout.i()
-            newTab.e = tabView
-            val tabCustomView = newTab.h
-            tabCustomView?.e()
+            val newTab = binding.tabLayout.newTab()
+            // setCustomView also refreshes the tab's view.
+            newTab.customView = tabView
             // The first tab added is selected, which is when the tab list is still empty.
-            binding.tabLayout.b(newTab, binding.tabLayout.b.isEmpty())
+            binding.tabLayout.addTab(newTab, binding.tabLayout.tabCount == 0)
         }
         binding.pager.apply {
             // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
@@ -213,12 +212,12 @@ class ChatFragment : BaseCountDownFragment() {
             currentItem = if (UserPrefs.isLiveEnabled()) 2 else 0
             addOnPageChangeListener(ChatPageChangeListener(this@ChatFragment))
         }
-        binding.tabLayout.a(
-            TabLayout.h_2(binding.pager)
+        binding.tabLayout.addOnTabSelectedListener(
+            TabLayout.ViewPagerOnTabSelectedListener(binding.pager)
         )
         var initialTabIndex = if (UserPrefs.isLiveEnabled()) 2 else 0
-        binding.tabLayout.l(binding.tabLayout.h(initialTabIndex), true)
-        binding.tabLayout.a(TabTextStyleListener())
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(initialTabIndex), true)
+        binding.tabLayout.addOnTabSelectedListener(TabTextStyleListener())
         if (!UserPrefs.isLiveEnabled()) {
             // With live disabled, the consult tab is at index 0 and takes the follow-tab branch in
             // onTabSelected, which hides the banner and logs the follow event.

@@ -1,5 +1,7 @@
 package com.alroza.milsay.ui.fragment
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.adapter.CompanyTabAdapter
 import app.adapter.EffectAdapter
 import android.os.Bundle
@@ -129,8 +131,8 @@ class CompanyFragment : BaseCountDownFragment() {
             // passed to the tab pages.
             ApiClient(null).api?.getRecommendList(3, DEFAULT_FILTER, DEFAULT_FILTER, DEFAULT_FILTER,
                 DEFAULT_FILTER, DEFAULT_FILTER, DEFAULT_FILTER, 1, DEFAULT_FILTER)
-                ?.subscribeOn(id.a_2.b)
-                ?.observeOn(lc.b_2.a())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(RecommendListCallback { showServed ->
                     PreferenceStore.getInstance().putBoolean("isShowServed", showServed)
                     loadTypes(showServed)

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import androidx.core.content.ContextCompat
 import android.text.Html
 import android.text.TextPaint
 import android.text.TextUtils
@@ -53,7 +54,7 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
                             1 -> {
                                 container!!.visibility = View.VISIBLE
                                 container!!.background =
-                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_fff2a8_00000000_50dp) }
+                                    fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.shape_fff2a8_00000000_50dp) }
                                 typeLabel!!.setText("主播")
                                 avatar!!.setImageResource(R.drawable.icon_host)
                             }
@@ -62,7 +63,7 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
                                 container!!.visibility = View.VISIBLE
                                 container!!.background =
-                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_mine_shaft_50dp) }
+                                    fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.shape_mine_shaft_50dp) }
                                 typeLabel!!.setText("语音")
                                 avatar!!.setImageResource(R.drawable.ic_net_pic)
                             }
@@ -92,7 +93,7 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
                                 container!!.visibility = View.VISIBLE
                                 container!!.background =
-                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_fff2a8_00000000_50dp) }
+                                    fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.shape_fff2a8_00000000_50dp) }
                                 nameText!!.setText("主播")
                                 avatar!!.setImageResource(R.drawable.icon_host)
                             }
@@ -101,7 +102,7 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
                                 container!!.visibility = View.VISIBLE
                                 container!!.background =
-                                    fragment.activity?.let { z.a_2.a_3.b(it, R.drawable.shape_mine_shaft_50dp) }
+                                    fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.shape_mine_shaft_50dp) }
                                 nameText!!.setText("语音")
                                 avatar!!.setImageResource(R.drawable.ic_net_pic)
                             }

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -65,7 +66,7 @@ class LiveBarrageFragment : BaseFragment() {
                     // detached, the container gets a null background instead.
                     val activity: FragmentActivity? = fragment.activity
                     val bgDrawable =
-                        if (activity != null) z.a_2.a_3.b(activity, R.drawable.bg_gradient_9773) else null
+                        if (activity != null) ContextCompat.getDrawable(activity, R.drawable.bg_gradient_9773) else null
                     holder.identifierContainer!!.setBackground(bgDrawable)
                     holder.identifierText!!.setText("\u4e3b\u64ad")
                     holder.identifierIcon!!.setImageResource(R.drawable.ic_plus_small)
@@ -75,7 +76,7 @@ class LiveBarrageFragment : BaseFragment() {
                 2 -> {
                     val activity2: FragmentActivity? = fragment.activity
                     val bgDrawable2 =
-                        if (activity2 != null) z.a_2.a_3.b(activity2, R.drawable.bg_gradient_e2b8) else null
+                        if (activity2 != null) ContextCompat.getDrawable(activity2, R.drawable.bg_gradient_e2b8) else null
                     holder.identifierContainer!!.setBackground(bgDrawable2)
                     holder.identifierText!!.setText("\u8bed\u97f3")
                     holder.identifierIcon!!.setImageResource(R.drawable.ic_speaking_badge)

@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.alroza.milsay.base.BaseFragment;
 import com.alroza.milsay.ui.activity.ClickDispatcher;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * One page of the image preview pager; the image URL comes from the "args_item" argument.
@@ -26,12 +29,11 @@ public class MyPreviewItemFragment extends BaseFragment {
      * Loads a still image, with PreviewImageLoadListener told when the load ends.
      */
     public final void loadImage(ImageView imageView, String url) {
-        l_2 request = ((l_2)
-                ((l_2) b_2.f(getActivity()).l(url).i()).f());
+        RequestBuilder<Drawable> request = Glide.with(getActivity()).load(url).dontAnimate();
 
         PreviewImageLoadListener target = new PreviewImageLoadListener(this, imageView);
 
-        request.I(target).G(imageView);
+        request.listener(target).into(imageView);
     }
 
     @Override
@@ -53,14 +55,12 @@ public class MyPreviewItemFragment extends BaseFragment {
         // Only URLs ending in "gif" take the animated-image request; all others go through
         // loadImage.
         if (itemUrl.endsWith("gif")) {
-            m_2 manager = b_2.f(getActivity());
-            manager.getClass();
-            l_2 imagePreviewRequest = (l_2)
-                    new l_2(manager.a, manager, s6.c_2.class, manager.b)
-                            .D(m_2.l)
-                            .J(itemUrl)
-                            .e(h6.l_2.a);
-            imagePreviewRequest.G(imageView);
+            RequestManager manager = Glide.with(getActivity());
+            RequestBuilder<GifDrawable> imagePreviewRequest = manager
+                            .asGif()
+                            .load(itemUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+            imagePreviewRequest.into(imageView);
         } else {
             loadImage(imageView, itemUrl);
         }

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.ui.callback.AppMarkObserver
 import app.ui.callback.AskGuideCallback
 import app.ui.callback.NewGardenClickListener
@@ -165,13 +166,13 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadAstroInfo() {
         ApiClient(null).api.getAstroInfo(1)
-            .compose<com.google.gson.j_2?>(RxFragmentTransformer(this))
+            .compose<com.google.gson.JsonObject?>(RxFragmentTransformer(this))
             .subscribe(object : ApiObserver {
                 override fun onStart() {
                 }
 
                 override fun onSuccess(data: Any) {
-                    val `object` = data as com.google.gson.j_2
+                    val `object` = data as com.google.gson.JsonObject
                     if (activity == null || activity?.isFinishing == true) return
                     // Responses whose text is empty or "[]" are ignored before any JSON parsing,
                     // as is an items value that is missing, empty or "[]".
@@ -377,7 +378,7 @@ class NewGardenFragment : BaseFragment() {
                 override fun onStart() {
                     // The blocking dialog is skipped while the refresh layout is in the Refreshing
                     // state, so the pull indicator is not shown twice.
-                    if (binding.refreshLayout.J0 != ub.b_2.Refreshing) showDialog()
+                    if (binding.refreshLayout.state != RefreshState.Refreshing) showDialog()
                 }
 
                 override fun onSuccess(data: Any) {

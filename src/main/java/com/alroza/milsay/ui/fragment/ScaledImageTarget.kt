@@ -4,15 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.LinearLayout
-import y6.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ScaledImageTarget(
         private val targetWidth: Int,
         private val params: LinearLayout.LayoutParams,
         private val imageView: ImageView?
-) : c_2<Bitmap>() {
-    override fun g(placeholder: Drawable?) {}
-    override fun b(resource: Bitmap) {
+) : CustomTarget<Bitmap>() {
+    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 获取原始图片宽高
         val originalWidth = resource.width
         val originalHeight = resource.height

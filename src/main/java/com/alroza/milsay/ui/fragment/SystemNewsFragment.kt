@@ -18,7 +18,7 @@ import app.ui.callback.SystemNewsItemListener
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.NewMessageEntity
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
 
 class SystemNewsFragment : BaseFragment() {
@@ -48,7 +48,7 @@ class SystemNewsFragment : BaseFragment() {
             }
 
             override fun onSuccess(t: Any) {
-                t as j_2
+                t as JsonObject
                 dismissDialog()
                 if (activity == null || requireActivity().isFinishing) {
                     return

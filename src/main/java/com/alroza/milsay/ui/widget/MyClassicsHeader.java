@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.widget;
 
+import androidx.core.content.ContextCompat;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,10 +34,10 @@ public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
         // The mask starts at full progress, and the animator is only started when the release
         // callback arrives.
         loadingView.setMaskOrientation(4);
-        loadingView.setMaskColor(z.a_2.b(getContext(),R.color.color_2E2E52));
+        loadingView.setMaskColor(ContextCompat.getColor(getContext(),R.color.color_2E2E52));
         loadingView.setMaskAnimDuration(1000L);
         loadingView.setProgress(100);
-        statusText.setTextColor(z.a_2.b(context,R.color.color_FFFFFF));
+        statusText.setTextColor(ContextCompat.getColor(context,R.color.color_FFFFFF));
         statusText.setTextSize(14);
         addView(loadingView, AppsFlyerHelper.dpToPx(24), AppsFlyerHelper.dpToPx(24));
         View view = new View(context);

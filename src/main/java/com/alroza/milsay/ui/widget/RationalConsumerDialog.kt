@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.widget
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Build
 import android.text.Html
 import android.text.TextUtils
@@ -60,7 +61,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                 // appears on the fourth tick.
                 val observer = CountdownConsumer<Any?>(counter, this, tvBtn)
                 countdownDisposable = o_2.interval(1000L, TimeUnit.MILLISECONDS)
-                    .observeOn(lc.b_2.a()).subscribe(observer)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             } else {
                 tvBtn.text = requireActivity().getString(R.string.api_alert_budeng_way)
                 tvBtn.isSelected = true

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.widget.PageGridView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import compat.ColorResolver
 import app.net.callback.UserPrefs
 import java.io.Serializable
@@ -21,7 +21,7 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
         if(id == 14 && UserPrefs.isRecharged() && imageView != null)
             imageView.setImageResource(R.drawable.icon_gift_rose_no_1)
         imageView?.run{
-            b_2.b(context).c(context).l(img).f().b().G(this)
+            Glide.with(context).load(img).dontAnimate().centerCrop().into(this)
         }
     }
 
