@@ -1,26 +1,26 @@
 package app.adapter
 
 import android.content.Context
-import androidx.fragment.app.e0_2
-import androidx.fragment.app.k_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class LiveChannelRequest(context: Context, fm: z_2, fragments: ArrayList<k_2>):
-    e0_2(fm, 1) {
+class LiveChannelRequest(context: Context, fm: FragmentManager, fragments: ArrayList<Fragment>):
+    FragmentPagerAdapter(fm, 1) {
 
-    val fragments: List<k_2> = fragments
+    val fragments: List<Fragment> = fragments
 
     /**
      * The page count always equals the size of the fragment list.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
     /**
      * A position outside the list throws IndexOutOfBoundsException.
      */
-    override fun n(position: Int): k_2 {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 }

@@ -1,7 +1,7 @@
 package app.helper
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 import app.permission.PermissionHelper
 import app.permission.PermissionResultCallback
 import app.permission.PermissionUtils
@@ -29,9 +29,9 @@ class PermissionRequester {
     }
 
     /**
-     * For a k_2, the helper is built from its activity.
+     * For a Fragment, the helper is built from its activity.
      */
-    constructor(context: k_2) {
+    constructor(context: Fragment) {
         permissionHelper = PermissionHelper(context.activity)
     }
 

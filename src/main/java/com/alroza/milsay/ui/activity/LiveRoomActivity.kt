@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.alroza.milsay.bean.LivePreEntity
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment
@@ -236,7 +236,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
      * The adapter reads the activity's fragments list directly, so the page count follows whatever
      * that list holds.
      */
-    inner class LiveFragmentAdapter (fm: FragmentManager?) : e0_2(fm!!, 0) {
+    inner class LiveFragmentAdapter (fm: FragmentManager?) : FragmentPagerAdapter(fm!!, 0) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
@@ -245,7 +245,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
             return fragments.size
         }
 
-        override fun getPageTitle(): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return ""
         }
     }

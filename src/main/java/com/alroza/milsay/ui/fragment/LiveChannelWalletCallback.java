@@ -1,7 +1,7 @@
 package com.alroza.milsay.ui.fragment;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import listener.PaymentCallback;
 
@@ -26,7 +26,7 @@ public final class LiveChannelWalletCallback implements PaymentCallback {
         FragmentActivity activity = walletFragment.fragment.getActivity();
         final int i = LiveRoomActivity.DEFAULT_VALUE;
         LiveRoomActivity.LiveRoomLauncher.notifyResumed(activity);
-        k_2 navigator = walletFragment.fragment;
+        Fragment navigator = walletFragment.fragment;
         FragmentActivity activity2 = navigator.getActivity();
         // The scheme comes from a string resource, so the link matches the app's configured
         // scheme, e.g. "<scheme>://wallet?intent={}".

@@ -13,7 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alroza.milsay.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import app.helper.AppsFlyerHelper;
 
@@ -21,7 +25,7 @@ import app.helper.AppsFlyerHelper;
  * A SmartRefreshLayout header that shows a loading image and a status line.
  */
 @SuppressLint("RestrictedApi")
-public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
+public class MyClassicsHeader extends LinearLayout implements RefreshHeader {
     public TextView statusText;
     public XCLoadingImageView loadingView;
 
@@ -49,8 +53,8 @@ public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
 
     @Override
     @NonNull
-    public ub.c_2 getSpinnerStyle() {
-        return ub.c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -65,32 +69,37 @@ public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
     }
 
     @Override
-    public final void i(@NonNull SmartRefreshLayout.i_2 kernel, int height, int maxDragHeight) {
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public final void d(float percent, int offset, int height, int maxDragHeight, boolean isDragging) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public final void h(int offsetX, float parentHeadWidth, int parentFootWidth) {
+    public final void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public final void f(tb.e_2 refreshLayout, int height, int extendHeight) {
+    public final boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public final void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public final void b(@NonNull tb.e_2 refreshLayout, int height, int extendHeight) {
+    public final void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         ObjectAnimator animator = loadingView.maskAnimator;
         if (animator != null) {
             animator.start();
@@ -98,7 +107,7 @@ public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
     }
 
     @Override
-    public final int a(@NonNull tb.e_2 refreshLayout, boolean success) {
+    public final int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (success) {
             statusText.setText("刷新完成");
         } else {
@@ -109,7 +118,7 @@ public class MyClassicsHeader extends LinearLayout implements tb.c_2 {
     }
 
     @Override
-    public final void g(@NonNull tb.e_2 refreshLayout, @NonNull ub.b_2 oldState, @NonNull ub.b_2 newState) {
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // 按刷新状态的序号切换提示文字和加载图标
         switch (newState.ordinal()) {
             case 0:

@@ -14,8 +14,9 @@ import com.alroza.milsay.ui.activity.MultiClickListener
 import text.html.StyleTagHandler
 import html.TagHandlerMap
 import java.util.concurrent.TimeUnit
-import mc.o_2
-import pc.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import ref.IntHolder
 
 /**
@@ -25,7 +26,7 @@ import ref.IntHolder
 class RationalConsumerDialog : NewBaseFragmentDialog {
 
     private var notice: AskChatKnownEntity.NoticeBean? = null
-    private var countdownDisposable: nc.b_2? = null
+    private var countdownDisposable: Disposable? = null
     var confirmAction : (()->Unit)? =null
     var cancelAction : (()->Unit)? = null
 
@@ -60,7 +61,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                 // updating the label. With time 3 the label shows 3, 2, 1, 0, and the final text
                 // appears on the fourth tick.
                 val observer = CountdownConsumer<Any?>(counter, this, tvBtn)
-                countdownDisposable = o_2.interval(1000L, TimeUnit.MILLISECONDS)
+                countdownDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             } else {
                 tvBtn.text = requireActivity().getString(R.string.api_alert_budeng_way)
@@ -110,7 +111,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
         private val counter: IntHolder?,
         private val dialog: RationalConsumerDialog?,
         private val view: TextView?
-    ) : f_2<Any> {
+    ) : Consumer<Any> {
 
         /**
          * The counter is decremented before the check, so a tick arriving at 0 ends the countdown.
