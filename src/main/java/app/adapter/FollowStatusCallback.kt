@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.content.Intent
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.network.ApiException
 import app.network.ApiObserver
 import com.alroza.milsay.R
@@ -22,7 +22,7 @@ class FollowStatusCallback(val response: LiveUserResp, val owner: LiveChannelRtm
             // The local flag, the button and the broadcast change together, so screens listening
             // for the action see follow=false for this rtm_uid.
             owner.followButton!!.text = (owner.activity as RxAppCompatActivity).getString(R.string.follow_up_now)
-            owner.followButton!!.setTextColor(ColorResolver.getColor(owner.activity, R.color.text_primary2))
+            owner.followButton!!.setTextColor(ContextCompat.getColor(owner.activity, R.color.text_primary2))
             (owner.activity as RxAppCompatActivity).sendBroadcast(Intent().setAction("com.topapp.updateaccompany")
                     .putExtra("uid", response.rtm_uid)
                     .putExtra("follow", false))

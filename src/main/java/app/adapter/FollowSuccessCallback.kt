@@ -5,7 +5,7 @@ import com.alroza.milsay.R
 import com.alroza.milsay.bean.LiveUserResp
 import com.google.gson.JsonObject
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
-import app.helper.ColorResolver
+import androidx.core.content.ContextCompat
 import app.network.ApiException
 import app.network.ApiObserver
 
@@ -25,7 +25,7 @@ class FollowSuccessCallback(
             val tv = owner.followButton!!
             val activity = owner.activity
             tv.text = (activity as RxAppCompatActivity).getString(R.string.zhuye_focused)
-            tv.setTextColor(ColorResolver.resolveColor(activity, R.color.global_text))
+            tv.setTextColor(ContextCompat.getColor(activity, R.color.global_text))
             //更新不同页面的关注状态
             val intent = Intent().apply {
                 // Receivers get rtm_uid under "uid", and this intent carries no "follow" extra.

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.ActionCallback
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.helper.AppsFlyerHelper
 import app.helper.UrlUtils
 import app.net.callback.UserPrefs
@@ -480,7 +480,7 @@ class LiveChannelRtmClient(
                             if (type == muteType) {
                                 if (isCanceled) {
                                     muteButton?.setTextColor(
-                                        ColorResolver.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             R.color.white64
                                         )
@@ -496,7 +496,7 @@ class LiveChannelRtmClient(
                                 if (type == blockType) {
                                     if (isCanceled) {
                                         blockButton?.setTextColor(
-                                            ColorResolver.getColor(
+                                            ContextCompat.getColor(
                                                 context,
                                                 R.color.white64
                                             )
@@ -553,7 +553,7 @@ class LiveChannelRtmClient(
                             if (type == muteType) {
                                 if (!isCanceled) {
                                     muteButton?.setTextColor(
-                                        ColorResolver.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             R.color.white
                                         )
@@ -567,7 +567,7 @@ class LiveChannelRtmClient(
                                 if (type == blockType) {
                                     if (!isCanceled) {
                                         blockButton?.setTextColor(
-                                            ColorResolver.getColor(
+                                            ContextCompat.getColor(
                                                 context,
                                                 R.color.white
                                             )
@@ -601,7 +601,7 @@ class LiveChannelRtmClient(
             // Police viewers get a bundled drawable instead of a network avatar.
             if (viewer.isPolice) {
                 viewHolder.avatarView.setImageDrawable(
-                    ColorResolver.DrawableLoader.getDrawable(
+                    ContextCompat.getDrawable(
                         activity ?: MyApplication.instance.applicationContext,
                         R.drawable.police
                     )

@@ -33,7 +33,7 @@ import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.AppConfig
 import observer.SimpleObserver
-import scheduler.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.callback.PreferenceStore
 import java.util.HashMap
 
@@ -192,7 +192,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                     with(payload as CustomTextInfo.Options) {
                         val id = this.id
                         // The request runs on the IO scheduler and its result is not used.
-                        ApiClient(null).service.queryChatOldGiftsDetail(id).subscribeOn(IoScheduler.scheduler)
+                        ApiClient(null).service.queryChatOldGiftsDetail(id).subscribeOn(Schedulers.io())
                             .subscribe(SimpleObserver())
                     }
                 }

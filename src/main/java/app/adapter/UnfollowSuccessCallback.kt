@@ -5,7 +5,7 @@ import com.alroza.milsay.R
 import com.alroza.milsay.bean.LiveUserResp
 import com.google.gson.JsonObject
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
-import app.helper.ColorResolver
+import androidx.core.content.ContextCompat
 import app.network.ApiException
 import app.network.ApiObserver
 
@@ -25,7 +25,7 @@ class UnfollowSuccessCallback(
             val followButton = owner.followButton!!
             followButton.text = "+ 关注"
             followButton.setBackgroundResource(R.drawable.shape_user_follow)
-            followButton.setTextColor(ColorResolver.resolveColor(owner.activity, R.color.global_purple))
+            followButton.setTextColor(ContextCompat.getColor(owner.activity, R.color.global_purple))
             //更新不同页面的关注状态
             val intent = Intent().apply {
                 // Tells other screens showing this user to refresh. follow=false marks this as an

@@ -14,7 +14,7 @@ import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxFragmentTransformer
 import app.net.callback.PreferenceStore
-import app.rx.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.callback.FilterListCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.CodeRequestBody
@@ -110,7 +110,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                     val aesKey = AesCipher.encrypt(json.toString())
                     val body = CodeRequestBody(aesKey)
                     apiClient.api.sendVerificationCode(body)
-                        .subscribeOn(IoScheduler.IO)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(LoginCodeObserver(activity))
                 }
             }

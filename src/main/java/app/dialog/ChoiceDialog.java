@@ -21,7 +21,7 @@ import app.helper.AppsFlyerHelper;
 
 import com.alroza.milsay.ui.activity.ClickDispatcher;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * The window is built once, on the first show(). All settings come from AlertDialogBuilder.
@@ -195,7 +195,7 @@ public final class ChoiceDialog {
                 context.getResources().getDimensionPixelSize(2131165268)
         );
         button.setGravity(Gravity.CENTER);
-        button.setBackgroundColor(ColorResolver.resolveColor(context, 2131100656));
+        button.setBackgroundColor(ContextCompat.getColor(context, 2131100656));
         if (highlighted) {
             button.setTextColor(Color.parseColor("#f75a53"));
         } else {

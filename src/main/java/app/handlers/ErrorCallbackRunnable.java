@@ -15,11 +15,11 @@ import com.alroza.milsay.bean.OneLoginBody;
 
 import feature.LabelledItem;
 
-import id.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public final class ErrorCallbackRunnable implements Runnable {
                 }
                 // The request runs on the IO scheduler and LoginCallback receives the result on
                 // the main thread. run() returns before any response arrives.
-                new ApiClient(null).service.oneLogin(new OneLoginBody(processId, token, authCode)).subscribeOn(IoScheduler.instance).observeOn(MainScheduler.get()).subscribe(new LoginCallback(oneLoginManager));
+                new ApiClient(null).service.oneLogin(new OneLoginBody(processId, token, authCode)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginCallback(oneLoginManager));
                 return;
             case 2:
                 WebViewClientProxyApi.WebViewClientCompatImpl.g((WebViewClientProxyApi.WebViewClientCompatImpl) first, (WebView) second, (WebResourceRequest) third, (LabelledItem) fourth);

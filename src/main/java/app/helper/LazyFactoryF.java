@@ -1,8 +1,9 @@
 package app.helper;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class LazyFactoryF extends xd.j_2 implements Function0 {
+public final class LazyFactoryF extends Lambda implements Function0 {
     public static final LazyFactoryF INSTANCE = new LazyFactoryF();
 
     public LazyFactoryF() {

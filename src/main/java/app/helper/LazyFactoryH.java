@@ -1,8 +1,9 @@
 package app.helper;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class LazyFactoryH extends xd.j_2 implements Function0 {
+public final class LazyFactoryH extends Lambda implements Function0 {
     public static final LazyFactoryH INSTANCE = new LazyFactoryH();
 
     public LazyFactoryH() {

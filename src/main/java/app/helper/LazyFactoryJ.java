@@ -1,8 +1,9 @@
 package app.helper;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class LazyFactoryJ extends xd.j_2 implements Function0 {
+public final class LazyFactoryJ extends Lambda implements Function0 {
     public static final LazyFactoryJ INSTANCE = new LazyFactoryJ();
 
     public LazyFactoryJ() {

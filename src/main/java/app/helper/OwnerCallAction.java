@@ -1,9 +1,10 @@
 package app.helper;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerCallAction extends xd.j_2 implements Function0 {
+public final class OwnerCallAction extends Lambda implements Function0 {
     public final VoiceRecordHelper owner;
 
     public OwnerCallAction(VoiceRecordHelper voiceRecordHelper) {

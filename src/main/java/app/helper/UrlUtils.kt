@@ -32,7 +32,7 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.AppConfig
 import app.network.RxActivityTransformer
-import app.rx.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.span.UrlClickSpan
 import app.util.AppUtils
 import com.alroza.milsay.MyApplication
@@ -113,7 +113,7 @@ object UrlUtils {
     }
 
     fun fetchUserStatus() {
-        ApiClient(null).api.getUserStatus().observeOn(MainScheduler.mainThread())
+        ApiClient(null).api.getUserStatus().observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<JsonObject>() {
                 override fun onStart() {}
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.alroza.milsay.ui.widget.ColoredRatingBar
 
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.ListenerSet
 
 /**
@@ -25,7 +25,7 @@ public class RatingChangeListener(
     // A rating of zero or below restores the unrated background and the default hint.
     if (rating > 0f) {
       score.setBackgroundResource(2131231470)
-      score.setTextColor(ColorResolver.getColor(activity, 2131100685))
+      score.setTextColor(ContextCompat.getColor(activity, 2131100685))
       // Only whole ratings from 1 to 5 change the hint. A fractional rating keeps the previous
       // text.
       when (rating) {
@@ -37,7 +37,7 @@ public class RatingChangeListener(
       }
     } else {
       score.setBackgroundResource(2131231507)
-      score.setTextColor(ColorResolver.getColor(activity, 2131100685))
+      score.setTextColor(ContextCompat.getColor(activity, 2131100685))
       hint.setText(activity.resources.getString(2131886411))
     }
   }

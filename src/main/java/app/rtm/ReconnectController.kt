@@ -13,7 +13,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.ChatLoginEntity
 import com.alroza.milsay.bean.QYBody
-import id.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmClientListener
@@ -123,7 +123,7 @@ internal class ReconnectController : RtmClientListener {
     }
 
     fun refreshToken() {
-        ApiClient(null).api.chatLogin(QYBody(1)).subscribeOn(IoScheduler.io).subscribe(object : ApiObserver<ChatLoginEntity>() {
+        ApiClient(null).api.chatLogin(QYBody(1)).subscribeOn(Schedulers.io()).subscribe(object : ApiObserver<ChatLoginEntity>() {
             override fun onStart() {}
             override fun onSuccess(response: ChatLoginEntity) {
                 val entity: ChatLoginEntity = response

@@ -11,7 +11,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.ChatLoginEntity
 import com.alroza.milsay.bean.QYBody
-import id.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.agora.rtc.RtcEngine
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
@@ -117,7 +117,7 @@ class RtmManager private constructor() {
     fun loginRtm() {
         val apiClient = ApiClient(null)
         val qyBody = QYBody(1)
-        apiClient.api.fetchRtmLogin(qyBody).subscribeOn(IoScheduler.io)
+        apiClient.api.fetchRtmLogin(qyBody).subscribeOn(Schedulers.io())
             .subscribe(object : ApiObserver<ChatLoginEntity>() {
                 override fun onStart() {
                 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.w0_2;
 import app.callback.OnApplyWindowInsetsListener;
 import callback.StoreEvaluationListener;
 import callback.WindowInsetValues;
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -106,7 +106,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
                 if (forcePadding && currentGuard.getVisibility() != 0) {
                     View guard = delegate.D;
                     int systemUIVisibility = guard.getWindowSystemUiVisibility() & 8192;
-                    guard.setBackgroundColor(systemUIVisibility != 0 ? ColorResolver.getColor(context, 2131099656) : ColorResolver.getColor(context, 2131099655));
+                    guard.setBackgroundColor(systemUIVisibility != 0 ? ContextCompat.getColor(context, 2131099656) : ContextCompat.getColor(context, 2131099655));
                 }
                 if (!delegate.I && forcePadding) {
                     taskTopMargin2 = 0;

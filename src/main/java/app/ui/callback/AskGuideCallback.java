@@ -3,13 +3,13 @@ package app.ui.callback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.function.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.helper.LiveBusHelper;
 
 /**
  * 提问引导回调
  */
-public final class AskGuideCallback extends LambdaBase implements Function1 {
+public final class AskGuideCallback extends Lambda implements Function1 {
     /**
      * A single shared instance. It holds no state.
      */

@@ -1,9 +1,9 @@
 package app.ui.callback
 
 import com.alroza.milsay.ui.fragment.AttentionFragment
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-class AttentionListFallbackCallback(private val fragment: AttentionFragment) : LambdaBase(1), Function1<ArrayList<Any?>, Unit> {
+class AttentionListFallbackCallback(private val fragment: AttentionFragment) : Lambda<Unit>(1), Function1<ArrayList<Any?>, Unit> {
     override fun invoke(entities: ArrayList<Any?>) {
         val adapter = fragment.adapter
         if (adapter != null) {

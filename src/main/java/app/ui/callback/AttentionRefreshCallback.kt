@@ -3,9 +3,9 @@ package app.ui.callback
 import app.helper.LiveRecommendConverter
 import com.alroza.milsay.bean.LiveListEntity
 import com.alroza.milsay.ui.fragment.AttentionFragment
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-class AttentionRefreshCallback(private val fragment: AttentionFragment) : LambdaBase(2), Function2<Int, LiveListEntity?, Unit> {
+class AttentionRefreshCallback(private val fragment: AttentionFragment) : Lambda<Unit>(2), Function2<Int, LiveListEntity?, Unit> {
 
     override fun invoke(type: Int, entity: LiveListEntity?) {
         val localFragment = fragment

@@ -1,5 +1,6 @@
 package app.ui.callback;
 
+import kotlin.jvm.internal.Lambda;
 import com.alroza.milsay.ui.fragment.ChatFragment;
 
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 清空对话框引用
  */
-public final class ConfirmAction extends xd.j_2 implements Function0 {
+public final class ConfirmAction extends Lambda implements Function0 {
 
     public final ChatFragment fragment;
 

@@ -4,7 +4,7 @@ import android.util.Log
 import b5.OnFilterSelectedListener
 import com.alroza.milsay.ui.fragment.CompanyFragment
 import org.json.JSONObject
-import z.ColorResolver
+import androidx.core.content.ContextCompat
 
 class FilterSelectListener(private val fragment: CompanyFragment) :
     OnFilterSelectedListener {
@@ -37,12 +37,12 @@ class FilterSelectListener(private val fragment: CompanyFragment) :
 
         fragment.binding.tabBinding.tvScreen.setTextColor(
             if (fragment.binding.tabBinding.tvScreen.isSelected)
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     fragment.activity!!,
                     2131099795
                 )
             else
-                ColorResolver.getColor(fragment.activity!!, 2131100685)
+                ContextCompat.getColor(fragment.activity!!, 2131100685)
         )
 
         // Runs after the filter fields are updated so the tabs are rebuilt with the new selection.

@@ -15,7 +15,7 @@ import app.adapter.LiveChannelToolAction;
 import com.alroza.milsay.ui.activity.LiveChatActivity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
-import resource.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves several views; the type passed at construction picks the branch.
@@ -66,7 +66,7 @@ public final class LiveChannelSwitchClickListener implements View.OnClickListene
                 // 21 chars long or setSpan throws.
                 spannableStringBuilder.setSpan(
                         new ForegroundColorSpan(
-                                ColorResolver.getColor(fragment.requireActivity(), 2131099782)),
+                                ContextCompat.getColor(fragment.requireActivity(), 2131099782)),
                         17, 21, 33);
                 textView.setText(spannableStringBuilder);
                 ((ImageView) findViewById).setOnClickListener(

@@ -2,14 +2,14 @@ package app.ui.callback;
 
 import com.alroza.milsay.ui.fragment.LiveFragment;
 
-import function.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Arity-1 Kotlin function; the state argument must be a Number, and a value of 0 means visible.
  */
-public final class LiveFragmentStateCallback extends LambdaBase implements Function1 {
+public final class LiveFragmentStateCallback extends Lambda implements Function1 {
 
     public final LiveFragment fragment;
 

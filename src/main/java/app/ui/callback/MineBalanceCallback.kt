@@ -6,10 +6,10 @@ import android.text.style.ForegroundColorSpan
 import app.helper.UrlUtils
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.fragment.MineFragment
-import compat.ColorResolver
-import lambda.LambdaBase
+import androidx.core.content.ContextCompat
+import kotlin.jvm.internal.Lambda
 
-class MineBalanceCallback(private val fragment: MineFragment) : LambdaBase(1), Function1<Int, Unit> {
+class MineBalanceCallback(private val fragment: MineFragment) : Lambda<Unit>(1), Function1<Int, Unit> {
 
     override fun invoke(value: Int) {
         val localFragment = fragment
@@ -29,7 +29,7 @@ class MineBalanceCallback(private val fragment: MineFragment) : LambdaBase(1), F
                 // Colors everything except the last 13 characters; a string shorter than 13 would
                 // give a negative end and throw.
                 spannable.setSpan(
-                    ForegroundColorSpan(ColorResolver.getColor(localFragment.requireActivity(), R.color.color_FFFF08C6)),
+                    ForegroundColorSpan(ContextCompat.getColor(localFragment.requireActivity(), R.color.color_FFFF08C6)),
                     0, format.length - 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 localFragment.binding.balanceText.text = spannable

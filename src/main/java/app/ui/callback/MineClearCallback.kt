@@ -2,9 +2,9 @@ package app.ui.callback
 
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.fragment.MineFragment
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-class MineClearCallback(private val fragment: MineFragment) : LambdaBase(1), Function1<String, Unit> {
+class MineClearCallback(private val fragment: MineFragment) : Lambda<Unit>(1), Function1<String, Unit> {
 
     override fun invoke(it: String) {
         // Any other result leaves the balance display untouched.

@@ -1,11 +1,12 @@
 package app.ui.callback;
 
+import kotlin.jvm.internal.Lambda;
 import com.alroza.milsay.ui.fragment.NewsFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NewsRefreshAction extends xd.j_2 implements Function0 {
+public final class NewsRefreshAction extends Lambda implements Function0 {
 
     public final NewsFragment fragment;
 

@@ -2,9 +2,9 @@ package app.ui.callback
 
 import android.view.View
 import com.alroza.milsay.ui.fragment.SystemNewsFragment
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-class SystemNewsCountCallback(private val fragment: SystemNewsFragment) : LambdaBase(1), Function1<Int, Unit> {
+class SystemNewsCountCallback(private val fragment: SystemNewsFragment) : Lambda<Unit>(1), Function1<Int, Unit> {
 
     override fun invoke(value: Int) {
         // Zero or negative counts hide the badge instead of showing a number.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public final class UnderlineLinkSpan extends ClickableSpan {
     public final LiveChannelFragment fragment;
@@ -25,7 +25,7 @@ public final class UnderlineLinkSpan extends ClickableSpan {
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
         // requireActivity() throws if the fragment is detached.
-        ds.setColor(ColorHelper.getColor(this.fragment.requireActivity(), 2131099780));
+        ds.setColor(ContextCompat.getColor(this.fragment.requireActivity(), 2131099780));
         ds.setUnderlineText(true);
     }
 }

@@ -45,7 +45,7 @@ import app.network.ApiClient
 import app.network.RxActivityTransformer
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import rx.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ActionHandler
 
 /**
@@ -201,7 +201,7 @@ class AdClickListener(private val target: Any,
                             BalanceChecker.instance
                             val onResult = ImInviteChatView.CheckResultHandler(inviteView, attachment)
                             ApiClient(null).api.checkInviteChat()
-                                .observeOn(MainScheduler.get())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CheckResultObserver(onResult))
                         }
                     }

@@ -1,7 +1,7 @@
 package com.alroza.milsay.ui.activity
 
 import android.os.Bundle
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.ui.binding.ImageLabelBinding
@@ -12,7 +12,7 @@ class AdolescentModeActivity : BaseAppcompatActivity() {
         super.onCreate(savedInstanceState)
 
         // 导航栏颜色
-        window.navigationBarColor = ColorResolver.resolve(this, R.color.navigationBarColor)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.navigationBarColor)
         binding = ImageLabelBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.iconImage.setOnClickListener {

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.alroza.milsay.bean.RecordEntity
@@ -36,7 +36,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         super.onCreate(savedInstanceState)
 
         // 导航栏颜色
-        window.navigationBarColor = ColorResolver.resolve(this, R.color.navigationBarColor)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.navigationBarColor)
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

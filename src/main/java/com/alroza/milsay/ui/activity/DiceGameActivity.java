@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.adapter.DiceResultAdapter;
 import app.adapter.TagCloudAdapter;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.helper.AppsFlyerHelper;
 import app.helper.UrlUtils;
 import app.helper.WindowUtils;
@@ -190,7 +190,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setupWindow(this);
-        getWindow().setNavigationBarColor(ColorResolver.getColor(this, R.color.backgroundColorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.backgroundColorPrimary));
 
         binding = TagCloudPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

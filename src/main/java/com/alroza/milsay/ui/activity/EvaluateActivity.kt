@@ -8,7 +8,7 @@ import app.ui.binding.DualImageBinding
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.helper.WindowUtils
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 import views.ViewFinder
 
 class EvaluateActivity : BaseAppcompatActivity() {
@@ -17,7 +17,7 @@ class EvaluateActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupWindow(this)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.surface_background_muted)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.surface_background_muted)
         // Inflated without a parent; setContentView below attaches it to the window.
         val inflate = layoutInflater.inflate(
             R.layout.activity_evaluate, null, false

@@ -12,7 +12,7 @@ import com.alroza.milsay.base.BaseAppcompatActivity
 import common.ClickDispatcher
 import app.click.WeakHandler
 import app.net.callback.UserPrefs
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 import views.ViewFinder
 
 class ExchangeByPhoneActivity : BaseAppcompatActivity() {
@@ -29,7 +29,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.surface_background_muted)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.surface_background_muted)
         val inflate = layoutInflater.inflate(
             R.layout.activity_exchange_by_phone, null, false
         )
@@ -159,8 +159,8 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                     else "${countdown}s"
                     binding.fourthText.text = text
                     val color =
-                        if (countdown == 0) ColorResolver.getColor(activity, R.color.text_accent)
-                        else ColorResolver.getColor(activity, R.color.text_secondary)
+                        if (countdown == 0) ContextCompat.getColor(activity, R.color.text_accent)
+                        else ContextCompat.getColor(activity, R.color.text_secondary)
                     binding.fourthText.setTextColor(color)
                    // At zero no new tick is posted and countdown goes back to 60 for the next run.
                    // Removing pending 2 messages also drops any other queued tick, so the button

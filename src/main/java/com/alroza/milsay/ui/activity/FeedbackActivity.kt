@@ -24,7 +24,7 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
-import resource.ColorResolver
+import androidx.core.content.ContextCompat
 import views.ViewFinder
 
 class FeedbackActivity : BaseAppcompatActivity() {
@@ -34,7 +34,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupWindowColor(this, R.color.surface_background_muted)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.surface_background_muted)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.surface_background_muted)
         val inflate = layoutInflater.inflate(
             R.layout.activity_feedback, null, false
         )
@@ -119,7 +119,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
         adapter = FeedbackAdapter(this@FeedbackActivity)
         binding.itemList.adapter = adapter
         val foregroundColor =
-            ColorResolver.getColor(this@FeedbackActivity, R.color.dialog_message_text)
+            ContextCompat.getColor(this@FeedbackActivity, R.color.dialog_message_text)
         // Sets the background colour of selected text in statusText to dialog_message_text.
         binding.statusText.highlightColor = foregroundColor
         // The first load starts from cursor 0 and year 0, before the refresh and load-more

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 
 import app.helper.PermissionRequester;
 
-import function.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Requests image-read and camera permission for the feedback screen and hands the result to
  * FeedbackPermissionCallback.
  */
-public final class FeedbackPermissionAction extends LambdaBase implements Function0 {
+public final class FeedbackPermissionAction extends Lambda implements Function0 {
     public final FeedbackActivity activity;
 
     public FeedbackPermissionAction(FeedbackActivity feedbackActivity) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alroza.milsay.R;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.helper.WindowUtils;
 
 /**
@@ -17,7 +17,7 @@ public class FlutterNativeActivity extends FlutterBoostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setupWindow(this);
-        getWindow().setNavigationBarColor(ColorResolver.getColor(this, R.color.app_grey_F5F5F5));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.app_grey_F5F5F5));
     }
 
 }

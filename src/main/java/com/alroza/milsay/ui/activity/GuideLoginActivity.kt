@@ -11,7 +11,7 @@ import app.adapter.MultiActionClickListener
 import click.ClickDispatcher
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.GuideLoginBinding
 import app.helper.DocumentLinkSpan
 import app.helper.IntCache
@@ -32,7 +32,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupWindow(this)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.status_bar_default)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.status_bar_default)
         binding = GuideLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -97,7 +97,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
                 )
                 messageText.text = textBuilder
                 // A transparent highlight stops a tapped link from flashing a background colour.
-                messageText.highlightColor = ColorResolver.getColor(this, R.color.color_100_transparent)
+                messageText.highlightColor = ContextCompat.getColor(this, R.color.color_100_transparent)
                 // Without LinkMovementMethod, clickable spans receive no taps.
                 messageText.movementMethod = LinkMovementMethod.getInstance()
 

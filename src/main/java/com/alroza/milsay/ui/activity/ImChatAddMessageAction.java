@@ -6,12 +6,12 @@ import java.util.LinkedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Queues one IM message, then shows the queue and scrolls to the newest item.
  */
-public final class ImChatAddMessageAction extends LambdaBase implements Function0 {
+public final class ImChatAddMessageAction extends Lambda implements Function0 {
     public final ImChatActivity activity;
     public final IMMessage message;
 

@@ -6,13 +6,13 @@ import java.util.LinkedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same steps as ImChatAddMessageAction: queue the message, flush the queue, then scroll to the
  * bottom.
  */
-public final class ImChatAddMessageCallback extends LambdaBase implements Function0 {
+public final class ImChatAddMessageCallback extends Lambda implements Function0 {
     public final ImChatActivity activity;
     public final IMMessage message;
 

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.alroza.milsay.R
 import d5.CountdownTimer
-import z.ColorResolver
+import androidx.core.content.ContextCompat
 
 class ImChatCountdownListener(
     private val activity: ImChatActivity
@@ -24,7 +24,7 @@ class ImChatCountdownListener(
         val mins = if (minutes < 10) "0$minutes" else "$minutes"
         val countdown = String.format(prompt, "${hrs}小时${mins}分钟")
         val span = SpannableString(countdown)
-        val purple = ColorResolver.getColor(activity, R.color.chat_purple)
+        val purple = ContextCompat.getColor(activity, R.color.chat_purple)
         // The colour runs from index 6 to the end, so the prompt's fixed prefix must be exactly
         // six characters long.
         span.setSpan(

@@ -4,12 +4,12 @@ import com.alroza.milsay.bean.OppositeUserBean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Checks the record permission for the other user's uri.
  */
-public final class ImChatOpenUriAction extends LambdaBase implements Function0 {
+public final class ImChatOpenUriAction extends Lambda implements Function0 {
     public final ImChatActivity activity;
     public final OppositeUserBean.OppositeUser user;
 

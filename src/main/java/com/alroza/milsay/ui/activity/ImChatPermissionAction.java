@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.helper.PermissionRequester;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks for image-read and camera permission together. ImPermissionCallback receives the grant
  * results.
  */
-public final class ImChatPermissionAction extends LambdaBase implements Function0 {
+public final class ImChatPermissionAction extends Lambda implements Function0 {
 
     public final ImChatActivity activity;
 

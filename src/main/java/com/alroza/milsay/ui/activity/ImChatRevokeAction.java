@@ -11,12 +11,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.adapter.ChatMessageAdapter;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Revokes the chat message at a given adapter position. The position is passed in as a Number.
  */
-public final class ImChatRevokeAction extends LambdaBase implements Function1 {
+public final class ImChatRevokeAction extends Lambda implements Function1 {
 
     public final ImChatActivity activity;
 

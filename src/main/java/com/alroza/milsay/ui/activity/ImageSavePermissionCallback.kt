@@ -1,7 +1,6 @@
 package com.alroza.milsay.ui.activity
 
 import com.bumptech.glide.Glide
-import functions.TriFunction
 import app.helper.ToastHelper
 import permission.ActivityStarter
 import permission.ArrayHelper
@@ -10,7 +9,7 @@ class ImageSavePermissionCallback(
     val activity: BaseJSActivity,
     val imageUrl: String,
     val fileName: String
-) : TriFunction {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
         val isAllGranted = arg0 as Boolean
         val deniedPermissions = arg1 as List<*>?

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.alroza.milsay.R
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.WebPageBinding
 
 class InitWebViewActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class InitWebViewActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.status_bar_default)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.status_bar_default)
         binding = WebPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Setup errors are only printed, leaving a blank page. The cover listener sits outside the

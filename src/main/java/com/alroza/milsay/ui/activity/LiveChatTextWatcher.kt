@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.activity
 import android.text.Editable
 import android.text.TextWatcher
 import com.alroza.milsay.R
-import z.ColorResolver
+import androidx.core.content.ContextCompat
 
 class LiveChatTextWatcher(
     private val activity: LiveChatActivity
@@ -17,13 +17,13 @@ class LiveChatTextWatcher(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (s.toString().isNotEmpty()) {
             activity.binding.labelText.setBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     activity,
                     R.color.live_title
                 )
             )
             activity.binding.labelText.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     activity,
                     R.color.user_bg
                 )
@@ -31,7 +31,7 @@ class LiveChatTextWatcher(
         } else {
             activity.binding.labelText.setBackgroundResource(R.drawable.live_label_bg)
             activity.binding.labelText.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     activity,
                     R.color.dialog_purple_color
                 )

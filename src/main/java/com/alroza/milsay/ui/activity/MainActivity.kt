@@ -23,7 +23,7 @@ import com.alroza.milsay.ui.fragment.NewsFragment
 import com.alroza.milsay.ui.widget.MainTabHost
 import com.google.gson.JsonObject
 import com.tencent.bugly.crashreport.CrashReport
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.MainTabBinding
 import helper.AppUtils
 import app.helper.LiveBusHelper
@@ -116,7 +116,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setNavigationBarColor(ColorResolver.getColor(this, 2131099683))
+        window.setNavigationBarColor(ContextCompat.getColor(this, 2131099683))
         val rawBinding = MainTabBinding.inflate(this.layoutInflater)
         this.binding = rawBinding
         setContentView(rawBinding.getRoot())

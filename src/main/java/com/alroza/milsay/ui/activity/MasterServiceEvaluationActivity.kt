@@ -17,7 +17,7 @@ import listener.BackPressCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.google.android.flexbox.FlexboxLayoutManager
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Screen for rating a finished service on three star bars plus free text, with keyword chips shown
@@ -43,7 +43,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupStatusBar(this, R.color.is_solid_color)
-        window.navigationBarColor = ColorResolver.resolveColor(this, R.color.is_solid_color)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.is_solid_color)
         val rootView = layoutInflater.inflate(R.layout.activity_reading_rating, null, false)
         binding = RatingBinding.bind(rootView)
         setContentView(rootView)

@@ -36,19 +36,19 @@ import f5.BirthTypeCheckListener
 import f5.MonthChangedListener
 import f5.YearChangedListener
 import app.callback.IndexedCallback
-import id.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.helper.AccountLogoutHelper
 import app.helper.ActivityTracker
 import app.helper.DensityUtil
 import app.helper.DialogHelper
 import app.helper.ToastHelper
 import app.helper.UrlUtils
-import lc.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.net.callback.PreferenceStore
 import unnamed.ErrorLogger
 import app.network.ApiClient
 import app.network.AppConfig
-import z.ColorResolver
+import androidx.core.content.ContextCompat
 import app.adapter.QuestionAdapter
 
 import java.util.Calendar
@@ -233,8 +233,8 @@ class MultiClickListener(
                                     (activity.binding.contentInput.text?.trim()).toString(),
                                     activity.imageList
                                 )
-                            ).subscribeOn(IoScheduler.scheduler)
-                                .observeOn(MainScheduler.get())
+                            ).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ReportSubmitCallback(activity))
                         }
                     }
@@ -329,7 +329,7 @@ class MultiClickListener(
                     if (fragment.binding.emptyIcon.isSelected) R.drawable.icon_private_text_selected else R.drawable.icon_private_text_normal
                 )
                 fragment.binding.countText.setTextColor(
-                    if (fragment.binding.emptyIcon.isSelected) ColorResolver.getColor(fragment.requireContext(), R.color.c1) else ColorResolver.getColor(fragment.requireContext(), R.color.c999)
+                    if (fragment.binding.emptyIcon.isSelected) ContextCompat.getColor(fragment.requireContext(), R.color.c1) else ContextCompat.getColor(fragment.requireContext(), R.color.c999)
                 )
                 if (fragment.binding.emptyIcon.isSelected) {
                     fragment.recentContactAdapter?.let { adapter ->

@@ -12,7 +12,7 @@ import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.alroza.milsay.bean.ToolsBean
 import com.yalantis.ucrop.decoration.GridSpacingItemDecoration
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 
 class NewMainActivity : BaseAppcompatActivity() {
 
@@ -22,7 +22,7 @@ class NewMainActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupStatusBar(this)
-        window.navigationBarColor = ColorResolver.resolveColor(this, R.color.is_solid_color)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.is_solid_color)
         val rootView = layoutInflater.inflate(R.layout.activity_new_main_home, null, false)
         binding = RecyclerTextBinding.bind(rootView)
         setContentView(rootView)

@@ -4,17 +4,16 @@ import android.content.Context
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.yalantis.ucrop.UCrop
-import functions.TriFunction
 import app.helper.GlideImageEngine
 import helper.ImageCompressor
 import app.helper.PictureSelectHelper
 import helper.SelectResultListener
 import app.helper.UCropFileEngine
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 import permission.ActivityStarter
 import permission.ArrayHelper
 
-class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : LambdaBase(3), TriFunction {
+class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lambda<Any>(3), Function3<Any?, Any?, Any?, Any> {
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any {
         val isAllGranted = arg0 as Boolean
         val deniedPermissions = arg1 as List<*>?

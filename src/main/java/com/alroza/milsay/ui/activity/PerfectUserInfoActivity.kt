@@ -14,17 +14,17 @@ import com.alroza.milsay.bean.UserInfoRequestBody
 import com.bumptech.glide.Glide
 import common.ViewClickListener
 import app.click.WeakHandler
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.ProfileEditBinding
 import app.helper.UploadHelper
 import helper.UploadTokenObserver
 import app.helper.WindowUtils
-import mainthread.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.network.ApiClient
 import app.network.ApiException
 import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import strings.StringHelper
 
 /**
@@ -43,7 +43,7 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupStatusBar(this)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.white)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.white)
         binding = ProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         handler = ActivityHandler(this)
@@ -56,7 +56,7 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
 
         if (type == 1) {
             binding.saveText.isEnabled = false
-            binding.saveText.setTextColor(ColorResolver.getColor(this, R.color.white50))
+            binding.saveText.setTextColor(ContextCompat.getColor(this, R.color.white50))
             binding.headLayout.visibility = View.VISIBLE
             binding.tvTitle.visibility = View.GONE
             binding.cancelText.text = getString(R.string.person_save)
@@ -139,8 +139,8 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
                     return
                 }
                 // no valid cached token: request a new one before uploading
-                ApiClient(null).api.getUploadToken("bravatar").subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(MainSchedulers.main())
+                ApiClient(null).api.getUploadToken("bravatar").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UploadTokenObserver(uid, this, path, callback))
                 return
             }

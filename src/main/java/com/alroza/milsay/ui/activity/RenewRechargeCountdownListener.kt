@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.alroza.milsay.R
 import d5.CountdownTimer
-import z.ColorResolver
+import androidx.core.content.ContextCompat
 
 class RenewRechargeCountdownListener(
     private val dialog: RenewRechargeDialog
@@ -24,7 +24,7 @@ class RenewRechargeCountdownListener(
         dialog.highlightEnd = if ((time / 1000).toString().length > 2) {
             10
         } else (if ((time / 1000).toString().length > 1) 9 else 8)
-        val purple = ColorResolver.getColor(dialog, R.color.renew_purple)
+        val purple = ContextCompat.getColor(dialog, R.color.renew_purple)
         span.setSpan(ForegroundColorSpan(purple), 6, dialog.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         dialog.binding.countdownText.text = span
     }

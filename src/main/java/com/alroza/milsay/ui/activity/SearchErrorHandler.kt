@@ -1,10 +1,10 @@
 package com.alroza.milsay.ui.activity
 
 import android.view.View
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 import unnamed.StringUtils
 
-class SearchErrorHandler(val activity: SearchMsgActivity) : LambdaBase(1), Function1<Any?, Unit> {
+class SearchErrorHandler(val activity: SearchMsgActivity) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(code: Any?) {
         // Assumes the error code always arrives as a Number; any other type throws
         // ClassCastException here.

@@ -6,7 +6,7 @@ import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.helper.AppsFlyerHelper
 import app.net.callback.PreferenceStore
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 设置支付密码页面
@@ -20,7 +20,7 @@ class SetPasswordActivity : BaseAppcompatActivity() {
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		window.navigationBarColor = ColorResolver.getColor(this, 2131099683)
+		window.navigationBarColor = ContextCompat.getColor(this, 2131099683)
 		binding = MessageCodeBinding.inflate(layoutInflater)
 		setContentView(binding.getRoot())
 		

@@ -20,7 +20,7 @@ import app.network.AppConfig
 import app.network.RxActivityTransformer
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.AppUtils
 
 /**
@@ -37,7 +37,7 @@ class SplashActivity : BaseAppcompatActivity() {
 		super.onCreate(savedInstanceState)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)
-		window.navigationBarColor = ColorResolver.getColor(this, 2131099683)
+		window.navigationBarColor = ContextCompat.getColor(this, 2131099683)
 		binding = AvatarNameBinding.inflate(layoutInflater)
 		setContentView(binding.getRoot())
 		

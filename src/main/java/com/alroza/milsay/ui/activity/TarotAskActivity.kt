@@ -17,7 +17,7 @@ import app.helper.UrlUtils
 import app.helper.WindowUtils
 import org.json.JSONObject
 import app.net.callback.PreferenceStore
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 import java.net.URLEncoder
 import java.util.HashMap
 
@@ -33,7 +33,7 @@ open class TarotAskActivity : BaseAppcompatActivity() {
 		super.onCreate(savedInstanceState)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)
-		window.navigationBarColor = ColorResolver.getColor(this, 2131099723)
+		window.navigationBarColor = ContextCompat.getColor(this, 2131099723)
 		binding = TarotAskBinding.inflate(layoutInflater)
 		setContentView(binding.getRoot())
 		isAnonymous = intent.getIntExtra("is_anonymous", 0)

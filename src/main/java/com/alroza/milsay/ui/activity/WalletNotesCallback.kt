@@ -1,9 +1,9 @@
 package com.alroza.milsay.ui.activity
 
 import com.alroza.milsay.bean.PayNoteEntity
-import lambda.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-class WalletNotesCallback(val activity: WalletActivity) : LambdaBase(2), Function2<Any?, Any?, Unit> {
+class WalletNotesCallback(val activity: WalletActivity) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override fun invoke(arg0: Any?, arg1: Any?) {
         // Status -1 and 0 both close the dialog; any other status leaves it open and ignores the
         // entity.

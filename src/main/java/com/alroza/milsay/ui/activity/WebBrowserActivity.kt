@@ -38,7 +38,7 @@ import com.alroza.milsay.ui.widget.PermissionsDialog
 
 import permission.ArrayHelper
 import permission.PermissionChecker
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import dialog.AlertDialogHelper
 import app.helper.AppContext
 import helper.ScreenUtils
@@ -71,7 +71,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         requestWindowFeature(1)
         super.onCreate(savedInstanceState)
         val window = window
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.common_bg)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.common_bg)
         setContentView(R.layout.app_web)
         hideProgress = intent.getBooleanExtra("hideProgress", false)
         webView = CustomWebView(this)

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.umeng.analytics.MobclickAgent
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.IncludedHeaderBinding
 import app.ui.binding.MainPagerBinding
 import app.ui.callback.ApiCompat
@@ -93,7 +93,7 @@ class ChatFragment : BaseCountDownFragment() {
                             val time = it.time / 60
                             val htmlTemplate = resources.getString(
                                 R.string.chat_no_free_minute_note,
-                                "&nbsp<font color='${ColorResolver.resolve(requireContext(), R.color.color_66FFBE)}'>$time</font> "
+                                "&nbsp<font color='${ContextCompat.getColor(requireContext(), R.color.color_66FFBE)}'>$time</font> "
                             )
                             // With no arguments this format pass only resolves escapes such as
                             // "%%" left in the template.

@@ -8,12 +8,12 @@ import app.helper.UrlUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a choice from a comment's option list. The argument is the index of the chosen option.
  */
-public final class CommentClickHandler extends LambdaBase implements Function1 {
+public final class CommentClickHandler extends Lambda implements Function1 {
     public final ImChatCommentView commentView;
     public final CustomContentInfo info;
 

@@ -2,12 +2,12 @@ package com.alroza.milsay.ui.widget;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new saved state object bound to the given marquee view each time it is invoked.
  */
-public final class MarqueeTextViewFactory extends LambdaBase implements Function0 {
+public final class MarqueeTextViewFactory extends Lambda implements Function0 {
     public final MarqueeTextView view;
 
     public MarqueeTextViewFactory(MarqueeTextView marqueeTextView) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.youth.banner.indicator.BaseIndicator;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Banner indicator that draws one rounded bar per page, with the current page's bar using the
@@ -58,7 +58,7 @@ public class MyRoundLinesIndicator extends BaseIndicator {
             }
             // Colors are looked up on every draw through the stored context, so context must be
             // set before the first draw.
-            paint.setColor(ColorResolver.getColor(this.context, selected ? 2131100685 : 2131100691));
+            paint.setColor(ContextCompat.getColor(this.context, selected ? 2131100685 : 2131100691));
             int selectedWidth = this.config.getCurrentPosition() == i ? this.config.getSelectedWidth() : this.config.getNormalWidth();
             RectF rectF = new RectF(indicatorWidth, 0.0f, indicatorWidth + selectedWidth, this.config.getHeight());
             if (this.config.getCurrentPosition() == i) {

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.alroza.milsay.R
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.helper.AppsFlyerHelper
 
 //弹窗提示内容视图
@@ -23,12 +23,12 @@ class PoupBottomTipView(context: Context?, attrs: AttributeSet?) : View(
         super.onDraw(canvas)
         // 创建画笔
         val backgroundPaint = Paint().apply {
-            color = ColorResolver.getColor(context, R.color.div_color)
+            color = ContextCompat.getColor(context, R.color.div_color)
             style = Paint.Style.STROKE
             strokeWidth = AppsFlyerHelper.dpToPx(1f).toFloat()
             // The shadow layer needs software rendering on some hardware-accelerated canvases, or
             // it may not appear.
-            setShadowLayer(5f, 0f, 1f, ColorResolver.getColor(context, R.color.black_15))
+            setShadowLayer(5f, 0f, 1f, ContextCompat.getColor(context, R.color.black_15))
         }
 
         // 创建路径

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.adapter.LiveChannelMenuAction
 import app.adapter.LiveChannelToolAction
@@ -117,7 +118,7 @@ class QAServiceDialog : NewBaseFragmentDialog {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     val hostActivity = this@QAServiceDialog.activity
-                    val color = if (hostActivity == null) null else ColorResolver.resolveColor(hostActivity, R.color.text_blue)
+                    val color = if (hostActivity == null) null else ContextCompat.getColor(hostActivity, R.color.text_blue)
                     ds.color = color!!
                     ds.isUnderlineText = true
                 }
@@ -145,7 +146,7 @@ class QAServiceDialog : NewBaseFragmentDialog {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     val hostActivity = this@QAServiceDialog.activity
-                    val color = if (hostActivity == null) null else ColorResolver.resolveColor(hostActivity, R.color.text_blue)
+                    val color = if (hostActivity == null) null else ContextCompat.getColor(hostActivity, R.color.text_blue)
                     ds.color = color!!
                     ds.isUnderlineText = true
                 }
@@ -174,7 +175,7 @@ class QAServiceDialog : NewBaseFragmentDialog {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     val hostActivity = this@QAServiceDialog.activity
-                    val color = if (hostActivity == null) null else ColorResolver.resolveColor(hostActivity, R.color.text_blue)
+                    val color = if (hostActivity == null) null else ContextCompat.getColor(hostActivity, R.color.text_blue)
                     ds.color = color!!
                     ds.isUnderlineText = true
                 }

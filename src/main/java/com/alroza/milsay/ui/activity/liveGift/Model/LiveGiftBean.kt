@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.widget.PageGridView
 import com.bumptech.glide.Glide
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.net.callback.UserPrefs
 import java.io.Serializable
 
@@ -50,24 +50,24 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
         if(id == 14 && UserPrefs.isRecharged())
             convertView?.findViewById<ImageView>(R.id.frontImg)?.visibility = View.VISIBLE
         if(isSelect){
-            convertView?.run { setBackgroundColor(ColorResolver.getColor(context, R.color.color_3a3a3a)) }
+            convertView?.run { setBackgroundColor(ContextCompat.getColor(context, R.color.color_3a3a3a)) }
             if(UserPrefs.isRecharged()){
                 if(id == 14)
-                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ColorResolver.getColor(context, R.color.color_ffafaf)) }
+                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_ffafaf)) }
                 else
-                convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ColorResolver.getColor(context, R.color.color_ffc5c9)) }
+                convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_ffc5c9)) }
             }
             else
-                convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ColorResolver.getColor(context, R.color.color_ffc5c9)) }
+                convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_ffc5c9)) }
         }
         else{
-            convertView?.run { setBackgroundColor(ColorResolver.getColor(context, R.color.color_5a5a5a)) }
+            convertView?.run { setBackgroundColor(ContextCompat.getColor(context, R.color.color_5a5a5a)) }
             // When unselected and not recharged, the count text colour is left as it was.
             if(UserPrefs.isRecharged()){
                 if(id == 14)
-                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ColorResolver.getColor(context, R.color.color_cccccc)) }
+                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc)) }
                 else
-                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ColorResolver.getColor(context, R.color.color_cbcbcb)) }
+                    convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_cbcbcb)) }
             }
         }
     }

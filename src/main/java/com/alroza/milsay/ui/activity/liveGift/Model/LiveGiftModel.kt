@@ -6,7 +6,7 @@ import listener.UploadCallback
 import app.network.ApiClient
 import app.network.ApiException
 import app.network.ApiObserver
-import rx.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LiveGiftModel {
 
@@ -16,7 +16,7 @@ class LiveGiftModel {
      */
     fun getLiveGifts(activity: Activity, listApiRequestListener: UploadCallback<CommonArrayResp<LiveGiftBean>>) {
         ApiClient(null).api.liveGifts
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<CommonArrayResp<LiveGiftBean>>() {
                 override fun onStart() {
                     listApiRequestListener.onStart()

@@ -46,7 +46,7 @@ import app.net.callback.UserPrefs
 
 import app.ui.binding.PageGridBinding
 
-import schedulers.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import bus.MessageBus
 
@@ -160,7 +160,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
                     LiveGiftOrderRequestBody(
                         it.id, count, livePreEntity?.uid!!, channel, livePreEntity!!.channel
                     )
-                ).observeOn(MainScheduler.get())
+                ).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         object : ApiObserver<JsonObject>() {
                             override fun onSuccess(value: JsonObject) {
