@@ -2,6 +2,7 @@ package app.adapter
 
 import android.media.MediaPlayer
 import com.alroza.milsay.bean.CommentAudioEntity
+import app.adapter.RecommendAdapter as CommentAudioAdapter
 
 class AudioPreparedListener(
     val audioEntity: CommentAudioEntity,

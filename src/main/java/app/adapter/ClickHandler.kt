@@ -11,6 +11,7 @@ import app.network.ApiClient
 import com.alroza.milsay.bean.CommentAudioEntity
 import com.alroza.milsay.bean.ListenAudioRequestBody
 import com.alroza.milsay.bean.RecommendListEntity
+import app.adapter.RecommendAdapter as CommentAudioAdapter
 
 /**
  * Shared click listener: [type] 0 plays or pauses a comment audio, any other value opens the input box.

@@ -3,6 +3,7 @@ package app.adapter
 import android.view.View
 import com.alroza.milsay.bean.SysMessage
 import com.netease.nimlib.sdk.msg.model.RecentContact
+import app.adapter.RecentContactAdapter as MessageAdapter
 
 /**
  * Type 0 holds the contact in target and the adapter in data. Type 1 reverses the roles.

@@ -23,6 +23,7 @@ import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import com.alroza.milsay.ui.widget.NewImChatView
 import com.alroza.milsay.ui.widget.QAServiceDialog
 import java.util.HashMap
+import app.adapter.RecentContactAdapter as MessageAdapter
 
 /**
  * Each type expects a fixed pair of runtime classes for data_toolsAdapter and adapter, and the

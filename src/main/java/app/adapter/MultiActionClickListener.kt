@@ -36,6 +36,9 @@ import observer.SimpleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.callback.PreferenceStore
 import java.util.HashMap
+import app.adapter.FollowListAdapter as UserListAdapter
+import app.adapter.RecommendAdapter as CommentAudioAdapter
+import app.adapter.SystemMessageAdapter as SendSuccessCallback
 
 /**
  * One click listener shared by many screens; action picks the branch, and target and payload must

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.rtm.RtmManager
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.LiveMsgEntity
-import com.alroza.milsay.ui.activity.VoiceNoopAction
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceNoopAction
 import com.alroza.milsay.ui.activity.WebProxyDispatcher
 import io.agora.rtc.RtcEngine
 import io.flutter.plugins.webviewflutter.y_2

@@ -31,7 +31,7 @@ import com.alroza.milsay.MyApplication
 import com.alroza.milsay.MyApplication.LoginResultCallback
 import com.alroza.milsay.parser.LiveMsgParser
 import com.alroza.milsay.ui.activity.TarotDisabuseActivity
-import com.alroza.milsay.ui.activity.VoiceActionNoopCallback
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 import com.alroza.milsay.ui.activity.VoiceActivity
 import com.alroza.milsay.ui.activity.WebBrowserActivity
 import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher

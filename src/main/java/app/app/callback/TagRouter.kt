@@ -41,7 +41,7 @@ import io.flutter.plugins.webviewflutter.PigeonApiPermissionRequest
 import io.flutter.plugins.webviewflutter.PigeonApiSslCertificate
 import io.flutter.plugins.webviewflutter.PigeonApiSslCertificateDName
 import io.flutter.plugins.webviewflutter.PigeonApiSslError
-import picker.BirthDatePickerDialog
+import datepicker.BirthDatePickerDialog
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
 

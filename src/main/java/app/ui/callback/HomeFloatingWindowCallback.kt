@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.alroza.milsay.bean.HomeFloatingWindowBean
 import com.alroza.milsay.ui.fragment.NewsFragment
-import app.helper.showFloatingWindow
+import app.helper.UrlUtils.showFloatingWindow
 import app.network.ApiException
 import app.network.ApiObserver
 

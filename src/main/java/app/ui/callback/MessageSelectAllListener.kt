@@ -1,9 +1,9 @@
 package app.ui.callback
 
 import androidx.core.content.ContextCompat
-import app.adapter.MessageAdapter
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.fragment.PrivateChatFragment
+import app.adapter.RecentContactAdapter as MessageAdapter
 
 class MessageSelectAllListener(private val fragment: PrivateChatFragment) : MessageAdapter.MessageSelectionListener {
     override fun onSelectAll(

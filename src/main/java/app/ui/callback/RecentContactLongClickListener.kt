@@ -1,10 +1,10 @@
 package app.ui.callback
 
 import androidx.appcompat.app.AlertDialog
-import app.adapter.MessageAdapter
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.fragment.PrivateChatFragment
 import com.netease.nimlib.sdk.msg.model.RecentContact
+import app.adapter.RecentContactAdapter as MessageAdapter
 
 class RecentContactLongClickListener(private val fragment: PrivateChatFragment)
     : MessageAdapter.RecentContactActionListener {

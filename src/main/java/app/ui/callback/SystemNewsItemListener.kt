@@ -1,13 +1,13 @@
 package app.ui.callback
 
 import android.net.Uri
-import app.adapter.SendSuccessCallback
 import app.dialog.ChoiceDialog
 import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxFragmentTransformer
 import com.alroza.milsay.ui.fragment.SystemNewsFragment
 import com.umeng.analytics.MobclickAgent
+import app.adapter.SystemMessageAdapter as SendSuccessCallback
 
 class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
     SendSuccessCallback.UriClickListener {

@@ -1,6 +1,6 @@
 package com.alroza.milsay
 
-import chat.ChatRtmLoginCallback
+import app.chat.RtmLoginCallback as ChatRtmLoginCallback
 import app.network.ApiException
 import app.network.ApiObserver
 import app.net.callback.PreferenceStore

@@ -11,11 +11,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import app.adapter.ChatMessageAdapter
 import app.adapter.EffectAdapter
-import adapter.FollowObserver
-import adapter.LiveUserHelper
-import adapter.LiveViewerHelper
-import adapter.UnfollowObserver
-import adapter.UserHeaderHolder
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.AskToolsEntity
 import com.alroza.milsay.bean.LiveListEntity
@@ -47,6 +42,11 @@ import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ActionHandler
+import app.adapter.FollowRequestCallback as FollowObserver
+import app.adapter.LoadingDialogHolder as LiveUserHelper
+import app.adapter.LiveChannelRtmClient as LiveViewerHelper
+import app.adapter.UnfollowSuccessCallback as UnfollowObserver
+import app.adapter.ChatMessageAdapter as UserHeaderHolder
 
 /**
  * One listener shared by many views. type decides how target and payload are cast, so a mismatched

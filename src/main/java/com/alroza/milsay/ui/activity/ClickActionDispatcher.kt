@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.adapter.LiveChannelRtmClient
-import dialog.BirthDatePickerDialog
+import datepicker.BirthDatePickerDialog
 import app.helper.AccountLogoutHelper
 import app.helper.ConfirmClickListener
 import app.helper.DialogCloseListener

@@ -1,7 +1,6 @@
 package com.alroza.milsay.ui.activity
 
 import app.adapter.CardAdapter
-import adapter.PaymentAdapter
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -50,6 +49,7 @@ import app.helper.PayResultListener
 import utils.PermissionResultListener
 import app.helper.ToastHelper
 import app.helper.UrlUtils
+import app.adapter.PaymentAdapter2 as PaymentAdapter
 
 // One click listener shared by many screens; kind selects the handler and target is its owner.
 class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?) : View.OnClickListener {

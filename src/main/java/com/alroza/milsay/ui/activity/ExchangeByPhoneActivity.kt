@@ -9,7 +9,8 @@ import android.widget.TextView
 import app.ui.binding.EditorFormBinding
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
-import common.ClickDispatcher
+import app.click.ClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ClickRelay
 import app.click.WeakHandler
 import app.net.callback.UserPrefs
 import androidx.core.content.ContextCompat

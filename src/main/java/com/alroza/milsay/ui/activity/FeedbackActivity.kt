@@ -26,6 +26,7 @@ import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
 import androidx.core.content.ContextCompat
 import views.ViewFinder
+import com.alroza.milsay.ui.activity.ClickDispatcher as ClickRelay
 
 class FeedbackActivity : BaseAppcompatActivity() {
     lateinit var binding: RefreshListBinding

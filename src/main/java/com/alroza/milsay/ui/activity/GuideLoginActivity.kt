@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.adapter.MultiActionClickListener
-import click.ClickDispatcher
+import app.click.ClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ActivityActionListener
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import androidx.core.content.ContextCompat

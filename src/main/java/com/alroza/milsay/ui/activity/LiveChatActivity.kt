@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
-import click.ClickDispatcher
+import app.click.ClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ActivityActionListener
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.ui.binding.InputRowBinding

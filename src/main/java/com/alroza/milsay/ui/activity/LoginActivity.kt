@@ -23,12 +23,13 @@ import com.geetest.onelogin.config.AuthRegisterViewConfig
 import com.geetest.onelogin.config.OneLoginThemeConfig
 import com.geetest.onelogin.config.UserInterfaceStyle
 import com.google.gson.JsonObject
-import common.ClickDispatcher
+import app.click.ClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ActivityClickDispatcher
 import app.click.WeakHandler
 import app.ui.binding.LoginBinding
 import app.network.ApiClient
 import app.network.RxActivityTransformer
-import onelogin.OneLoginAuthHelper
+import app.login.OneLoginManager as OneLoginAuthHelper
 import onelogin.OneLoginManager
 import org.json.JSONObject
 import app.helper.AccountLogoutHelper

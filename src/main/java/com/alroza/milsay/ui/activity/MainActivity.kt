@@ -25,7 +25,7 @@ import com.google.gson.JsonObject
 import com.tencent.bugly.crashreport.CrashReport
 import androidx.core.content.ContextCompat
 import app.ui.binding.MainTabBinding
-import helper.AppUtils
+import app.helper.UrlUtils as AppUtils
 import app.helper.LiveBusHelper
 import app.info.AppInfo
 import app.network.ApiClient
@@ -125,7 +125,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         }
         MyApplication.getInstance().autoLogin()
         CrashReport.setUserId(UserPrefs.getUid2())
-        AppUtils.uploadDeviceInfo(this)
+        AppUtils.reportDeviceInfo(this)
         val json = getIntentJson()
         if (json != null) {
             if (json.has("is_ask")) {

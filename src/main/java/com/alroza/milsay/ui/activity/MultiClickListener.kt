@@ -31,10 +31,10 @@ import com.alroza.milsay.ui.widget.RationalConsumerDialog
 import com.alroza.milsay.ui.widget.datePicker.DateWheelView
 import com.umeng.analytics.MobclickAgent
 
-import f5.BirthDatePickerDialog
-import f5.BirthTypeCheckListener
-import f5.MonthChangedListener
-import f5.YearChangedListener
+import datepicker.BirthDatePickerDialog
+import datepicker.BirthTypeCheckListener
+import datepicker.WheelScrollListener2 as MonthChangedListener
+import datepicker.WheelScrollListener as YearChangedListener
 import app.callback.IndexedCallback
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.helper.AccountLogoutHelper

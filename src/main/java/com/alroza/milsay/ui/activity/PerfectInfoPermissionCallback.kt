@@ -7,7 +7,7 @@ import com.yalantis.ucrop.UCrop
 import app.helper.GlideImageEngine
 import helper.ImageCompressor
 import app.helper.PictureSelectHelper
-import helper.SelectResultListener
+import app.helper.MediaResultCallback as SelectResultListener
 import app.helper.UCropFileEngine
 import kotlin.jvm.internal.Lambda
 import permission.ActivityStarter

@@ -12,12 +12,12 @@ import com.alroza.milsay.bean.Person
 import com.alroza.milsay.bean.QiniuUploadResp
 import com.alroza.milsay.bean.UserInfoRequestBody
 import com.bumptech.glide.Glide
-import common.ViewClickListener
+import com.alroza.milsay.ui.activity.ClickDispatcher as ViewClickListener
 import app.click.WeakHandler
 import androidx.core.content.ContextCompat
 import app.ui.binding.ProfileEditBinding
 import app.helper.UploadHelper
-import helper.UploadTokenObserver
+import app.helper.UploadTokenObserver
 import app.helper.WindowUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.network.ApiClient

@@ -74,6 +74,8 @@ import permission.PermissionRequest
 import java.io.File
 import java.util.HashSet
 import java.util.Timer
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActivityInvoker
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 
 /**
  * Screen for one voice call between the local user and one peer. It moves through three layouts:

@@ -12,6 +12,7 @@ import app.network.ApiObserver
 import app.rtm.RtmManager
 import app.net.callback.UserPrefs
 import java.util.Timer
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 
 /**
  * Handles the result of preparing an outgoing voice call. The call is ended for every status

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.FollowAdapter
 import app.callback.TagRouter
 import app.network.ApiClient
 import app.network.ApiObserver
@@ -17,6 +16,7 @@ import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.FollowerResp
 import com.alroza.milsay.bean.FollowingEntity
 import com.umeng.analytics.MobclickAgent
+import app.adapter.FollowListAdapter as FollowAdapter
 
 class FollowFragment : BaseFragment() {
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LiveCardAdapter
-import app.callback.RefreshDispatchListener
+import app.callback.TagRouter as RefreshDispatchListener
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.RxFragmentTransformer

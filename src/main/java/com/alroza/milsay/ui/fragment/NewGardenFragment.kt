@@ -32,7 +32,7 @@ import com.alroza.milsay.bean.SimpleResult
 import com.alroza.milsay.ui.activity.ClickActionDispatcher
 import com.alroza.milsay.ui.activity.ClickDispatcher2
 import com.alroza.milsay.ui.activity.EvaluateActivity
-import com.alroza.milsay.ui.activity.HeaderClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as HeaderClickDispatcher
 import com.alroza.milsay.ui.activity.MultiClickListener
 import com.alroza.milsay.ui.widget.MyRoundLinesIndicator
 import com.alroza.milsay.ui.widget.QAServiceDialog

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.CommentAudioAdapter
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.ApiException
@@ -17,6 +16,7 @@ import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.RecommendListEntity
 import ub.RefreshState
+import app.adapter.RecommendAdapter as CommentAudioAdapter
 
 class RecommendListFragment : BaseFragment() {
     lateinit var binding: RefreshRecyclerBinding2

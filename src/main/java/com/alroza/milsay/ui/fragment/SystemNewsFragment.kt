@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.SystemNewsAdapter
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.ApiException
@@ -20,6 +19,7 @@ import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.NewMessageEntity
 import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
+import app.adapter.SystemMessageAdapter as SystemNewsAdapter
 
 class SystemNewsFragment : BaseFragment() {
     lateinit var binding: RefreshTextListBinding

@@ -3,11 +3,11 @@ package com.alroza.milsay.ui.widget
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import click.ClickDispatcher
+import app.click.ClickDispatcher
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.LiveUserResp
 import com.alroza.milsay.ui.activity.ClickActionDispatcher
-import com.alroza.milsay.ui.activity.ViewClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ViewClickDispatcher
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.utils.ActivityCompatHelper
 
