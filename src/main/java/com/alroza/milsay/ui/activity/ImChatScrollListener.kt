@@ -1,10 +1,12 @@
 package com.alroza.milsay.ui.activity
 
 import androidx.recyclerview.widget.RecyclerView
+import app.helper.KeyboardHelper
 import com.alroza.milsay.bean.NewImChatBean
 
 /**
- * Loads older messages when the list is scrolled to the top.
+ * Loads older messages when the list is scrolled to the top, and hides the keyboard when scrolling
+ * starts or stops.
  */
 class ImChatScrollListener(private val activity: ImChatActivity) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -25,5 +27,14 @@ class ImChatScrollListener(private val activity: ImChatActivity) : RecyclerView.
                 }
             }
         }
+    }
+
+    /**
+     * Any scroll-state change, idle included, hides the keyboard from the input field.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        KeyboardHelper.getInstance()
+            .hideKeyboard(activity, activity.binding.nameInput)
     }
 }
