@@ -32,6 +32,7 @@ import app.network.ActivityTransformer
 import app.network.ApiClient
 import java.util.ArrayList
 import java.util.HashMap
+import app.adapter.FollowStatusCallback as LiveUnfollowCallback
 
 /**
  * One click listener shared by many views. actionType picks the branch and fixes the runtime types

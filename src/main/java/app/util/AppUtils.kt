@@ -25,6 +25,7 @@ import java.util.LinkedHashSet
 import kotlin.math.abs
 import listener.ResultListener
 import unnamed.StringUtils
+import app.info.AppInfo
 
 /**
  * Implements many callback interfaces with empty bodies so one object can stand in wherever any of

@@ -276,15 +276,15 @@ public class DiceGameActivity extends BaseAppcompatActivity {
 
         binding.headerBinding.avatarImage.setOnClickListener(new DiceGameClickListener(this, 0));
 
-        binding.infoText.setOnClickListener(new InfoTextClickListener(0, this));
+        binding.infoText.setOnClickListener(new ClickDispatcher(0, this));
 
-        binding.followButton.setOnClickListener(new FollowButtonClickListener(0, this));
+        binding.followButton.setOnClickListener(new ClickDispatchListener(0, this));
 
-        this.spinAnimator.addUpdateListener(new SpinUpdateListener(0, this));
+        this.spinAnimator.addUpdateListener(new ImageClickListener(0, this));
 
         binding.inputText.addTextChangedListener(new InputTextWatcher(this));
 
-        binding.headerBinding.headerLayout.setOnClickListener(new HeaderClickListener(2, this));
+        binding.headerBinding.headerLayout.setOnClickListener(new ClickActionDispatcher(2, this));
     }
 
     public ImageView resultImage;

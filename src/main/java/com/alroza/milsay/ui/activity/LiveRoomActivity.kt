@@ -32,6 +32,7 @@ import app.net.callback.LiveState
 import app.net.callback.SpManager
 import unnamed.SourceUtil
 import app.ui.binding.ActivityLiveRoomBinding
+import com.alroza.milsay.ui.activity.ClickDispatchListener as SubmitClickListener
 
 class LiveRoomActivity : BaseAppcompatActivity() {
 

@@ -76,6 +76,7 @@ import java.util.HashSet
 import java.util.Timer
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActivityInvoker
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
+import com.alroza.milsay.ui.activity.VoiceActivityRunnable as VoiceSuccessCallback
 
 /**
  * Screen for one voice call between the local user and one peer. It moves through three layouts:

@@ -17,6 +17,7 @@ import com.alroza.milsay.bean.FollowerResp
 import com.alroza.milsay.bean.FollowingEntity
 import com.umeng.analytics.MobclickAgent
 import app.adapter.FollowListAdapter as FollowAdapter
+import unnamed.ChannelDispatcher
 
 class FollowFragment : BaseFragment() {
 

@@ -65,6 +65,7 @@ import app.adapter.BannerImageAdapter2
 import app.adapter.LiveChannelMenuAction
 import app.adapter.QuestionAdapter
 import java.util.LinkedList
+import unnamed.ChannelDispatcher
 
 class NewGardenFragment : BaseFragment() {
     lateinit var binding: FragmentGardenBinding
