@@ -4,8 +4,8 @@ import android.app.Activity
 import app.dialog.ChoiceDialog
 import app.helper.LiveBusHelper
 import app.helper.UrlUtils
-import app.media.Player
-import app.media.util.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import com.alroza.milsay.MyApplication
 
 /**

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.alroza.milsay.ui.widget.ColoredRatingBar
 
 import androidx.core.content.ContextCompat
-import app.util.ListenerSet
 
 /**
  * scoreView and hintView must be TextViews and context must be an Activity, otherwise the casts
@@ -16,8 +15,7 @@ public class RatingChangeListener(
     val scoreView: Any?,
     val context: Any?,
     val hintView: Any?,
-) : ListenerSet.Event,
-    ColoredRatingBar.RatingBarChangeListener {
+) : ColoredRatingBar.RatingBarChangeListener {
   override fun onRatingChanged(rating: Float) {
     val score = scoreView as TextView
     val activity = context as Activity
@@ -40,9 +38,5 @@ public class RatingChangeListener(
       score.setTextColor(ContextCompat.getColor(activity, 2131100685))
       hint.setText(activity.resources.getString(2131886411))
     }
-  }
-
-  override fun invoke(listener: Any) {
-    (listener as ViewClickListener).onRefreshed()
   }
 }

@@ -1,7 +1,5 @@
 package app.rtm;
 
-import com.netease.nimlib.d.b.c.d_2;
-
 /**
  * 按 action 分派执行的任务
  */
@@ -14,13 +12,10 @@ public final class DelayedTask implements Runnable {
     
     @Override
     public void run() {
-        // Action 0 logs in to RTM again; every other value goes to d_2.d().
+        // Action 0 logs in to RTM again; the program builds no other action.
         switch (action) {
             case 0:
                 RtmManager.managerHolder.session().loginRtm();
-                break;
-            default:
-                d_2.d();
                 break;
         }
     }

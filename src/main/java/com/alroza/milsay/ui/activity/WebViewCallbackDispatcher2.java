@@ -1,10 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
-import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
-
 import kotlin.jvm.functions.Function1;
-
-import message.WebMessage;
 
 /**
  * Each kind routes the message to a single fixed handler. Kind 0 ignores its argument and returns
@@ -26,16 +22,8 @@ public final class WebViewCallbackDispatcher2 implements Function1 {
                 // unused.
                 Integer integer = (Integer) obj;
                 return null;
-            case 1:
-                return WebViewClientProxyApi.WebViewClientCompatImpl.n((WebMessage) obj);
-            case 2:
-                return WebViewClientProxyApi.WebViewClientCompatImpl.F((WebMessage) obj);
-            case 3:
-                return WebViewClientProxyApi.WebViewClientCompatImpl.j((WebMessage) obj);
-            case 4:
-                return WebViewClientProxyApi.WebViewClientCompatImpl.b((WebMessage) obj);
             default:
-                return WebViewClientProxyApi.WebViewClientImpl.h((WebMessage) obj);
+                return null;
         }
     }
 }
