@@ -37,7 +37,6 @@ import com.alroza.milsay.ui.fragment.CompanyFragment
 import com.alroza.milsay.ui.fragment.NewGardenFragment
 import com.alroza.milsay.ui.widget.LiveInviteDialog
 import com.alroza.milsay.ui.widget.NewUserBenefitsDialog
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
 
@@ -255,18 +254,8 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 // Dismisses first, then runs the confirm action.
                 dialog.onConfirm()
             }
-            18 -> { // MaterialDatePicker
-                val picker = target as MaterialDatePicker<*>
-                picker.A.isEnabled = picker.b().S()
-                picker.y.toggle()
-                // Switches n between 1 and 0; any other value becomes 1.
-                picker.n = if (picker.n != 1) 1 else 0
-                picker.g(picker.y)
-                picker.f()
-            }
             else -> {
-                val editText = target as com.google.android.material.textfield.e_2
-                editText.u()
+                // The program builds only the kinds above; the library kinds were left out.
             }
         }
     }

@@ -1,36 +1,21 @@
 package app.handlers;
 
-import android.net.http.SslError;
-import android.os.Message;
-import android.util.Pair;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-
 import app.login.LoginCallback;
 import app.login.OneLoginManager;
 import app.network.ApiClient;
 
 import com.alroza.milsay.bean.OneLoginBody;
 
-import feature.LabelledItem;
-
 import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import source.LoadEventInfo;
-import source.MediaLoadData;
-import source.MediaSource;
-
 /**
  * Deferred callback chosen by type, with four args cast per case; callers must match each case's
- * order.
+ * order. The program builds type 1 (the one-click login token exchange).
  */
 public final class ErrorCallbackRunnable implements Runnable {
     public final int type;
@@ -47,15 +32,6 @@ public final class ErrorCallbackRunnable implements Runnable {
         Object second = this.arg2;
         Object first = this.arg1;
         switch (i) {
-            case 0:
-                PlaylistManager.ForwardingEventListener forwardingEventListener = (PlaylistManager.ForwardingEventListener) first;
-                Pair pair = (Pair) second;
-                LoadEventInfo loadEventInfo = (LoadEventInfo) third;
-                MediaLoadData mediaLoadData = (MediaLoadData) fourth;
-                // Forwards a cancelled load to analytics using the playlist-wide window index and
-                // period id from the pair.
-                forwardingEventListener.playlistManager.analyticsCollector.onLoadCanceled(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, loadEventInfo, mediaLoadData);
-                return;
             case 1:
                 OneLoginManager.AuthListener authListener = (OneLoginManager.AuthListener) first;
                 String processId = (String) second;
@@ -74,16 +50,6 @@ public final class ErrorCallbackRunnable implements Runnable {
                 // The request runs on the IO scheduler and LoginCallback receives the result on
                 // the main thread. run() returns before any response arrives.
                 new ApiClient(null).service.oneLogin(new OneLoginBody(processId, token, authCode)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginCallback(oneLoginManager));
-                return;
-            case 2:
-                WebViewClientProxyApi.WebViewClientCompatImpl.g((WebViewClientProxyApi.WebViewClientCompatImpl) first, (WebView) second, (WebResourceRequest) third, (LabelledItem) fourth);
-                return;
-            case 3:
-                WebViewClientProxyApi.WebViewClientImpl.k((WebViewClientProxyApi.WebViewClientImpl) first, (WebView) second, (Message) third, (Message) fourth);
-                return;
-            // Any type other than 0 to 3 is treated as an SSL error callback.
-            default:
-                WebViewClientProxyApi.WebViewClientImpl.b((WebViewClientProxyApi.WebViewClientImpl) first, (WebView) second, (SslErrorHandler) third, (SslError) fourth);
                 return;
         }
     }
