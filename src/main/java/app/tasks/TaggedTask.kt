@@ -4,28 +4,13 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.fragment.app.s0_2
-import androidx.fragment.app.z_2
-
-import app.audio.AudioListener
-import app.bus.BusEvent
-import app.bus.EventObserver
-import app.handlers.Counters
-import app.handlers.SendSuccessCallback
-import app.jobs.WorkItem
-import app.media.AudioClickListener
-import app.queue.ItemConsumer
-import app.queue.Step
-import app.queue.StepRunner
 import app.rtm.InvitationRecord
 import app.rtm.RtmManager
 import app.util.ToastUtil
-import app.video.VideoListener
 
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.MyApplication.LoginResultCallback
@@ -36,10 +21,7 @@ import com.alroza.milsay.ui.activity.VoiceActivity
 import com.alroza.milsay.ui.activity.WebBrowserActivity
 import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
-import com.appsflyer.internal.AFi1aSDK
 import com.bumptech.glide.Glide
-import com.mixpush.huawei.HuaweiPushProvider
-import com.netease.nimlib.net.trace.TraceRoute
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -58,81 +40,13 @@ class TaggedTask(
     /**
      * A single Runnable type dispatches on tag; target and payload are cast to the types each
      * branch expects, so a mismatched pair throws ClassCastException when run, not when
-     * constructed.
+     * constructed. Only the tags the program builds are here.
      */
     override fun run() {
         when (tag) {
-            0 -> {
-                run {
-                    val m = target as androidx.appcompat.app.e_2.a_2
-                    val r = payload as Runnable
-                    // The finally block makes m.a() run even when the wrapped runnable throws; the
-                    // exception still propagates afterwards.
-                    try {
-                        r.run()
-                    } finally {
-                        m.a()
-                    }
-                }
-            }
-            1 -> {
-                run {
-                    val t = target as s0_2.c_2
-                    val fg = payload as androidx.fragment.app.f_2.g_2
-                    // Logging is gated on z_2.M(2), so the verbose message is built only when that
-                    // level is enabled.
-                    if (z_2.M(2)) android.util.Log.v("FragmentManager", "Transition for operation $t has completed")
-                    t.c(fg)
-                }
-            }
-            2 -> {
-                run {
-                    val t = target as s0_2
-                    val inf = payload as s0_2.b_2
-                    // The same object is removed from both t.b and t.c; removing an absent element
-                    // is a no-op, so this step is harmless if either collection no longer holds
-                    // it.
-                    t.b.remove(inf)
-                    t.c.remove(inf)
-                }
-            }
-            3 -> {
-                run {
-                    val call = target as SendSuccessCallback.Forwarder
-                    val p = payload as android.util.Pair<*, *>
-                    // Both pair elements are cast to nullable types, so a pair holding nulls
-                    // reaches dispatch as nulls instead of failing here.
-                    call.outer.listener.dispatch(p.first as Int?, p.second as AudioClickListener.Id?)
-                }
-            }
-            4 -> {
-                run {
-                    val owner = target as AudioListener.Dispatcher
-                    val m = payload as Counters
-                    owner.listener.onCounters(m)
-                }
-            }
-            5 -> {
-                run {
-                    val owner = target as VideoListener.Dispatcher
-                    val m = payload as Counters
-                    // The empty synchronized block only acquires and releases the monitor of m
-                    // before the listener is called; it guards no statements of its own.
-                    synchronized(m) {
-                    }
-                    val listener = owner.listener
-                    listener.onCounters(m)
-                }
-            }
             6 -> {
                 run {
                     android.util.Log.w("ElegantBus", "you should use ElegantBusX to support multi process event bus.")
-                }
-            }
-            7 -> {
-                run {
-                    val owner = target as EventObserver
-                    owner.onEvent((payload as BusEvent).value)
                 }
             }
             8 -> {
@@ -344,52 +258,6 @@ class TaggedTask(
                     val viewGroup = target as ViewGroup
                     val view = payload as View
                     viewGroup.removeView(view)
-                }
-            }
-            15 -> {
-                run {
-                    val appsFlyer = target as com.appsflyer.internal.AFi1aSDK
-                    val task = payload as Runnable
-                    com.appsflyer.internal.AFi1aSDK.a(appsFlyer, task)
-                }
-            }
-            16 -> {
-                run {
-                    val owner = target as HuaweiPushProvider
-                    val context = payload as Context
-                    HuaweiPushProvider.b(owner, context)
-                }
-            }
-            17 -> {
-                run {
-                    val owner = target as com.netease.nimlib.m.e_2
-                    val buff = payload as com.netease.nimlib.m.c.b_2
-                    com.netease.nimlib.m.e_2.c(owner, buff)
-                }
-            }
-            18 -> {
-                run {
-                    val result = target as com.netease.nimlib.net.trace.TraceRoute
-                    val task = payload as Array<String>
-                    TraceRoute.c(result, task)
-                }
-            }
-            19 -> {
-                run {
-                    val consumer = target as ItemConsumer
-                    val item = payload as WorkItem
-                    consumer.consume(item)
-                }
-            }
-            else -> {
-                run {
-                    val contentProvider = target as StepRunner
-                    val task = payload as Step
-                    // The step action runs before the step is recorded as current; if it throws,
-                    // current and afterStep are left untouched.
-                    task.action.run()
-                    contentProvider.current = task
-                    contentProvider.afterStep.run()
                 }
             }
         }
