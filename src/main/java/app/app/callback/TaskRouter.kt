@@ -1,10 +1,8 @@
 package app.callback
 
 import android.app.Activity
-import android.util.LongSparseArray
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.media3.common.FlagSet
 import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
@@ -19,26 +17,12 @@ import com.alroza.milsay.ui.fragment.MineFragment
 import com.alroza.milsay.ui.fragment.NewGardenFragment
 import com.alroza.milsay.ui.fragment.RecommendListFragment
 import com.alroza.milsay.ui.widget.ColoredRatingBar
-import com.appsflyer.internal.AFb1vSDK
-import com.appsflyer.internal.AFf1eSDK
-import com.appsflyer.internal.AFf1gSDK
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import dialog.ChoiceDialog
+import app.dialog.ChoiceDialog
+import com.bumptech.glide.Glide
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.helper.AccountLogoutHelper
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugins.urllauncher.Messages
-import io.flutter.plugins.videoplayer.VideoPlayer
-import io.flutter.plugins.videoplayer.platformview.PlatformVideoViewFactory
-import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManager
-import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi
-import io.flutter.plugins.webviewflutter.PigeonApiAndroidMessage
-import io.flutter.plugins.webviewflutter.PigeonApiClientCertRequest
-import io.flutter.plugins.webviewflutter.PigeonApiCookieManager
-import io.flutter.plugins.webviewflutter.PigeonApiFlutterAssetManager
-import io.flutter.plugins.webviewflutter.PigeonApiHttpAuthHandler
-import io.flutter.plugins.webviewflutter.PigeonApiSslCertificate
 import app.net.callback.UserPrefs
 
 /**
@@ -46,7 +30,7 @@ import app.net.callback.UserPrefs
  * branch casts to, or the cast throws ClassCastException at call time. Methods with no kind check
  * use t the same way for every kind.
  */
-class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.IterationFinishedEvent<Player.Listener>, ListenerSet.Event<Player.Listener>, vb.f_2, ColoredRatingBar.RatingBarChangeListener, ActivityResultCallback<ActivityResult>, com.google.android.material.tabs.d_2.b_2, ChoiceDialog.DialogConfirmListener, AFf1eSDK, r9.i_2.d_2.a_2, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, com.netease.nimlib.net.a.d.b_2.a_2, com.netease.nimlib.q.e_2.a_2, PlatformVideoViewFactory.VideoPlayerProvider {
+class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Event<Player.Listener>, OnRefreshListener, ColoredRatingBar.RatingBarChangeListener, ActivityResultCallback<ActivityResult>, ChoiceDialog.DialogConfirmListener {
     override fun onRatingChanged(rating: Float) {
         val activity = t as MasterServiceEvaluationActivity
 
@@ -54,16 +38,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Iterat
         activity.updateSubmitState()
     }
 
-    /**
-     * Wraps the raw flags in Player.Events so each listener receives the player's state and the
-     * set of events from one iteration together.
-     */
-    override fun invoke(listener: Player.Listener, eventFlags: FlagSet) {
-        val player = t as o1.g0_2
-        listener.onEvents(player.f, Player.Events(eventFlags))
-    }
-
-    override fun onRequestHandled(which: Int) {
+    override fun onClick(which: Int) {
         AccountLogoutHelper.clearAccountData(t as Activity)
     }
 
@@ -71,7 +46,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Iterat
      * Pull-to-refresh handler. Kind 5 refreshes feedback; every other kind is treated as the
      * recommend list.
      */
-    override fun d(smartRefreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(smartRefreshLayout: RefreshLayout) {
         when (kind) {
             5 -> {
                 val activity = t as FeedbackActivity
@@ -164,7 +139,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Iterat
 
                     // Glide is only started when the activity passes the helper's validity check.
                     if (ActivityCompatHelper.assertValidRequest(activity)) {
-                        com.bumptech.glide.b_2.b(activity).c(activity).l(url).G(binding.ivAvatar)
+                        Glide.with(activity).load(url).into(binding.ivAvatar)
                     }
 
                 }
@@ -179,122 +154,5 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Iterat
             }
 
         }
-    }
-
-    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
-        when (kind) {
-            // Every path replies exactly once: a map holding "result" on success or "error" on a
-            // thrown Error or RuntimeException. Other exception types escape without a reply.
-            17 -> {
-                val api = t as r9.i_2.f_2
-                val result = HashMap<String, Any?>()
-                try {
-                    val params = (message as ArrayList<*>)[0] as r9.i_2.a_2?
-                    if (params == null) {
-                        throw NullPointerException("paramArg unexpectedly null.")
-                    }
-                    val plugin = api as r9.g_2
-                    if (plugin.c == null) {
-                        throw RuntimeException("FlutterBoostPlugin might *NOT* set delegate!")
-                    }
-
-                    // The delegate is checked for null first, so this call cannot fail on a
-                    // missing delegate.
-                    plugin.c.c()
-                    val uniqueId = params.d ?: throw RuntimeException("Oops!! The unique id is null!")
-
-                    val containers = s9.b_2.a_2.a.a
-                    // An unknown unique id is not an error; the lookup yields null and the reply
-                    // still reports success.
-                    val container = if (containers.containsKey(uniqueId)) containers[uniqueId] as s9.e_2? else null
-                    container?.d(params.e)
-                    result["result"] = null
-                    reply.reply(result)
-                } catch (exception: Error) {
-                    result["error"] = r9.i_2.a(exception)
-                    reply.reply(result)
-                } catch (exception: RuntimeException) {
-                    result["error"] = r9.i_2.a(exception)
-                    reply.reply(result)
-                }
-            }
-
-            21 -> {
-                io.flutter.plugins.urllauncher.a_2.f(t as Messages.UrlLauncherApi, message, reply)
-            }
-
-            23 -> {
-                AndroidWebkitLibraryPigeonInstanceManagerApi.a(t as AndroidWebkitLibraryPigeonInstanceManager, message, reply)
-            }
-
-            24 -> {
-                PigeonApiAndroidMessage.a(t as PigeonApiAndroidMessage, message, reply)
-            }
-
-            25 -> {
-                PigeonApiClientCertRequest.b(t as PigeonApiClientCertRequest, message, reply)
-            }
-
-            26 -> {
-                PigeonApiCookieManager.d(t as PigeonApiCookieManager, message, reply)
-            }
-
-            27 -> {
-                PigeonApiFlutterAssetManager.a(t as PigeonApiFlutterAssetManager, message, reply)
-            }
-
-            28 -> {
-                PigeonApiHttpAuthHandler.a(t as PigeonApiHttpAuthHandler, message, reply)
-            }
-
-            else -> {
-                PigeonApiSslCertificate.d(t as PigeonApiSslCertificate, message, reply)
-            }
-        }
-    }
-
-    /**
-     * Kind 15 ignores the reply; every other kind forwards null to t, discarding the received
-     * value.
-     */
-    override fun reply(reply: Any?) {
-        when (kind) {
-            15 -> {
-            }
-
-            else -> {
-                (t as r9.i_2.d_2.a_2).reply(null)
-            }
-
-        }
-
-    }
-
-    override fun getVideoPlayer(key: Long): VideoPlayer? {
-        // Returns null when no player is stored under the key.
-        return (t as LongSparseArray<*>).get(key) as VideoPlayer?
-    }
-
-    override fun onRemoteConfigUpdateFinished(sdk: AFf1gSDK) {
-        AFb1vSDK.c(t as AFb1vSDK, sdk)
-    }
-
-    override fun onResponse(callbackId: String?, responseCode: Int, response: Throwable?) {
-        com.netease.nimlib.c.b_2.a(t as com.netease.nimlib.c.b_2, callbackId, responseCode, response)
-    }
-
-    /**
-     * Kind 19 transforms against a List; any other kind against a Set. In both the item must be an
-     * IMMessage.
-     */
-    override fun transform(item: Any?): Any? {
-        return when (kind) {
-            19 -> {
-                com.netease.nimlib.l.j_2.d(t as List<*>, item as IMMessage)
-            }
-
-            else -> com.netease.nimlib.session.a.c_2.l(t as Set<*>, item as IMMessage)
-        }
-
     }
 }
