@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
-import android.util.Pair
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -24,24 +23,9 @@ import com.alroza.milsay.ui.fragment.MineFragment
 import com.alroza.milsay.ui.fragment.NewGardenFragment
 import com.alroza.milsay.ui.fragment.RecommendListFragment
 import com.alroza.milsay.ui.widget.ColoredRatingBar
-import com.mixpush.vivo.VivoPushProvider
-import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.vivo.push.IPushActionListener
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugins.sharedpreferences.Messages
-import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManager
-import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi
-import io.flutter.plugins.webviewflutter.PigeonApiClientCertRequest
-import io.flutter.plugins.webviewflutter.PigeonApiCookieManager
-import io.flutter.plugins.webviewflutter.PigeonApiDownloadListener
-import io.flutter.plugins.webviewflutter.PigeonApiFlutterAssetManager
-import io.flutter.plugins.webviewflutter.PigeonApiHttpAuthHandler
-import io.flutter.plugins.webviewflutter.PigeonApiPermissionRequest
-import io.flutter.plugins.webviewflutter.PigeonApiSslCertificate
-import io.flutter.plugins.webviewflutter.PigeonApiSslCertificateDName
-import io.flutter.plugins.webviewflutter.PigeonApiSslError
-import datepicker.BirthDatePickerDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
 
@@ -49,7 +33,7 @@ import app.net.callback.UserPrefs
  * Kind-dispatched callback class like TaskRouter; t must match the type cast in the branch for the
  * given kind.
  */
-class TagRouter(private val kind: Int, private val t: Any) : InputConnectionCompat.OnCommitContentListener, o1.j0_2.e_2, x1.q_2.f_2, vb.e_2, ColoredRatingBar.RatingBarChangeListener, BirthDatePickerDialog.Listener, ActivityResultCallback<ActivityResult>, vb.f_2, BasicMessageChannel.MessageHandler<Any>, IPushActionListener, com.netease.nimlib.q.e_2.a_2 {
+class TagRouter(private val kind: Int, private val t: Any) : InputConnectionCompat.OnCommitContentListener, OnRefreshListener, ColoredRatingBar.RatingBarChangeListener, ActivityResultCallback<ActivityResult>, OnLoadMoreListener {
     override fun onRatingChanged(rating: Float) {
         val activity = t as MasterServiceEvaluationActivity
 
@@ -61,7 +45,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
      * Load-more handler. Kind 4 requests feedback older than the last item, passing its id as the
      * second argument, or 0 when the list is empty; nothing happens without an adapter.
      */
-    override fun b(pullUpRefreshLayout: tb.e_2) {
+    override fun onLoadMore(pullUpRefreshLayout: RefreshLayout) {
         when (kind) {
             4 -> {
                 val activity = t as FeedbackActivity
@@ -83,25 +67,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
         }
     }
 
-    /**
-     * Returns 1 when the codec's MIME type matches the format's own type or the alternative type
-     * derived for it, and the codec also passes the format check; otherwise 0.
-     */
-    override fun c(codecInfo: Any?): Int {
-        val format = t as h1.n
-
-        val info = codecInfo as x1.l_2
-
-        val mimeType = info.b
-
-        return if ((mimeType == format.n || mimeType == x1.q_2.b(format)) && info.c(format, false)) {
-            1
-        } else {
-            0
-        }
-    }
-
-    override fun d(smartRefreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(smartRefreshLayout: RefreshLayout) {
         when (kind) {
             8 -> {
                 val fragment = t as FollowFragment
@@ -202,98 +168,6 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
 
                 fragment.loadBalance()
             }
-        }
-    }
-
-    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
-        when (kind) {
-            13 -> {
-                val api = t as r9.i_2.f_2
-                val result = HashMap<String, Any?>()
-                try {
-                    // When no stack is set, an empty StackInfo is returned. Reading from an empty
-                    // map leaves both fields null.
-                    var stack = (api as r9.g_2).d
-                    if (stack == null) {
-                        val emptyMap = HashMap<String, Any?>()
-                        val stackInfo = r9.i_2.h_2()
-                        stackInfo.a = emptyMap["ids"] as List<*>?
-                        stackInfo.b = emptyMap["containers"] as Map<*, *>?
-                        stack = stackInfo
-                    }
-                    result["result"] = stack
-                } catch (exception: Error) {
-                    result["error"] = r9.i_2.a(exception)
-                } catch (exception: RuntimeException) {
-                    result["error"] = r9.i_2.a(exception)
-                }
-                // A single reply is sent after the try, whether a result or a caught error was
-                // recorded.
-                reply.reply(result)
-            }
-
-            18 -> {
-                io.flutter.plugins.sharedpreferences.e_2.f(t as Messages.SharedPreferencesApi, message, reply)
-            }
-
-            19 -> {
-                AndroidWebkitLibraryPigeonInstanceManagerApi.b(t as AndroidWebkitLibraryPigeonInstanceManager, message, reply)
-            }
-
-            20 -> {
-                PigeonApiClientCertRequest.c(t as PigeonApiClientCertRequest, message, reply)
-            }
-
-            21 -> {
-                PigeonApiCookieManager.b(t as PigeonApiCookieManager, message, reply)
-            }
-
-            22 -> {
-                PigeonApiDownloadListener.a(t as PigeonApiDownloadListener, message, reply)
-            }
-
-            23 -> {
-                PigeonApiFlutterAssetManager.c(t as PigeonApiFlutterAssetManager, message, reply)
-            }
-
-            24 -> {
-                PigeonApiHttpAuthHandler.b(t as PigeonApiHttpAuthHandler, message, reply)
-            }
-
-            25 -> {
-                PigeonApiPermissionRequest.b(t as PigeonApiPermissionRequest, message, reply)
-            }
-
-            26 -> {
-                PigeonApiSslCertificate.c(t as PigeonApiSslCertificate, message, reply)
-            }
-
-            27 -> {
-                PigeonApiSslCertificateDName.d(t as PigeonApiSslCertificateDName, message, reply)
-            }
-
-            else -> {
-                PigeonApiSslError.b(t as PigeonApiSslError, message, reply)
-            }
-        }
-    }
-
-    override fun onStateChanged(state: Int) {
-        VivoPushProvider.b(t as VivoPushProvider, state)
-    }
-
-    override fun transform(item: Any?): Any? {
-        return when (kind) {
-            15 -> {
-                com.netease.nimlib.d.b.h.k_2.f(t as ArrayList<*>, item as com.netease.nimlib.push.packet.b.c_2)
-            }
-
-            // Kind 16 reports whether the string item is a member of the set t.
-            16 -> {
-                (t as Set<*>).contains(item as String)
-            }
-
-            else -> com.netease.nimlib.session.k_2.b(t as Pair<*, *>, item as IMMessage)
         }
     }
 }

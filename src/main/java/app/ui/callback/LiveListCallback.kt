@@ -16,7 +16,7 @@ class LiveListCallback(val fragment: LiveFragment) : ApiObserver<LiveListEntity>
         // when the activity is gone.
         fragment.finishLoading()
         if (fragment.activity != null && fragment.activity?.isFinishing != true) {
-            fragment.binding.refreshLayout.q(true)
+            fragment.binding.refreshLayout.finishRefresh(true)
             LiveRecommendConverter.converterLazy.value.items(response, LiveListFunction(fragment))
         }
     }

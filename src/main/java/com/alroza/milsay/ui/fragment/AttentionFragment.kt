@@ -89,8 +89,8 @@ class AttentionFragment : BaseFragment() {
         binding.headerBinding.recyclerView.adapter = adapter
         // Flags are set on the refresh layout before its listener is attached, so the first load
         // runs with that configuration.
-        binding.refreshLayout.K = false
-        binding.refreshLayout.W = ChannelDispatcher(6, this)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener(ChannelDispatcher(6, this))
         loadFollowing()
     }
 
@@ -125,7 +125,7 @@ class AttentionFragment : BaseFragment() {
                     }
                     // The refresh state is finished on every success, both empty and non-empty, so
                     // the pull header never stays spinning.
-                    binding.refreshLayout.q(true)
+                    binding.refreshLayout.finishRefresh(true)
                     // A null list is treated the same as an empty one: the hint texts are shown
                     // and recommended channels are loaded instead, using the same page size from
                     // offset 0.

@@ -62,8 +62,8 @@ class FollowFragment : BaseFragment() {
         // button just above does not start a second request.
         loadData(selected)
         binding.radioGroup.setOnCheckedChangeListener(FollowRadioListener(this))
-        binding.refreshLayout.W = TagRouter(type = 8, fragment = this)
-        binding.refreshLayout.z(ChannelDispatcher(type = 8, fragment = this))
+        binding.refreshLayout.setOnRefreshListener(TagRouter(8, this))
+        binding.refreshLayout.setOnLoadMoreListener(ChannelDispatcher(8, this))
     }
 
     // type 0 loads the users I follow, type 1 loads my followers
@@ -114,8 +114,8 @@ class FollowFragment : BaseFragment() {
                                     it.followers.clear()
                                     it.notifyDataSetChanged()
                                 }
-                                binding.refreshLayout.y(false)
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.setNoMoreData(false)
+                                binding.refreshLayout.finishRefresh(true)
                                 adapter?.let {
                                     it.users = response.items!!
                                     it.notifyDataSetChanged()
@@ -124,9 +124,9 @@ class FollowFragment : BaseFragment() {
                                 // An empty later page means there is nothing more to fetch, so no
                                 // rows are added.
                                 if (items.isEmpty()) {
-                                    binding.refreshLayout.p()
+                                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                                 } else {
-                                    binding.refreshLayout.i(true)
+                                    binding.refreshLayout.finishLoadMore(true)
                                     adapter?.let {
                                         it.users.addAll(response.items!!)
                                         it.notifyDataSetChanged()
@@ -142,9 +142,9 @@ class FollowFragment : BaseFragment() {
                             // rows are still listed.
                             binding.tvEmpty.visibility = View.VISIBLE
                             if (page == 0) {
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.finishRefresh(true)
                             } else {
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                             }
                         }
                     })
@@ -172,8 +172,8 @@ class FollowFragment : BaseFragment() {
                             }
                             adapter?.mode = 1
                             if (page == 0) {
-                                binding.refreshLayout.y(false)
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.setNoMoreData(false)
+                                binding.refreshLayout.finishRefresh(true)
                                 adapter?.let {
                                     it.followers.clear()
                                     it.notifyDataSetChanged()
@@ -185,7 +185,7 @@ class FollowFragment : BaseFragment() {
                             } else {
                                 // Later follower pages are appended even when they are empty.
                                 // There is no separate end-of-list branch here.
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                                 adapter?.let {
                                     it.followers.addAll(response.followerList!!)
                                     it.notifyDataSetChanged()
@@ -198,9 +198,9 @@ class FollowFragment : BaseFragment() {
                             if (activity == null || activity!!.isFinishing) return
 
                             if (page == 0) {
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.finishRefresh(true)
                             } else {
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                             }
                         }
                     })

@@ -72,8 +72,7 @@ class LiveFragment : BaseFragment() {
         binding.listBinding.itemList.setLayoutManager(lm)
         binding.listBinding.itemList.setAdapter(adapter)
 
-        binding.refreshLayout.W =
-            RefreshDispatchListener(9, this)
+        binding.refreshLayout.setOnRefreshListener(RefreshDispatchListener(9, this))
 
         // Observation is bound to this fragment, so it follows its lifecycle.
         LiveBusHelper.observe(

@@ -388,7 +388,7 @@ class NewGardenFragment : BaseFragment() {
                     if (activity == null || activity?.isFinishing == true) return
                     listLayout?.visibility = (View.VISIBLE)
                     if (type == 2) {
-                        binding.refreshLayout.q(true)
+                        binding.refreshLayout.finishRefresh(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -401,7 +401,7 @@ class NewGardenFragment : BaseFragment() {
                             }
                         }
                     } else if (type == 3) {
-                        binding.refreshLayout.i(true)
+                        binding.refreshLayout.finishLoadMore(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -419,9 +419,9 @@ class NewGardenFragment : BaseFragment() {
                     // load-more state is finished with false.
                     listLayout?.visibility = (View.GONE)
                     if (type == 2) {
-                        binding.refreshLayout.q(false)
+                        binding.refreshLayout.finishRefresh(false)
                     } else if (type == 3) {
-                        binding.refreshLayout.i(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                 }
             })
@@ -610,9 +610,8 @@ class NewGardenFragment : BaseFragment() {
                     this
                 )
             )
-        binding.refreshLayout.W =
-            TagRouter(11, this)
-        binding.refreshLayout.z(
+        binding.refreshLayout.setOnRefreshListener(TagRouter(11, this))
+        binding.refreshLayout.setOnLoadMoreListener(
             ChannelDispatcher(9, this)
         )
         val askListener = NewGardenClickListener(this, 0)

@@ -59,7 +59,7 @@ class RecommendListFragment : BaseFragment() {
             override fun onStart() {
                 // The blocking dialog is skipped during pull-to-refresh, since the refresh header
                 // already shows progress.
-                if (binding.refreshLayout.J0 != RefreshState.Refreshing) {
+                if (binding.refreshLayout.state != RefreshState.Refreshing) {
                     if (showLoading) (parentFragment as CompanyFragment).showDialog()
                 }
             }
@@ -78,8 +78,8 @@ class RecommendListFragment : BaseFragment() {
                     // Page 0 replaces the whole list; a null item list keeps the current rows.
                     if (pageIndex == DEFAULT_ZERO) {
                         if (showLoading) LiveBusHelper.postString("showDiscountTips", t.discount_tips)
-                        binding.refreshLayout.V = true
-                        binding.refreshLayout.C = true
+                        binding.refreshLayout.setEnableLoadMore(true)
+                        binding.refreshLayout.setEnableAutoLoadMore(true)
                         if (t.items != null) {
                             adapter?.apply {
                                 items = t.items!!
@@ -90,7 +90,7 @@ class RecommendListFragment : BaseFragment() {
                         // On later pages an empty or null result ends paging; otherwise rows are
                         // appended. With a page size of 10, page 2 appends rows 21 to 30.
                         if (t.items != null && t.items?.size != 0) {
-                            binding.refreshLayout.i(true)
+                            binding.refreshLayout.finishLoadMore(true)
                             t.items?.let {
                                 adapter?.apply {
                                     items.addAll(it)
@@ -98,7 +98,7 @@ class RecommendListFragment : BaseFragment() {
                                 }
                             }
                         } else {
-                            binding.refreshLayout.p()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                 }
@@ -112,7 +112,7 @@ class RecommendListFragment : BaseFragment() {
                 // A failed later page still closes the load-more footer so it can be retried;
                 // pageIndex has already been advanced.
                 if (pageIndex > DEFAULT_ZERO) {
-                    binding.refreshLayout.i(true)
+                    binding.refreshLayout.finishLoadMore(true)
                 }
             }
         })
@@ -143,7 +143,7 @@ class RecommendListFragment : BaseFragment() {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.listView.setLayoutManager(layoutManager)
         binding.listView.setAdapter(adapter)
-        binding.refreshLayout.K = false
+        binding.refreshLayout.setEnableLoadMore(false)
         loadRecommendList(false, true)
         binding.refreshLayout.setOnRefreshListener {
             // A refresh resets to page 0 before loading so the result replaces the list.

@@ -116,7 +116,7 @@ class SystemNewsFragment : BaseFragment() {
                                 binding.tvEmpty.visibility = View.GONE
                             }
                             if (type.isEmpty()) {
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.finishRefresh(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     // Each item's status is stored by id, and duplicate ids keep
@@ -130,7 +130,7 @@ class SystemNewsFragment : BaseFragment() {
                                     notifyDataSetChanged()
                                 }
                             } else {
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     newsStatusMap[item.id] = item.status
