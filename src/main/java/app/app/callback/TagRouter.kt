@@ -73,7 +73,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
                 val fragment = t as FollowFragment
 
                 fragment.page = 0
-                fragment.loadFollowList(fragment.followType)
+                fragment.loadData(fragment.selected)
             }
 
             9 -> {
