@@ -2,11 +2,10 @@ package com.alroza.milsay.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.core.content.ContextCompat;
-
 import com.alroza.milsay.R;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
+import androidx.core.content.ContextCompat;
 import app.helper.WindowUtils;
 
 /**
