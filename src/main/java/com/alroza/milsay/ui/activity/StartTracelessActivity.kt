@@ -19,12 +19,12 @@ class StartTracelessActivity : BaseAppcompatActivity() {
 		intent.putExtra("type", resultType)
 		setResult(Activity.RESULT_OK, intent)
 		super.finish()
-		overridePendingTransition(2130772044, 2130772043)
+		overridePendingTransition(com.alroza.milsay.R.anim.hold, com.alroza.milsay.R.anim.fade_out)
 	}
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		overridePendingTransition(2130772042, 2130772044)
+		overridePendingTransition(com.alroza.milsay.R.anim.fade_in, com.alroza.milsay.R.anim.hold)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)
 		

@@ -23,13 +23,13 @@ class TracelessExplainActivity : BaseAppcompatActivity() {
 		intent.putExtra("type", resultType)
 		setResult(Activity.RESULT_OK, intent)
 		super.finish()
-		overridePendingTransition(2130771982, 2130771981)
+		overridePendingTransition(com.alroza.milsay.R.anim.hold, com.alroza.milsay.R.anim.slide_out_bottom)
 	}
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		// The transition is set before super.onCreate so the opening animation applies from the
 		// first frame.
-		overridePendingTransition(2130771980, 2130771982)
+		overridePendingTransition(com.alroza.milsay.R.anim.slide_in_bottom, com.alroza.milsay.R.anim.hold)
 		super.onCreate(savedInstanceState)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)

@@ -39,8 +39,8 @@ public class ColoredRatingBar extends View {
     public ColoredRatingBar.RatingBarChangeListener ratingChangeListener;
 
     public ColoredRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs, 2130968950);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.thirteenAttrs, 2130968950, 0);
+        super(context, attrs, R.attr.coloredRatingBarStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.thirteenAttrs, R.attr.coloredRatingBarStyle, 0);
         // The styleable indices are positions within R.styleable.thirteenAttrs, so reordering that
         // attribute set changes which value is read.
         boolean isIndicator = a.getBoolean(4, false);
