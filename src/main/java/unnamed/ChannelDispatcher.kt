@@ -71,7 +71,7 @@ class ChannelDispatcher(
 
             else -> {
                 val fragment = target as SystemNewsFragment
-                fragment.loadNewsByType("")
+                fragment.loadNewsPage("")
             }
         }
     }

@@ -23,7 +23,7 @@ import app.adapter.SystemMessageAdapter as SystemNewsAdapter
 
 class SystemNewsFragment : BaseFragment() {
     lateinit var binding: RefreshTextListBinding
-    private var adapter: SystemNewsAdapter? = null
+    var adapter: SystemNewsAdapter? = null
     private val pageEventName = "msgCommuityVC"
     private val pageSize = 15
     private var selectedPosition = -1
@@ -92,7 +92,7 @@ class SystemNewsFragment : BaseFragment() {
     /**
      * 加载列表数据
      */
-    private fun loadNewsPage(type: String) {
+    fun loadNewsPage(type: String) {
         val apiClient = ApiClient(null)
         // An empty type loads the first page; any other value is the id of the last loaded item
         // and fetches the next 15 after it.
