@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.app.Activity
-import app.dialog.ChoiceDialog
+import app.dialog.ConfirmDialog
 import app.helper.LiveBusHelper
 import app.helper.UrlUtils
 import androidx.media3.common.Player
@@ -15,12 +15,12 @@ class ExitLiveHandler(
     @JvmField val context: Any?,
     @JvmField val index: Int,
     @JvmField val url: Any?
-) : ListenerSet.Event<Player.Listener>, ChoiceDialog.ChoiceListener {
+) : ListenerSet.Event<Player.Listener>, ConfirmDialog.DialogConfirmListener {
 
     /**
      * The fields are reused. Here context must be an Activity and url a nullable stream name.
      */
-    override fun onChoice(which: Int) {
+    override fun onConfirm(which: Int) {
         val context = context as Activity
         val streamName = url as String?
         if(MyApplication.liveRoomShowing){
