@@ -1,50 +1,24 @@
 package app.util
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
-import app.callback.StateCallback
+import androidx.core.graphics.ColorUtils
 import app.helper.EventChannelSender
 import app.net.callback.PreferenceStore
-import collection.MapBuilder
-import color.ColorConverter
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.TokenEntity
 import com.google.gson.internal.ObjectConstructor
-import events.EventHandler
-import events.EventListener
-import extractor.EmptyTrack
-import extractor.OutputSink
-import extractor.SeekIndex
-import extractor.Track
-import extractor.TrackProvider
-import flow.ValueCollector
-import function.CollectorAction
 import java.util.HashMap
 import java.util.LinkedHashSet
 import kotlin.math.abs
-import listener.ResultListener
-import unnamed.StringUtils
+import kotlin.math.pow
 import app.info.AppInfo
 
 /**
- * Implements many callback interfaces with empty bodies so one object can stand in wherever any of
- * them is required.
+ * Shared helpers: default avatars, the online-status event, argument checks and colour maths. As
+ * a Gson ObjectConstructor it builds empty insertion-ordered sets.
  */
-class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSink, EventListener, EventHandler,
-    ResultListener {
-
-    override fun onComplete() {
-    }
-
-    override fun onActivityReady(activity: Activity?) {
-    }
-
-    override fun onSeekIndex(seekIndex: SeekIndex?) {
-    }
-
-    override fun onReset() {
-    }
+class AppUtils : ObjectConstructor<Any> {
 
     /**
      * Each call returns a new empty insertion-ordered set.
@@ -53,17 +27,35 @@ class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSin
         return LinkedHashSet<Any?>()
     }
 
-    override fun onMetric(name: String?, value: Double) {
-    }
-
-    override fun onRelease() {
+    fun getAvatarUrl(): String {
+        val tokenEntity = TokenEntity()
+        tokenEntity.time = PreferenceStore.of("milsay_token").getLong("expireAt", 0L)
+        tokenEntity.token = PreferenceStore.of("milsay_token").getString("token")
+        tokenEntity.uuid = PreferenceStore.of("milsay_token").getString("uuid")
+        return getAvatarUrl(tokenEntity.uuid)
     }
 
     /**
-     * Every requested track gets an empty track, whatever the id or type.
+     * The default avatar of the user whose uid (or uuid) is given.
      */
-    override fun track(id: Int, type: Int): Track {
-        return EmptyTrack()
+    fun getAvatarUrl(uid: String?): String {
+        // Uids shorter than two characters cannot supply a two-digit suffix and get avatar 01.
+        if (uid == null || TextUtils.isEmpty(uid) || uid.length < 2) {
+            return "https://cdn.example/uploads/image/avatar/dAvatar01.jpg"
+        }
+        try {
+            // The last two hex digits of the uuid pick one of 32 default avatars
+            val suffix = uid.substring(uid.length - 2)
+            // A non-hex suffix throws here and falls back to avatar 01.
+            val value = suffix.toInt(16)
+            // Maps into 1..32 and zero-pads, e.g. suffix "2f" is 47, 47 % 32 is 15, giving
+            // "dAvatar15.jpg"; "00" gives "dAvatar01.jpg".
+            val index = abs(value % 32) + 1
+            val number = if (index < 10) "0$index" else "$index"
+            return String.format("https://cdn.example/uploads/image/avatar/dAvatar%s.jpg", number)
+        } catch (e: Exception) {
+            return "https://cdn.example/uploads/image/avatar/dAvatar01.jpg"
+        }
     }
 
     companion object {
@@ -137,28 +129,13 @@ class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSin
             }
         }
 
-        // Runs the action and attaches the original cause to any new failure
-        @JvmStatic
-        suspend fun runSuspending(collector: ValueCollector, action: CollectorAction, cause: Throwable?) {
-            try {
-                action.invoke(collector, cause)
-            } catch (e: Throwable) {
-                // Skips attaching when the action rethrew the same cause, since a throwable cannot
-                // suppress itself.
-                if (cause != null && cause !== e) {
-                    e.addSuppressed(cause)
-                }
-                throw e
-            }
-        }
-
         @JvmStatic
         fun checkElementsNotNull(count: Int, elements: Array<Any?>) {
             // Only the first count slots are checked; count larger than the array throws an index
             // error.
             for (i in 0 until count) {
                 if (elements[i] == null) {
-                    throw NullPointerException(StringUtils.concat("at index ", i))
+                    throw NullPointerException("at index $i")
                 }
             }
         }
@@ -179,33 +156,6 @@ class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSin
         }
 
         @JvmStatic
-        fun getAvatarUrl(): String {
-            val tokenEntity = TokenEntity()
-            tokenEntity.time = PreferenceStore.of("milsay_token").getLong("expireAt", 0L)
-            tokenEntity.token = PreferenceStore.of("milsay_token").getString("token")
-            tokenEntity.uuid = PreferenceStore.of("milsay_token").getString("uuid")
-
-            val uid = tokenEntity.uuid
-            // Uids shorter than two characters cannot supply a two-digit suffix and get avatar 01.
-            if (uid == null || TextUtils.isEmpty(uid) || uid.length < 2) {
-                return "https://cdn.example/uploads/image/avatar/dAvatar01.jpg"
-            }
-            try {
-                // The last two hex digits of the uuid pick one of 32 default avatars
-                val suffix = uid.substring(uid.length - 2)
-                // A non-hex suffix throws here and falls back to avatar 01.
-                val value = suffix.toInt(16)
-                // Maps into 1..32 and zero-pads, e.g. suffix "2f" is 47, 47 % 32 is 15, giving
-                // "dAvatar15.jpg"; "00" gives "dAvatar01.jpg".
-                val index = abs(value % 32) + 1
-                val number = if (index < 10) "0$index" else "$index"
-                return String.format("https://cdn.example/uploads/image/avatar/dAvatar%s.jpg", number)
-            } catch (e: Exception) {
-                return "https://cdn.example/uploads/image/avatar/dAvatar01.jpg"
-            }
-        }
-
-        @JvmStatic
         fun updateOnlineStatus() {
             val prefs = PreferenceStore.getInstance()
             val versionName = AppInfo.getVersionName(MyApplication.getInstance())
@@ -215,7 +165,7 @@ class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSin
 
             // Nothing is sent when no status is stored for this version.
             if (value.length > 0) {
-                val arguments = MapBuilder.of(
+                val arguments = hashMapOf(
                     Pair("arguments", value),
                 )
                 val params = HashMap<String, Any?>()
@@ -249,10 +199,10 @@ class AppUtils : ObjectConstructor<Any>, StateCallback, TrackProvider, OutputSin
                     // X and Z use the same fy as Y, so the result has no chroma.
                     val fx = if (cube > 0.008856452f) cube else (fy * 116f - 16f) / 903.2963f
                     val fz = if (cube > 0.008856452f) cube else (fy * 116f - 16f) / 903.2963f
-                    ColorConverter.xyzToColor(
-                        fx * whitePoint[0],
-                        yValue * whitePoint[1],
-                        fz * whitePoint[2]
+                    ColorUtils.XYZToColor(
+                        (fx * whitePoint[0]).toDouble(),
+                        (yValue * whitePoint[1]).toDouble(),
+                        (fz * whitePoint[2]).toDouble()
                     )
                 }
             }
