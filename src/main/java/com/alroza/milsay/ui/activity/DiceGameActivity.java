@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 import app.adapter.DiceResultAdapter;
 import app.adapter.TagCloudAdapter;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.helper.AppsFlyerHelper;
 import app.helper.UrlUtils;
 import app.helper.WindowUtils;
@@ -189,7 +190,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setupWindow(this);
-        getWindow().setNavigationBarColor(ColorResolver.getColor(this, R.color.backgroundColorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.backgroundColorPrimary));
 
         binding = TagCloudPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -275,15 +276,15 @@ public class DiceGameActivity extends BaseAppcompatActivity {
 
         binding.headerBinding.avatarImage.setOnClickListener(new DiceGameClickListener(this, 0));
 
-        binding.infoText.setOnClickListener(new InfoTextClickListener(0, this));
+        binding.infoText.setOnClickListener(new ClickDispatcher(0, this));
 
-        binding.followButton.setOnClickListener(new FollowButtonClickListener(0, this));
+        binding.followButton.setOnClickListener(new ClickDispatchListener(0, this));
 
-        this.spinAnimator.addUpdateListener(new SpinUpdateListener(0, this));
+        this.spinAnimator.addUpdateListener(new ImageClickListener(0, this));
 
         binding.inputText.addTextChangedListener(new InputTextWatcher(this));
 
-        binding.headerBinding.headerLayout.setOnClickListener(new HeaderClickListener(2, this));
+        binding.headerBinding.headerLayout.setOnClickListener(new ClickActionDispatcher(2, this));
     }
 
     public ImageView resultImage;
@@ -309,8 +310,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(0).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.coverImage);
                 }
                 targetX = -AppsFlyerHelper.dpToPx(110);
@@ -325,8 +326,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(1).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.shareImage);
                 }
 
@@ -342,8 +343,8 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 if (!isFinishing() && !isDestroyed()) {
                     Glide.with(DiceGameActivity.this)
                             .load(diceDetail.getImages().get(2).getUrl())
-                            .e(h6.l_2.c)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
                             .into(binding.likeImage);
                 }
 

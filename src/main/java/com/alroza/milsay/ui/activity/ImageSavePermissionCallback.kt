@@ -1,6 +1,6 @@
 package com.alroza.milsay.ui.activity
 
-import functions.TriFunction
+import com.bumptech.glide.Glide
 import app.helper.ToastHelper
 import permission.ActivityStarter
 import permission.ArrayHelper
@@ -9,7 +9,7 @@ class ImageSavePermissionCallback(
     val activity: BaseJSActivity,
     val imageUrl: String,
     val fileName: String
-) : TriFunction {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
         val isAllGranted = arg0 as Boolean
         val deniedPermissions = arg1 as List<*>?
@@ -17,10 +17,9 @@ class ImageSavePermissionCallback(
         // Granted: loads the image as a bitmap through Glide and hands it to SaveImageTarget,
         // which writes it under fileName.
         if (isAllGranted) {
-            val requestBuilder = com.bumptech.glide.b_2.b(activity).d(activity).i().J(imageUrl)
-            requestBuilder.H(
-                SaveImageTarget(activity, fileName),
-                requestBuilder
+            val requestBuilder = Glide.with(activity).asBitmap().load(imageUrl)
+            requestBuilder.into(
+                SaveImageTarget(activity, fileName)
             )
             return null
         }
