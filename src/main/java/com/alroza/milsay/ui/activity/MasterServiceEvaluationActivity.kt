@@ -99,7 +99,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
         finish()
     }
 
-    fun updateReadingStar() {
+    fun updateSubmitState() {
         // A zero on any bar, or text that is blank after trimming, leaves submit unselected. For
         // example, ratings 5, 5, 0 with text "good" give false.
         var isFinish = (serviceRating != 0F && attitudeRating != 0F && efficiencyRating != 0F)
@@ -135,7 +135,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
             this.listKeywords.adapter = keywordAdapter
             // Called once here so the submit state and keyword visibility match the default
             // ratings before any user input.
-            updateReadingStar()
+            updateSubmitState()
         }
     }
 
