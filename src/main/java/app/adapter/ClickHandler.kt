@@ -1,5 +1,6 @@
 package app.adapter
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
@@ -10,6 +11,7 @@ import app.network.ApiClient
 import com.alroza.milsay.bean.CommentAudioEntity
 import com.alroza.milsay.bean.ListenAudioRequestBody
 import com.alroza.milsay.bean.RecommendListEntity
+import app.adapter.RecommendAdapter as CommentAudioAdapter
 
 /**
  * Shared click listener: [type] 0 plays or pauses a comment audio, any other value opens the input box.
@@ -39,7 +41,7 @@ class ClickHandler(
                 val requestBody = ListenAudioRequestBody(Integer.parseInt(uid))
                 apiClient.api
                     .listenAudio(requestBody)
-                    .subscribeOn(id.a_2.b)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ListenAudioSubscriber())
 
                 adapter.apply {

@@ -1,5 +1,7 @@
 package com.alroza.milsay.ui.activity
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -72,6 +74,9 @@ import permission.PermissionRequest
 import java.io.File
 import java.util.HashSet
 import java.util.Timer
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActivityInvoker
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
+import com.alroza.milsay.ui.activity.VoiceActivityRunnable as VoiceSuccessCallback
 
 /**
  * Screen for one voice call between the local user and one peer. It moves through three layouts:
@@ -585,8 +590,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         ApiClient(null)
                 .api
                 .postHangUp(channelName, DisconnectRequestBody(code, reason))
-                .subscribeOn(id.a_2.b)
-                .observeOn(lc.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ApiObserver() {
                     override fun onSuccess(o: Any?) {
@@ -613,8 +618,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             return
         }
         ApiClient(null).api.postEndCall(channelName, DisconnectRequestBody(code, reason))
-            .subscribeOn(id.a_2.b)
-            .observeOn(lc.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver() {
                 override fun onSuccess(o: Any?) {
                     finishCall()

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.adapter.LiveCardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -88,8 +89,8 @@ class AttentionFragment : BaseFragment() {
         binding.headerBinding.recyclerView.adapter = adapter
         // Flags are set on the refresh layout before its listener is attached, so the first load
         // runs with that configuration.
-        binding.refreshLayout.K = false
-        binding.refreshLayout.W = ChannelDispatcher(6, this)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener(ChannelDispatcher(6, this))
         loadFollowing()
     }
 
@@ -108,7 +109,7 @@ class AttentionFragment : BaseFragment() {
                 // pull never shows both indicators.
                 override fun onStart() {
                     // The pull-to-refresh header already shows progress
-                    if (binding.refreshLayout.J0 != ub.b_2.Refreshing) {
+                    if (binding.refreshLayout.state != RefreshState.Refreshing) {
                         showDialog()
                     }
                 }
@@ -124,7 +125,7 @@ class AttentionFragment : BaseFragment() {
                     }
                     // The refresh state is finished on every success, both empty and non-empty, so
                     // the pull header never stays spinning.
-                    binding.refreshLayout.q(true)
+                    binding.refreshLayout.finishRefresh(true)
                     // A null list is treated the same as an empty one: the hint texts are shown
                     // and recommended channels are loaded instead, using the same page size from
                     // offset 0.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.SystemNewsAdapter
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.ApiException
@@ -18,12 +17,13 @@ import app.ui.callback.SystemNewsItemListener
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.NewMessageEntity
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
+import app.adapter.SystemMessageAdapter as SystemNewsAdapter
 
 class SystemNewsFragment : BaseFragment() {
     lateinit var binding: RefreshTextListBinding
-    private var adapter: SystemNewsAdapter? = null
+    var adapter: SystemNewsAdapter? = null
     private val pageEventName = "msgCommuityVC"
     private val pageSize = 15
     private var selectedPosition = -1
@@ -48,7 +48,7 @@ class SystemNewsFragment : BaseFragment() {
             }
 
             override fun onSuccess(t: Any) {
-                t as j_2
+                t as JsonObject
                 dismissDialog()
                 if (activity == null || requireActivity().isFinishing) {
                     return
@@ -92,7 +92,7 @@ class SystemNewsFragment : BaseFragment() {
     /**
      * 加载列表数据
      */
-    private fun loadNewsPage(type: String) {
+    fun loadNewsPage(type: String) {
         val apiClient = ApiClient(null)
         // An empty type loads the first page; any other value is the id of the last loaded item
         // and fetches the next 15 after it.
@@ -116,7 +116,7 @@ class SystemNewsFragment : BaseFragment() {
                                 binding.tvEmpty.visibility = View.GONE
                             }
                             if (type.isEmpty()) {
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.finishRefresh(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     // Each item's status is stored by id, and duplicate ids keep
@@ -130,7 +130,7 @@ class SystemNewsFragment : BaseFragment() {
                                     notifyDataSetChanged()
                                 }
                             } else {
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     newsStatusMap[item.id] = item.status
