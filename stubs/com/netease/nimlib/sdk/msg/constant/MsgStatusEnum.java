@@ -14,13 +14,13 @@ public enum MsgStatusEnum {
         return value;
     }
 
-    /** The status with this value; an unknown value gives sending, the first one. */
+    /** The status with this value, or null for a value that none has. */
     public static MsgStatusEnum statusOfValue(int value) {
         for (MsgStatusEnum status : values()) {
             if (status.value == value) {
                 return status;
             }
         }
-        return sending;
+        return null;
     }
 }
