@@ -146,7 +146,7 @@ class RecentContactAdapter (private val context: Context, private val listType: 
             // The name arrives through a callback, not during this call, and is written to
             // whichever holder was passed in here.
             recentContact?.contactId?.let { contactId ->
-                UserInfoFetcher.INSTANCE.loadUserInfo({ userInfo ->
+                UserInfoFetcher.loadUserInfo({ userInfo ->
                     holder.nameView.text = userInfo.name
                 }, contactId)
             }

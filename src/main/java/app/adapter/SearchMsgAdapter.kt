@@ -52,7 +52,7 @@ class SearchMsgAdapter(
             RealNameAlterSubmitLogic.loadAvatar(holder.avatar, it.fromAccount ?: "")
 
             it.fromAccount?.let { fromAccount ->
-                UserInfoFetcher.INSTANCE.loadUserInfo({ userInfo ->
+                UserInfoFetcher.loadUserInfo({ userInfo ->
                     holder.nameView.text = userInfo.name
                 }, fromAccount)
             }

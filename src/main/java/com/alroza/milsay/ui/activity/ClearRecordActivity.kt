@@ -25,12 +25,12 @@ import app.ui.binding.RecyclerListBinding
  */
 class ClearRecordActivity : BaseAppcompatActivity() {
     private lateinit var binding: RecyclerListBinding
-    private var recordAdapter: RecordTypeAdapter? = null
-    private var recentContacts: ArrayList<RecentContact>? = null
-    private var selectedContacts: ArrayList<RecentContact>? = null
+    var recordAdapter: RecordTypeAdapter? = null
+    var recentContacts: ArrayList<RecentContact>? = null
+    var selectedContacts: ArrayList<RecentContact>? = null
     private var typeList: ArrayList<String> = ArrayList()
-    private var pendingIds: ArrayList<String> = ArrayList()
-    private var accids: ArrayList<String> = ArrayList()
+    var pendingIds: ArrayList<String> = ArrayList()
+    var accids: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +87,9 @@ class ClearRecordActivity : BaseAppcompatActivity() {
                             accids = response.divination!!.accids!!
                         }
                     }
+                    // The recent contacts are split by accids before the delayed delete below.
+                    NIMClient.getService(MsgService::class.java).queryRecentContacts()
+                        .setCallback(ClearRecordContactsCallback(this@ClearRecordActivity))
                     Handler(Looper.getMainLooper()).postDelayed({
                         accids.forEach {
                             pendingIds.add("eas_$it")

@@ -37,7 +37,7 @@ public final class ImChatRevokeAction extends Lambda implements Function1 {
             if (iMMessage != null) {
                 // The position goes to the callback so the matching row can be updated after the
                 // server accepts the revoke.
-                NIMClient.getService(MsgService.class).revokeMessage(iMMessage).setCallback(new ImRevokeCallback(imChatActivity, intValue));
+                NIMClient.getService(MsgService.class).revokeMessage(iMMessage).setCallback(new MessageRevokeCallback(imChatActivity, intValue));
             }
         }
         return Unit.INSTANCE;
