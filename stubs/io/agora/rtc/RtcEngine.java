@@ -1,7 +1,7 @@
 // Stand-in for Agora RTC's io.agora.rtc.RtcEngine. The real engine is a native media library that
 // drives the microphone, speaker and camera; its served build (io.agora.rtc:full-sdk 3.4.0) can't
 // load under Robolectric (its Android .so files need libOpenSLES). This plain stand-in moves no
-// audio or video: it keeps the settings and calls the event handler back as the engine does, for
+// audio or video: it checks the calls and calls the event handler back as the engine does, for
 // every engine of this process in the same channel (join, user joined/offline, mute, role, audio
 // route, network quality, leave).
 package io.agora.rtc;
@@ -33,13 +33,7 @@ public class RtcEngine {
     private String channel;
     private int uid;
     private long joinedAt;
-    private String token;
     private boolean audioMuted;
-    private boolean speakerphone;
-    private int recordingVolume = 100;
-    private int playbackVolume = 100;
-    private boolean videoEnabled;
-    private VideoEncoderConfiguration videoConfiguration;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -116,7 +110,6 @@ public class RtcEngine {
         List<RtcEngine> before;
         synchronized (RtcEngine.class) {
             this.uid = optionalUid != 0 ? optionalUid : nextUid++;
-            this.token = token;
             this.channel = channelName;
             this.joinedAt = System.currentTimeMillis();
             List<RtcEngine> members = channels.computeIfAbsent(channelName, k -> new ArrayList<>());
@@ -162,7 +155,6 @@ public class RtcEngine {
     public int renewToken(String token) {
         if (destroyed) return ERR_NOT_INITIALIZED;
         if (token == null || token.isEmpty()) return ERR_INVALID_ARGUMENT;
-        this.token = token;
         return 0;
     }
 
@@ -176,14 +168,11 @@ public class RtcEngine {
     }
 
     public int setDefaultAudioRoutetoSpeakerphone(boolean speakerphone) {
-        if (destroyed) return ERR_NOT_INITIALIZED;
-        this.speakerphone = speakerphone;
-        return 0;
+        return destroyed ? ERR_NOT_INITIALIZED : 0;
     }
 
     public int setEnableSpeakerphone(boolean speakerphone) {
         if (destroyed) return ERR_NOT_INITIALIZED;
-        this.speakerphone = speakerphone;
         handler.onAudioRouteChanged(speakerphone ? Constants.AUDIO_ROUTE_SPEAKERPHONE : Constants.AUDIO_ROUTE_EARPIECE);
         return 0;
     }
@@ -191,14 +180,12 @@ public class RtcEngine {
     public int adjustRecordingSignalVolume(int volume) {
         if (destroyed) return ERR_NOT_INITIALIZED;
         if (volume < 0 || volume > 400) return ERR_INVALID_ARGUMENT;
-        this.recordingVolume = volume;
         return 0;
     }
 
     public int adjustPlaybackSignalVolume(int volume) {
         if (destroyed) return ERR_NOT_INITIALIZED;
         if (volume < 0 || volume > 400) return ERR_INVALID_ARGUMENT;
-        this.playbackVolume = volume;
         return 0;
     }
 
@@ -212,15 +199,11 @@ public class RtcEngine {
     }
 
     public int enableVideo() {
-        if (destroyed) return ERR_NOT_INITIALIZED;
-        videoEnabled = true;
-        return 0;
+        return destroyed ? ERR_NOT_INITIALIZED : 0;
     }
 
     public int disableVideo() {
-        if (destroyed) return ERR_NOT_INITIALIZED;
-        videoEnabled = false;
-        return 0;
+        return destroyed ? ERR_NOT_INITIALIZED : 0;
     }
 
     public int enableLocalVideo(boolean enabled) {
@@ -234,7 +217,6 @@ public class RtcEngine {
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration configuration) {
         if (destroyed) return ERR_NOT_INITIALIZED;
         if (configuration == null) return ERR_INVALID_ARGUMENT;
-        this.videoConfiguration = configuration;
         return 0;
     }
 

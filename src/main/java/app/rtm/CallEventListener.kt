@@ -1,10 +1,12 @@
 package app.rtm
 
 import android.content.Context
+import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import app.helper.AppContext
 import app.helper.LiveBusHelper
+import com.alroza.milsay.ui.activity.VoiceActivity
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.RtmCallEventListener
@@ -173,12 +175,15 @@ class CallEventListener : RtmCallEventListener {
                 // Fields are read with opt calls, so missing keys give defaults; malformed JSON
                 // goes to the catch below.
                 JSONObject(content).also {
-                     it.optString("avatar")
-                     it.optString("toToken")
-                     it.optString("nickname")
-                     it.optString("postId")
-                     it.optInt("user_consumption_level")
-                     it.optString("all_consumption_img")
+                    mContext.startActivity(Intent(mContext, VoiceActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("rtm_uid", callerId).putExtra("channelName", channelId)
+                        .putExtra("avatar", it.optString("avatar"))
+                        .putExtra("toToken", it.optString("toToken"))
+                        .putExtra("name", it.optString("nickname"))
+                        .putExtra("postId", it.optString("postId"))
+                        .putExtra("user_consumption_level", it.optInt("user_consumption_level"))
+                        .putExtra("all_consumption_img", it.optString("all_consumption_img")))
                 }
 
             } catch (e: Exception) {

@@ -14,4 +14,9 @@ public final class InvitationHolder {
     public RemoteInvitation remoteInvitation;
 
     public LocalInvitation localInvitation;
+
+    public void reset() {
+        remoteInvitation = null;
+        localInvitation = null;
+    }
 }

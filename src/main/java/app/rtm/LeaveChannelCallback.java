@@ -2,8 +2,6 @@ package app.rtm;
 
 import android.util.Log;
 
-import com.alroza.milsay.ui.activity.VoiceNoopAction;
-import com.alroza.milsay.ui.activity.WebProxyDispatcher;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
@@ -20,7 +18,7 @@ public final class LeaveChannelCallback implements ResultCallback<Void> {
     public final Function0<Unit> onSuccessCallback;
     public final Function1<Integer, Unit> onFailureCallback;
 
-    public LeaveChannelCallback(VoiceNoopAction onSuccessCallback, WebProxyDispatcher onFailureCallback) {
+    public LeaveChannelCallback(Function0<Unit> onSuccessCallback, Function1<Integer, Unit> onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;
         this.onFailureCallback = onFailureCallback;
     }

@@ -38,7 +38,7 @@ internal class ReconnectController : RtmClientListener {
                 // A connection that comes back before the 60-second task fires cancels it here.
                 reconnectTimer?.cancel()
                 RtmManager.getInstance().apply {
-                    this.initCallManagerByAccountChanged()
+                    this.initCallManager()
                     this.engineConfig.reset()
                 }
             }
@@ -131,8 +131,8 @@ internal class ReconnectController : RtmClientListener {
                 var needLoginHelper = false
                 // A blank appid keeps the current key. Only a different non-empty one replaces it
                 // and forces a logout and re-login.
-                if (!TextUtils.isEmpty(entity.appid) && entity.appid != MyApplication.instance.getAppKey()) {
-                    MyApplication.instance.setAppKey(entity.appid)
+                if (!TextUtils.isEmpty(entity.appid) && entity.appid != MyApplication.appKey) {
+                    MyApplication.appKey = entity.appid
                     needLoginHelper = true
                 }
                 // rtm_token wins, and token is the fallback only when it is empty.
@@ -144,7 +144,7 @@ internal class ReconnectController : RtmClientListener {
                 }
                 // renewToken still runs even after the logout above. Its failure goes to
                 // LoginFailureCallback, which uses the same retryCount.
-                MyApplication.instance.getRtmClient()?.renewToken(token, LoginFailureCallback(this@ReconnectController))
+                MyApplication.rtmClient?.renewToken(token, LoginFailureCallback(this@ReconnectController))
 
 
             }

@@ -2,8 +2,6 @@ package app.rtm;
 
 import android.util.Log;
 
-import com.alroza.milsay.ui.activity.VoiceActionNoopCallback;
-import com.alroza.milsay.ui.activity.VoiceCallErrorHandler;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
@@ -23,7 +21,7 @@ public final class RequestCallCallback implements ResultCallback<Void> {
     
     public final Function1<Integer, Unit> onFailureCallback;
     
-    public RequestCallCallback(VoiceActionNoopCallback onSuccessCallback, RtmManager manager, VoiceCallErrorHandler onFailureCallback) {
+    public RequestCallCallback(Function0<Unit> onSuccessCallback, RtmManager manager, Function1<Integer, Unit> onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;
         this.manager = manager;
         this.onFailureCallback = onFailureCallback;

@@ -19,12 +19,15 @@ import io.agora.rtm.RtmCallManager
 import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmMessage
 import java.io.File
 import unnamed.StringUtils
 
 class RtmManager private constructor() {
     val session: SharedHolder
-    var client: RtmClient? = null
+    var client: RtmClient?
+        get() = MyApplication.rtmClient
+        set(value) { MyApplication.rtmClient = value }
     val callEventListener: CallEventListener
 
     /**
@@ -52,7 +55,7 @@ class RtmManager private constructor() {
      * MyApplication.rtmClient.
      */
     init {
-        this.session = SharedHolder.getInstance()
+        this.session = SharedHolder()
         this.callEventListener = CallEventListener()
         createRtmClient()
         initCallManager()
@@ -90,19 +93,19 @@ class RtmManager private constructor() {
      * 创建rtm
      */
     fun createRtmClient() {
-        val appKey = MyApplication.getAppKey()
+        val appKey = MyApplication.appKey
         var rtmClient: RtmClient? = null
         // Exceptions are swallowed; a second attempt follows, and if both fail client stays null.
         try {
             rtmClient =
-                RtmClient.createInstance(AppContext.context, appKey, RtmClientListener())
+                RtmClient.createInstance(AppContext.context, appKey, ReconnectController())
         } catch (e: Exception) {
         }
         client = rtmClient
         if (rtmClient == null) {
             try {
                 client =
-                    RtmClient.createInstance(AppContext.context, appKey, RtmClientListener())
+                    RtmClient.createInstance(AppContext.context, appKey, ReconnectController())
             } catch (e: Exception) {
             }
         }
@@ -130,8 +133,8 @@ class RtmManager private constructor() {
                         val appid = response.appid
                         // A new app key means the old client cannot be reused: log out, then build
                         // a client with the new key.
-                        if (appid != MyApplication.getAppKey()) {
-                            MyApplication.setAppKey(response.appid)
+                        if (appid != MyApplication.appKey) {
+                            MyApplication.appKey = response.appid
                             logout()
                             createRtmClient()
                         }
@@ -155,7 +158,7 @@ class RtmManager private constructor() {
                     PreferenceStore.getInstance().putInt(rtmUid, "rtmUid")
                     Log.d("MRTMManager", "getRTMLoginInfoAndLogin   执行登录")
                     try {
-                        session.login(token, rtmUid.toString())
+                        client?.login(token, rtmUid.toString(), LoginCallback(session))
                     } catch (e: Exception) {
                         Log.d("MRTMManager", "login error" + e)
                     }
@@ -181,6 +184,8 @@ class RtmManager private constructor() {
             Log.d("MRTMManager", "mrtm == null:" + (mrtm == null).toString())
             return mrtm
         }
+
+        fun session(): RtmManager = get()
     }
 
     /**
@@ -303,9 +308,10 @@ class RtmManager private constructor() {
             }
         }
 
-        @get:Synchronized
-        val instance: RtmManager
-            get() = managerHolder.get()
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): RtmManager = managerHolder.get()
+        @JvmField
         val managerHolder = RtmManagerHolder()
         val mrtm = RtmManager()
     }
@@ -323,5 +329,36 @@ class RtmManager private constructor() {
                 actionSuccess, this, actionFail
             )
         )
+    }
+
+    /**
+     * 发起呼叫邀请
+     */
+    fun sendCallInvite(
+        peerId: String?,
+        channelId: String?,
+        content: String,
+        actionSuccess: () -> Unit,
+        actionFail: (Int) -> Unit
+    ) {
+        val invitation = callManager?.createLocalInvitation(peerId) ?: return
+        invitation.channelId = channelId
+        invitation.content = content
+        engineConfig.localInvitation = invitation
+        callManager?.sendLocalInvitation(invitation, RequestCallCallback(actionSuccess, this, actionFail))
+    }
+
+    /**
+     * 离开频道
+     */
+    fun leave(actionSuccess: () -> Unit, actionFail: (Int) -> Unit) {
+        channel?.leave(LeaveChannelCallback(actionSuccess, actionFail))
+    }
+
+    /**
+     * 发送频道消息
+     */
+    fun sendMessage(message: RtmMessage, actionSuccess: () -> Unit, actionFail: (Int) -> Unit) {
+        channel?.sendMessage(message, SendMessageCallback(actionSuccess, actionFail))
     }
 }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
-import io.flutter.plugins.webviewflutter.y_2;
 
-import app.helper.RemoveMessageAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +19,7 @@ public final class SendMessageCallback implements ResultCallback<Void> {
 
     public final Function1<Integer, Unit> onFailureCallback;
 
-    public SendMessageCallback(RemoveMessageAction onSuccessCallback, y_2 onFailureCallback) {
+    public SendMessageCallback(Function0<Unit> onSuccessCallback, Function1<Integer, Unit> onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;
         this.onFailureCallback = onFailureCallback;
     }

@@ -241,7 +241,7 @@ class MyApplication : Application() {
         }
     }
 
-    private val rtmClientListener = RtmEventListener()
+    val rtmListener: RtmClientListener = RtmEventListener()
 
     override fun onCreate() {
         super.onCreate()
@@ -597,7 +597,7 @@ class MyApplication : Application() {
                 // RtmStatusCode constants.
                 2 /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS*/ -> {
                     AvatarPushHelper.logByLevel("d", "登录 RTM 系统成功", "========RTM======")
-                    RtmManager.managerHolder.getInstance().onLoggedIn()
+                    RtmManager.getInstance().initCallManager()
                     // rtmLoggedIn is also set optimistically in onActivityStarted; here it is
                     // confirmed on login success.
                     MyApplication.rtmLoggedIn = true
@@ -652,7 +652,7 @@ class MyApplication : Application() {
 
         var isReady = false
 
-        var appId = "YOUR_APP_ID"
+        var appKey = "YOUR_APP_ID"
 
         //第三方sdk是否已初始化
         var initialized = false
