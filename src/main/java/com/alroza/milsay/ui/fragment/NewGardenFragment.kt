@@ -32,7 +32,7 @@ import com.alroza.milsay.bean.SimpleResult
 import com.alroza.milsay.ui.activity.ClickActionDispatcher
 import com.alroza.milsay.ui.activity.ClickDispatcher2
 import com.alroza.milsay.ui.activity.EvaluateActivity
-import com.alroza.milsay.ui.activity.HeaderClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as HeaderClickDispatcher
 import com.alroza.milsay.ui.activity.MultiClickListener
 import com.alroza.milsay.ui.widget.MyRoundLinesIndicator
 import com.alroza.milsay.ui.widget.QAServiceDialog
@@ -65,6 +65,7 @@ import app.adapter.BannerImageAdapter2
 import app.adapter.LiveChannelMenuAction
 import app.adapter.QuestionAdapter
 import java.util.LinkedList
+import unnamed.ChannelDispatcher
 
 class NewGardenFragment : BaseFragment() {
     lateinit var binding: FragmentGardenBinding
@@ -387,7 +388,7 @@ class NewGardenFragment : BaseFragment() {
                     if (activity == null || activity?.isFinishing == true) return
                     listLayout?.visibility = (View.VISIBLE)
                     if (type == 2) {
-                        binding.refreshLayout.q(true)
+                        binding.refreshLayout.finishRefresh(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -400,7 +401,7 @@ class NewGardenFragment : BaseFragment() {
                             }
                         }
                     } else if (type == 3) {
-                        binding.refreshLayout.i(true)
+                        binding.refreshLayout.finishLoadMore(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -418,9 +419,9 @@ class NewGardenFragment : BaseFragment() {
                     // load-more state is finished with false.
                     listLayout?.visibility = (View.GONE)
                     if (type == 2) {
-                        binding.refreshLayout.q(false)
+                        binding.refreshLayout.finishRefresh(false)
                     } else if (type == 3) {
-                        binding.refreshLayout.i(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                 }
             })
@@ -609,9 +610,8 @@ class NewGardenFragment : BaseFragment() {
                     this
                 )
             )
-        binding.refreshLayout.W =
-            TagRouter(11, this)
-        binding.refreshLayout.z(
+        binding.refreshLayout.setOnRefreshListener(TagRouter(11, this))
+        binding.refreshLayout.setOnLoadMoreListener(
             ChannelDispatcher(9, this)
         )
         val askListener = NewGardenClickListener(this, 0)
