@@ -172,7 +172,7 @@ class MyApplication : Application() {
                         .api
                         .requestRtmLogin(QYBody(1))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(RtmLoginObserver(this@MyApplication))
+                        .subscribe(RtmLoginCallback(this@MyApplication))
                 }
             }
         }
