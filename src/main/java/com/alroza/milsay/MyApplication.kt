@@ -84,7 +84,9 @@ import push.PushMessageReceiver
 
 import app.rtm.RtmManager
 
-import setup.SetupCallback
+import app.channel.AppMethodHandler
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 
 import unnamed.EventDispatcher
 
@@ -316,7 +318,10 @@ class MyApplication : Application() {
         // guarded here.
         if (NIMUtil.isMainProcess(this)) {
             Log.i("MyApplication", "setApplication")
-            r9.b_2.b_3.a.c(this, FlutterRouteHandler(), SetupCallback(6))
+            FlutterBoost.instance().setup(this, FlutterRouteHandler()) { engine ->
+                MethodChannel(engine.dartExecutor.binaryMessenger, "com.topapp.platform/method_channel")
+                    .setMethodCallHandler(AppMethodHandler(this))
+            }
             EventTracker.instance.value.attach(this)
         }
     }
@@ -582,10 +587,7 @@ class MyApplication : Application() {
         subscription?.let {
             // Removes the tracker's listener from the subscription's listener list when the app
             // terminates.
-            val listeners = subscription.b as LinkedList<Any?>
-            val listener = subscription.c as r9.a_2
-            r9.g_2.h
-            listeners.remove(listener)
+            subscription.remove()
         }
     }
 
