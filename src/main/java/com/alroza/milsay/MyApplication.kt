@@ -174,7 +174,7 @@ class MyApplication : Application() {
                         .api
                         .requestRtmLogin(QYBody(1))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(RtmLoginObserver(this@MyApplication))
+                        .subscribe(RtmLoginCallback(this@MyApplication))
                 }
             }
         }
@@ -243,7 +243,7 @@ class MyApplication : Application() {
         }
     }
 
-    private val rtmClientListener = RtmEventListener()
+    val rtmListener: RtmClientListener = RtmEventListener()
 
     override fun onCreate() {
         super.onCreate()
@@ -599,7 +599,7 @@ class MyApplication : Application() {
                 // RtmStatusCode constants.
                 2 /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS*/ -> {
                     AvatarPushHelper.logByLevel("d", "登录 RTM 系统成功", "========RTM======")
-                    RtmManager.managerHolder.getInstance().onLoggedIn()
+                    RtmManager.getInstance().initCallManager()
                     // rtmLoggedIn is also set optimistically in onActivityStarted; here it is
                     // confirmed on login success.
                     MyApplication.rtmLoggedIn = true
@@ -654,7 +654,7 @@ class MyApplication : Application() {
 
         var isReady = false
 
-        var appId = "YOUR_APP_ID"
+        var appKey = "YOUR_APP_ID"
 
         //第三方sdk是否已初始化
         var initialized = false
