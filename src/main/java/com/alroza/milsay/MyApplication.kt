@@ -648,7 +648,7 @@ class MyApplication : Application() {
     }
 
     companion object {
-        private lateinit var instance: MyApplication
+        lateinit var instance: MyApplication
         var liveRoomShowing = false
         var voiceRoomShowing = false
 

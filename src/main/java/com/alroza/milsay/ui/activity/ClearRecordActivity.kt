@@ -24,11 +24,11 @@ import app.ui.binding.RecyclerListBinding
  * 清空聊天记录
  */
 class ClearRecordActivity : BaseAppcompatActivity() {
-    private lateinit var binding: RecyclerListBinding
+    lateinit var binding: RecyclerListBinding
     var recordAdapter: RecordTypeAdapter? = null
     var recentContacts: ArrayList<RecentContact>? = null
     var selectedContacts: ArrayList<RecentContact>? = null
-    private var typeList: ArrayList<String> = ArrayList()
+    var typeList: ArrayList<String> = ArrayList()
     var pendingIds: ArrayList<String> = ArrayList()
     var accids: ArrayList<String> = ArrayList()
 
@@ -61,7 +61,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         }
     }
 
-    private fun loadRecordTypes() {
+    fun loadRecordTypes() {
         val apiService = ApiClient(null).api
         apiService.recordCount
             .compose(RxActivityTransformer(this))

@@ -37,12 +37,12 @@ import com.alroza.milsay.ui.activity.ClickDispatchListener as SubmitClickListene
 class LiveRoomActivity : BaseAppcompatActivity() {
 
     private val defaultCoverUrl = "https://static.liveroom.example/uploads/PMSelfService/zhibo.jpeg"
-    private lateinit var binding: ActivityLiveRoomBinding
+    lateinit var binding: ActivityLiveRoomBinding
     var barrageFragment: LiveBarrageFragment? = null
     var channelFragment: LiveChannelFragment? = null
     private val fragments = ArrayList<Fragment>()
     private var sourcePage = "livepage"
-    private var sourceTag: String = ""
+    var sourceTag: String = ""
     private var liveEntity: LivePreEntity? = null
 
     private var volume = 100

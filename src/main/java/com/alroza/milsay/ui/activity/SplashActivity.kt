@@ -32,7 +32,7 @@ import app.util.AppUtils
 class SplashActivity : BaseAppcompatActivity() {
 	lateinit var binding: AvatarNameBinding
     
-	private var handler: SplashHandler? = null
+	var handler: SplashHandler? = null
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// 启用沉浸式状态栏
@@ -85,7 +85,7 @@ class SplashActivity : BaseAppcompatActivity() {
         binding.tvSkip.setText(String.format(template, seconds))
     }
 
-    private fun navigateToNext() {
+    fun navigateToNext() {
         // Only a user with a set birthday, a gender other than -1 and an accepted privacy notice
         // skips the guide and login screen.
         if (UserPrefs.getPerson().birthDate.isSetBirthday && UserPrefs.getPerson().gender != -1 && !UserPrefs.isPrivacyNotAccepted()) {

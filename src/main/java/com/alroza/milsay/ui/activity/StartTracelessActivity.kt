@@ -9,7 +9,7 @@ import app.helper.WindowUtils
 
 class StartTracelessActivity : BaseAppcompatActivity() {
 	lateinit var binding: BannerTextBinding
-	private var resultType: Int = 0
+	var resultType: Int = 0
 	/**
 	 * Every exit reports RESULT_OK, and the type extra separates the two outcomes: 0 for the image
 	 * tap or back, 1 for the text tap.

@@ -23,11 +23,11 @@ import java.util.HashMap
 
 open class TarotAskActivity : BaseAppcompatActivity() {
 	lateinit var binding: TarotAskBinding
-	private var isAnonymous = 0
-	private var content: String? = null
-	private var tarotDisabuse: TarotDisabuseResp? = null
-	private val sourceTag = "tarotAsk"
-	private var forumEntity: ForumEntity? = null
+	var isAnonymous = 0
+	var content: String? = null
+	var tarotDisabuse: TarotDisabuseResp? = null
+	val sourceTag = "tarotAsk"
+	var forumEntity: ForumEntity? = null
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -12,9 +12,9 @@ import app.helper.WindowUtils
 class TracelessExplainActivity : BaseAppcompatActivity() {
 	lateinit var binding: IconLabelBinding
 	
-	private var resultType: Int = 0
+	var resultType: Int = 0
 	
-	private var isFirst: Boolean = false
+	var isFirst: Boolean = false
 	/**
 	 * Every close returns RESULT_OK with a type: 1 once the next page has succeeded, otherwise 0.
 	 */

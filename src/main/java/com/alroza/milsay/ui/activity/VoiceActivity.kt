@@ -100,33 +100,33 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var connectedLayout: RelativeLayout
     private lateinit var speakerButton: ImageView
     private lateinit var statusHint: TextView
-    private lateinit var hintText: TextView
+    lateinit var hintText: TextView
     private lateinit var skipText: TextView
     private lateinit var sendButton: ImageView
     private lateinit var chatEntry: View
     private lateinit var questionText: TextView
     private lateinit var closeButton: ImageView
-    private lateinit var tipText: TextView
+    lateinit var tipText: TextView
 
-    private var rtcEngine: RtcEngine? = null
+    var rtcEngine: RtcEngine? = null
     private var uid: String? = null
-    private var rtmUid: String? = null
-    private var channelName: String? = null
+    var rtmUid: String? = null
+    var channelName: String? = null
     private var avatar: String? = null
-    private var myPhoto: String? = ""
-    private var toToken: String? = null
-    private var callRoute: String? = null
-    private var toImUri: String? = null
+    var myPhoto: String? = ""
+    var toToken: String? = null
+    var callRoute: String? = null
+    var toImUri: String? = null
     private var peerName: String? = null  //呼叫对象的名字
     private var vibrator: Vibrator? = null
     /**
      * Used as the period in seconds of the no-response timer. It is never assigned in this class,
      * so a value of 0 makes restartTimeoutTimer end the call at once.
      */
-    private var timeoutSeconds: Int = 0
+    var timeoutSeconds: Int = 0
     private var durationSeconds: Int = 0
     private var price = 0.0
-    private val handler = Handler()
+    val handler = Handler()
     /**
      * Never read in this class.
      */
@@ -141,11 +141,11 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      */
     private var callAllowed = true
     private var callSource = "voice"
-    private var postIdValue: String? = ""
-    private var hintMsg: String? = ""
+    var postIdValue: String? = ""
+    var hintMsg: String? = ""
 
     private var freeChatSeconds = 0
-    private var tipMsg: String? = ""
+    var tipMsg: String? = ""
     /**
      * Never read in this class.
      */
@@ -196,7 +196,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * branches in onDestroy (hang-up code 4 and end code 2) are not reached through the code shown
      * here.
      */
-    private var connected = false
+    var connected = false
 
     private var micOn = true
     private var speakerOn = true
@@ -204,14 +204,14 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private var timeoutTimer: Timer? = null//无响应超时关闭语音
 
     private var callTimer: Timer? = null
-    private var pollTimer: Timer? = null
+    var pollTimer: Timer? = null
 
     private var remainingSeconds = 0//剩余时间
     private var countDownTimer: Timer? = null
     private var chatSeconds = 0
     private var ringPlayer: MediaPlayer? = null
 
-    private val TAG = VoiceActivity::class.java.name
+    val TAG = VoiceActivity::class.java.name
     private var balanceDialog: Dialog? = null
 
     /**
@@ -281,7 +281,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Loops until stopRingtone() runs. If MediaPlayer.create returns null, the !! throws, and the
      * exception is swallowed, so the call simply proceeds without a ringtone.
      */
-    private fun playRingtone() {
+    fun playRingtone() {
         try {
             ringPlayer = MediaPlayer.create(this, R.raw.msg_request_voice_chat)
             ringPlayer!!.isLooping = true
@@ -557,7 +557,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     /**
      * Vibrates only while the connected layout is not GONE, so warnings never buzz during ringing.
      */
-    private fun vibrate() {
+    fun vibrate() {
         if (this.connectedLayout.visibility == View.GONE) {
             return
         }
@@ -612,7 +612,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Reports the end of a call that was not connected. With no channel there is nothing to
      * report, so the screen closes at once.
      */
-    private fun endCall(code: Int, reason: String) {
+    fun endCall(code: Int, reason: String) {
         if (TextUtils.isEmpty(channelName)) {
             finishCall()
             return
@@ -639,7 +639,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * creation fails, the call ends. The engine is voice-only, with audio routed to the earpiece
      * by default.
      */
-    private fun initRtcEngine() {
+    fun initRtcEngine() {
         val logConfig = RtcEngineConfig.LogConfig()
         val file = File(applicationContext.filesDir.path + "/milsay/agora")
         if (!file.exists()) {

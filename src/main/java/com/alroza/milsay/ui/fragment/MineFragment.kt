@@ -44,22 +44,22 @@ import unnamed.ErrorLogger
 
 class MineFragment : RxFragment() {
 
-    private var source = "mycenter"
+    var source = "mycenter"
     private val DEFAULT_MODE: Int = 0
-    private lateinit var binding: MineBinding
+    lateinit var binding: MineBinding
     private var loadingDialog: LoadingDialog? = null
 
-    private val profileResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val profileResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackDispatcher(9, this)
     )
 
-    private val settingsResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val settingsResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         TaskRouter(9, this)
     )
 
-    private val cameraResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val cameraResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         TagRouter(10, this)
     )
@@ -115,7 +115,7 @@ class MineFragment : RxFragment() {
         })
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         // Dialog calls need a live activity; once it is gone or finishing, both show and hide do
         // nothing, so a late network callback cannot touch a dead window.
         if (activity == null || requireActivity().isFinishing()) {
@@ -129,7 +129,7 @@ class MineFragment : RxFragment() {
         }
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         if (activity == null || requireActivity().isFinishing()) {
             return
         }

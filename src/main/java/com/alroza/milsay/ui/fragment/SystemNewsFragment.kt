@@ -24,11 +24,11 @@ import app.adapter.SystemMessageAdapter as SystemNewsAdapter
 class SystemNewsFragment : BaseFragment() {
     lateinit var binding: RefreshTextListBinding
     var adapter: SystemNewsAdapter? = null
-    private val pageEventName = "msgCommuityVC"
+    val pageEventName = "msgCommuityVC"
     private val pageSize = 15
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
-    private val newsStatusMap = HashMap<String, Int>()
+    val newsStatusMap = HashMap<String, Int>()
 
     /**
      * 删除列表项

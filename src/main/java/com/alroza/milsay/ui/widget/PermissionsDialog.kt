@@ -12,7 +12,7 @@ import com.alroza.milsay.ui.activity.MultiClickListener
  */
 class PermissionsDialog() : NewBaseFragmentDialog() {
     //after 在权限后
-    private var showType: String = "after"
+    var showType: String = "after"
 
     //权限内容要求
     private var content: String = ""
@@ -24,7 +24,7 @@ class PermissionsDialog() : NewBaseFragmentDialog() {
     private var onConfirm: (() -> Unit)? = null
 
     //点击取消事件
-    private var onCancel: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
 
 
     //使用权限的情况
