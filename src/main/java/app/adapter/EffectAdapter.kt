@@ -34,7 +34,7 @@ class EffectAdapter(context: FragmentActivity) : RecyclerView.Adapter<RecyclerVi
         Glide.with(context).load(effect.from_avatar).into(holder.fromAvatar)
         holder.fromName.text = effect.from_nickname
         holder.content.text = effect.content
-        Glide.b(context).c(context).load(effect.to_avatar).into(holder.toAvatar)
+        Glide.with(context).load(effect.to_avatar).into(holder.toAvatar)
         holder.toName.text = effect.to_nickname
         holder.introduce.text = effect.introduce
         // Action 2 tells AdClickListener to treat this tap as an effect detail.

@@ -206,14 +206,14 @@ class LiveChannelRtmClient(
                         context?.let {
                             Glide.with(it.applicationContext)
                                 .load(UrlUtils.withM2Suffix(avatarURL!!))
-                                .b()
+                                .centerCrop()
                                 .into(avatarImageView!!)
                         }
                     } else {
                         context?.let {
                             Glide.with(it.applicationContext)
                                 .load(UrlUtils.withM2Suffix(liveUserResp.avatar!!))
-                                .b()
+                                .centerCrop()
                                 .into(avatarImageView!!)
                         }
 
@@ -226,7 +226,7 @@ class LiveChannelRtmClient(
                                 v?.let { v1 ->
                                     Glide.with(it.applicationContext)
                                         .load(liveUserResp.ask_consumption_img)
-                                        .b()
+                                        .centerCrop()
                                         .into(v1)
                                 }
                             }
@@ -246,7 +246,7 @@ class LiveChannelRtmClient(
                                 v?.let { v1 ->
                                     Glide.with(it.applicationContext)
                                         .load(liveUserResp.chat_consumption_img)
-                                        .b()
+                                        .centerCrop()
                                         .into(v1)
                                 }
                             }
@@ -595,7 +595,7 @@ class LiveChannelRtmClient(
             val avatarURL: String? = AppUtils.getInstance().getAvatarUrl(viewer.uid.toString())
             activity?.let {
                 Glide.with(it.applicationContext).load(UrlUtils.withM2Suffix(avatarURL!!))
-                    .b().into(viewHolder.avatarView)
+                    .centerCrop().into(viewHolder.avatarView)
             }
         } else {
             // Police viewers get a bundled drawable instead of a network avatar.
@@ -609,7 +609,7 @@ class LiveChannelRtmClient(
             } else {
                 activity?.let {
                     Glide.with(it.applicationContext).load(UrlUtils.withM2Suffix(viewer.avatar!!))
-                        .b().into(viewHolder.avatarView)
+                        .centerCrop().into(viewHolder.avatarView)
                 }
             }
         }

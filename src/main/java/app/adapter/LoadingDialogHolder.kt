@@ -268,13 +268,13 @@ class LoadingDialogHolder(
                     if (context != null) {
                         Glide.with(context.applicationContext)
                             .load(UrlUtils.withM2Suffix(avatarUrl!!))
-                            .b()
+                            .centerCrop()
                             .into(avatarView!!)
                     }
                 } else if (context != null) {
                     Glide.with(context.applicationContext).load(
                         userResp.avatar?.let { UrlUtils.withM2Suffix(it) }
-                    ).b().into(avatarView!!)
+                    ).centerCrop().into(avatarView!!)
                 }
 
                 if (!TextUtils.isEmpty(userResp.ask_consumption_img)) {
@@ -283,7 +283,7 @@ class LoadingDialogHolder(
                     if (context != null && askConsumptionImage != null) {
                         Glide.with(context.applicationContext)
                             .load(userResp.ask_consumption_img)
-                            .b()
+                            .centerCrop()
                             .into(askConsumptionImage!!)
                     }
                 } else {
@@ -297,7 +297,7 @@ class LoadingDialogHolder(
                     if (context != null && chatConsumptionImage != null) {
                         Glide.with(context.applicationContext)
                             .load(userResp.chat_consumption_img)
-                            .b()
+                            .centerCrop()
                             .into(chatConsumptionImage!!)
                     }
                 } else {
@@ -698,7 +698,7 @@ class LoadingDialogHolder(
                         if (activity != null) {
                             Glide.with(activity.applicationContext)
                                 .load(entity.userInfo!!.lvImageUrl)
-                                .b().into(messageHolder.levelImage)
+                                .centerCrop().into(messageHolder.levelImage)
                         }
                     } else {
                         messageHolder.levelImage.setVisibility(View.GONE)
@@ -736,7 +736,7 @@ class LoadingDialogHolder(
                         if (activity != null) {
                             Glide.with(activity.applicationContext)
                                 .load(entity.userInfo!!.lvImageUrl)
-                                .b().into(messageHolder.levelImage)
+                                .centerCrop().into(messageHolder.levelImage)
                         }
                     } else {
                         messageHolder.levelImage.setVisibility(View.GONE)
@@ -785,7 +785,7 @@ class LoadingDialogHolder(
                         if (activity != null) {
                             Glide.with(activity.applicationContext)
                                 .load(entity.userInfo!!.lvImageUrl)
-                                .b().into(voiceHolder.levelImage)
+                                .centerCrop().into(voiceHolder.levelImage)
                         }
                     } else {
                         voiceHolder.levelImage.setVisibility(View.GONE)
@@ -823,7 +823,7 @@ class LoadingDialogHolder(
                         if (activity != null) {
                             Glide.with(activity.applicationContext)
                                 .load(entity.userInfo!!.lvImageUrl)
-                                .b().into(voiceHolder.levelImage)
+                                .centerCrop().into(voiceHolder.levelImage)
                         }
                     } else {
                         voiceHolder.levelImage.setVisibility(View.GONE)

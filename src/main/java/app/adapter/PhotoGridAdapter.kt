@@ -38,7 +38,7 @@ class PhotoGridAdapter(
             val image = holder.image
             // Glide is only started when the activity passes this check.
             if (ActivityCompatHelper.assertValidRequest(context)) {
-                Glide.b(context).c(context).load(url).into(image)
+                Glide.with(context).load(url).into(image)
             }
             holder.deleteButton.visibility = View.VISIBLE
         } else {

@@ -115,7 +115,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
 
             // A default cover is shown while the room starts, and loadCover can replace it later.
             Glide.with(this).load(defaultCoverUrl)
-                .b().into(binding.leftImage)
+                .centerCrop().into(binding.leftImage)
 
             // Role 1 gets the "opening" subtitle text, and every other role gets the "entering"
             // text.

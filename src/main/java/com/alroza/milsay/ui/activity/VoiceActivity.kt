@@ -449,7 +449,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             .compose(RxActivityTransformer(this))
             .subscribe(CallerInfoObserver(this))
         nameView.setText(peerName)
-        Glide.with(this).load(avatar).f().b().into(avatarView)
+        Glide.with(this).load(avatar).f().centerCrop().into(avatarView)
         acceptButton.setOnClickListener(this)
         refuseButton.setOnClickListener(this)
         closeButton.setVisibility(View.GONE)

@@ -237,7 +237,7 @@ class MineFragment : RxFragment() {
             // The avatar is loaded only when the helper accepts the activity, which keeps image
             // loading off an activity it rejects.
             if(ActivityCompatHelper.assertValidRequest(context)){
-                Glide.b(context).c(context).load(picp).into(binding.avatarImage)
+                Glide.with(context).load(picp).into(binding.avatarImage)
             }
         }
         // Profile, balance and info requests start together and each is bound to this fragment's
