@@ -16,8 +16,6 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.d_2
-import androidx.activity.k_2
 import app.helper.AppsFlyerHelper
 import app.task.DelayedGiftTask
 import com.alroza.milsay.R
@@ -37,9 +35,9 @@ class ElbeZoManager(viewGroup: LinearLayout) {
         // When 10 or more gifts are waiting, the next dequeue is scheduled after 500 ms instead of
         // 1000 ms, so the backlog drains faster.
         if (this.queue.size < 10) {
-            this.handler.postDelayed(d_2(13, this@ElbeZoManager), 1000L)
+            this.handler.postDelayed({ showNextGift() }, 1000L)
         } else {
-            this.handler.postDelayed(k_2(7, this@ElbeZoManager), 500L)
+            this.handler.postDelayed({ showNextGift() }, 500L)
         }
     }
 
@@ -97,13 +95,13 @@ class ElbeZoManager(viewGroup: LinearLayout) {
                     // The prune loop reads this timestamp to expire the row after 5 seconds.
                     this.currentView!!.tag = System.currentTimeMillis()
                     if (ivSendUserAvatar != null) {
-                        Glide.with(this.container.context).l(bean.liveUserInfo.avatar).f().b().into(
+                        Glide.with(this.container.context).load(bean.liveUserInfo.avatar).dontAnimate().centerCrop().into(
                             ivSendUserAvatar
                         )
                     }
                     if (ivGiftImg != null) {
-                        Glide.with(this.container.context).l(bean.liveGiftBean.img)
-                            .b().f().into(ivGiftImg)
+                        Glide.with(this.container.context).load(bean.liveGiftBean.img)
+                            .centerCrop().dontAnimate().into(ivGiftImg)
                     }
                     tvGiftNum?.setText("" + bean.liveGiftBean.count)
                     tvUserNickName?.setText(bean.liveUserInfo.nickname)
