@@ -27,7 +27,7 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.net.callback.AudioRequestCallback
 import app.helper.UrlUtils
-import app.listener.BackPressCallback
+import app.callback.BackPressCallback
 import app.network.ActivityTransformer
 import app.network.ApiClient
 import java.util.ArrayList

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.PopupWindow
-import callback.PaymentCallback
+import app.callback.PaymentCallback
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.DailyforcastEntity

@@ -12,7 +12,7 @@ class PermissionRequester {
      * Turns the granted and denied callbacks into one lambda, with a flag telling which result
      * arrived.
      */
-    class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) : PermissionResultCallback {
+    class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) : PermissionResultCallback {
         override fun onGranted(permissions: ArrayList<String>, isOver600: Boolean) {
             listener.invoke(true, permissions, isOver600)
         }
@@ -39,7 +39,7 @@ class PermissionRequester {
      * Requested permissions are added to the helper's existing list, so a helper that is reused
      * accumulates them across calls.
      */
-    fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) {
+    fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) {
         permissionHelper?.let {
             val needPermissions = PermissionUtils.mergeToList(permissions)
             if (needPermissions.isNotEmpty()) {
@@ -54,4 +54,6 @@ class PermissionRequester {
         }
     }
 
+    fun request(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) =
+        requestPermissions(permissions, listener)
 }

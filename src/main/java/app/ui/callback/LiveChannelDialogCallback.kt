@@ -16,7 +16,7 @@ import app.helper.InputWatcher
 import app.helper.JoinChatHomeClickListener
 import app.helper.ReplyInputClickListener
 import app.helper.ToastHelper
-import app.listener.DialogClickListener
+import app.handlers.CallbackDispatcher as DialogClickListener
 import app.network.ApiException
 import app.network.ApiObserver
 import com.alroza.milsay.R

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ActionCallback;
+import app.callback.ActionCallback;
 import app.network.ApiException;
 
 import com.alroza.milsay.bean.LiveMsgEntity;

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.alroza.milsay.ui.fragment.PrivateChatFragment;
 
 import app.net.callback.UserPrefs;
-import listener.ConfirmDialogListener;
+import app.callback.ConfirmDialogListener;
 
 /**
  * Both buttons mark the popup as shown so it is not offered again; only confirm toggles edit mode.

@@ -39,7 +39,7 @@ import app.helper.AppContext
 import helper.BalanceChecker
 import helper.CheckResultObserver
 import helper.ConfirmCallback
-import helper.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxActivityTransformer

@@ -2,7 +2,7 @@ package com.alroza.milsay.ui.activity;
 
 import app.network.ApiException;
 
-import listener.UploadCallback;
+import app.upload.UploadCallback;
 
 import com.alroza.milsay.bean.QiniuUploadResp;
 

@@ -640,7 +640,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                             if (countDownTimer == null) {
                                 // end_time is in seconds, e.g. 90 becomes 90000 ms. The timer is
                                 // created once and then restarted on reloads.
-                                countDownTimer = CountdownTimer(endTime * 1000L, ServiceCountdownCallback(this@ImChatActivity))
+                                countDownTimer = CountdownTimer(endTime * 1000L, ImChatCountdownListener(this@ImChatActivity))
                             }
                             countDownTimer!!.start()
                         }

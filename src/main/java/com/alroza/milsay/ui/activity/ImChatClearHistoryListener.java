@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import app.adapter.ChatMessageAdapter;
-import dialog.ConfirmDialogListener;
+import app.callback.ConfirmDialogListener;
 import app.helper.LiveBusHelper;
 
 /**

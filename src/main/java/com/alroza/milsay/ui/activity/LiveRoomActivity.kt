@@ -27,9 +27,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.umeng.analytics.MobclickAgent
 import app.helper.ActivityTracker
 import app.helper.ActivityUtil
-import app.helper.LiveEventUtil
+import app.helper.LiveBusHelper as LiveEventUtil
 import app.net.callback.LiveState
-import app.net.callback.SpManager
+import app.net.callback.PreferenceStore as SpManager
 import unnamed.SourceUtil
 import app.ui.binding.ActivityLiveRoomBinding
 

@@ -13,7 +13,7 @@ import app.helper.WindowUtils
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 import app.ui.binding.RatingBinding
-import listener.BackPressCallback
+import app.callback.BackPressCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.google.android.flexbox.FlexboxLayoutManager

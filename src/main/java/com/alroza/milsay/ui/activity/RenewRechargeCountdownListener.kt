@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.alroza.milsay.R
-import d5.CountdownTimer
+import timer.CountdownTimer
 import z.ColorResolver
 
 class RenewRechargeCountdownListener(

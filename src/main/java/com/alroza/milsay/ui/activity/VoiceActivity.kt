@@ -55,7 +55,7 @@ import helper.PermissionResultCallback
 import app.helper.UrlUtils
 import app.helper.VoiceLogUploader
 import app.helper.WindowUtils
-import event.EventObserver
+import app.bus.EventObserver
 import app.rtm.AcceptCallCallback
 import app.rtm.InvitationRecord
 import app.rtm.OnlineStatusCallback

@@ -2,7 +2,7 @@ package com.alroza.milsay.ui.activity;
 
 import android.content.Intent;
 
-import dialog.PaymentCallback;
+import app.callback.PaymentCallback;
 
 /**
  * renewMode selects between two recharge flows. Cancelling ends the call only outside renew mode.

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.icu.math.BigDecimal;
 import android.os.Build;
 
-import listener.PaymentCallback;
+import app.callback.PaymentCallback;
 
 import com.alroza.milsay.ui.activity.RechargeChatDialog;
 

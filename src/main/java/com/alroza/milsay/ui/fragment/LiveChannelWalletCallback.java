@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.k_2;
 
-import listener.PaymentCallback;
+import app.callback.PaymentCallback;
 
 import com.alroza.milsay.ui.activity.LiveRoomActivity;
 

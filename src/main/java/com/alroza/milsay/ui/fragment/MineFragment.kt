@@ -37,7 +37,7 @@ import com.google.gson.JsonObject
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.trello.rxlifecycle4.components.support.RxFragment
 import com.umeng.analytics.MobclickAgent
-import d5.LoadingDialog
+import app.helper.LoadingDialog
 import java.math.BigDecimal
 import org.json.JSONException
 import unnamed.ErrorLogger

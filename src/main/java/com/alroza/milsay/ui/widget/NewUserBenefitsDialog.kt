@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.widget
 import android.view.View
 import android.widget.TextView
 import app.ui.callback.ConfirmAction
-import click.DialogClickListener
+import app.click.ClickDispatcher as DialogClickListener
 import com.alroza.milsay.R
 
 /**

@@ -48,7 +48,7 @@ import app.ui.binding.PageGridBinding
 
 import schedulers.MainScheduler
 
-import bus.MessageBus
+import app.bus.LiveEventBus as MessageBus
 
 import giftview.CloseEventObserver
 import giftview.DismissClickListener

@@ -1,0 +1,6 @@
+package app.callback
+
+/** Told when the user leaves a dialog's flow by its back action. */
+interface BackPressCallback {
+    fun onBack()
+}

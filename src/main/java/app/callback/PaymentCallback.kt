@@ -1,0 +1,7 @@
+package app.callback
+
+/** The two buttons of a payment prompt (recharge, balance warning). */
+interface PaymentCallback {
+    fun confirm()
+    fun cancel()
+}

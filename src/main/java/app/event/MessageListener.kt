@@ -1,0 +1,6 @@
+package app.event
+
+/** Told which pay type was chosen in a renewal panel. */
+interface MessageListener {
+    fun onItemSelected(payType: Int, position: Int, name: String)
+}

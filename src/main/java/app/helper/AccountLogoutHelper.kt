@@ -1,0 +1,102 @@
+package app.helper
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import app.net.callback.PreferenceStore
+import app.net.callback.UserPrefs
+import com.alroza.milsay.bean.LoginResp
+import com.alroza.milsay.ui.activity.GuideLoginActivity
+
+/** Stores a login, and ends a session: the stored account, the login flag and the open screens. */
+object AccountLogoutHelper {
+
+    private const val ACCOUNT_STORE = "milsay_userAccountInfo"
+
+    /** Told when a login response has been stored. */
+    interface LoginCallback {
+        fun onPrepare()
+        fun onSuccess()
+    }
+
+    /**
+     * Stores the account of a login response under the keys that UserPrefs.getUserAccountInfo
+     * reads, and the profile through UserPrefs.savePerson, then tells the callback.
+     */
+    @JvmStatic
+    fun handleLoginSuccess(activity: Activity?, loginResp: LoginResp, callback: LoginCallback) {
+        callback.onPrepare()
+        val info = loginResp.accountInfo
+        if (info != null) {
+            val store = PreferenceStore.named(ACCOUNT_STORE)
+            store.putString("uid", info.uid.toString())
+            store.putString("token", info.token)
+            store.putString("email", info.login)
+            store.putString("centerbg", info.centerBg)
+            store.putString("phone", info.phone)
+            store.putString("pwd", info.hashedPassword)
+            store.putString("snsJson", info.snsJson)
+            store.putBoolean("modify", info.isModify)
+            store.putInt(info.emailVerified, "emailVerified")
+            store.putInt(info.hasSquareInfo, "hasSquareInfo")
+            store.putInt(info.wuid, "wuid")
+            store.putInt(info.phoneVerified, "phoneVerified")
+        }
+        UserPrefs.savePerson(loginResp.birth)
+        callback.onSuccess()
+    }
+
+    /** A minor's account may not be used: the notice is shown and nothing is stored. */
+    @JvmStatic
+    fun showMinorNotice(activity: Activity?, notice: String?) {
+        if (activity == null || activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setMessage(notice)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Drops the stored account and login, then opens the login entrance in a new task. */
+    @JvmStatic
+    fun clearAccountData(activity: Activity) {
+        forgetSession()
+        val intent = Intent(activity, GuideLoginActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        activity.startActivity(intent)
+        finishAll(activity)
+    }
+
+    /** Finishes every tracked screen and the given one. */
+    @JvmStatic
+    fun finishAll(activity: Activity?) {
+        ActivityTracker.INSTANCE.activityStack?.let { stack ->
+            for (item in ArrayList(stack)) {
+                if (item !== activity && !item.isFinishing) item.finish()
+            }
+        }
+        activity?.finish()
+    }
+
+    /** Ends the session; the caller has already opened the login screen. */
+    @JvmStatic
+    fun logout(activity: Activity) {
+        forgetSession()
+        activity.finish()
+    }
+
+    /** Ends the session and closes every screen. */
+    @JvmStatic
+    fun logoutAndFinish(activity: Activity) {
+        forgetSession()
+        finishAll(activity)
+    }
+
+    private fun forgetSession() {
+        PreferenceStore.getInstance().putBoolean("is_login", false)
+        PreferenceStore.getDefault().remove("nim_accid")
+        PreferenceStore.getDefault().remove("nim_token")
+        PreferenceStore.named(ACCOUNT_STORE).remove("uid")
+        PreferenceStore.named(ACCOUNT_STORE).remove("token")
+    }
+}

@@ -1,0 +1,4 @@
+package com.alroza.milsay.base
+
+/** Base of the tab fragments that show the welfare countdown (ChatFragment, CompanyFragment). */
+open class BaseCountDownFragment : BaseFragment()
