@@ -21,7 +21,7 @@ object LiveEventBus {
     @JvmStatic
     @Synchronized
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(clazz: Class<T>, key: String): Channel<T> =
+    fun <T> get(clazz: Class<out T>, key: String): Channel<T> =
         channels.getOrPut(key) { Channel<Any?>() } as Channel<T>
 
     class Channel<T> internal constructor() {

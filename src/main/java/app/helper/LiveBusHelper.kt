@@ -79,7 +79,7 @@ object LiveBusHelper {
 
     // 泛型发布
     @JvmStatic
-    fun <T : Any> postTyped(clazz: Class<T>, message: T?, key: String) {
+    fun <T> postTyped(clazz: Class<out T>, message: T?, key: String) {
         if (key.isNotEmpty()) {
             message?.let {
                 LiveEventBus.get(clazz, key).post(it)
