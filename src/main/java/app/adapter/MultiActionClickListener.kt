@@ -33,9 +33,12 @@ import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.AppConfig
 import observer.SimpleObserver
-import scheduler.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.net.callback.PreferenceStore
 import java.util.HashMap
+import app.adapter.FollowListAdapter as UserListAdapter
+import app.adapter.RecommendAdapter as CommentAudioAdapter
+import app.adapter.SystemMessageAdapter as SendSuccessCallback
 
 /**
  * One click listener shared by many screens; action picks the branch, and target and payload must
@@ -192,7 +195,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                     with(payload as CustomTextInfo.Options) {
                         val id = this.id
                         // The request runs on the IO scheduler and its result is not used.
-                        ApiClient(null).service.queryChatOldGiftsDetail(id).subscribeOn(IoScheduler.scheduler)
+                        ApiClient(null).service.queryChatOldGiftsDetail(id).subscribeOn(Schedulers.io())
                             .subscribe(SimpleObserver())
                     }
                 }

@@ -13,7 +13,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.ChatLoginEntity
 import com.alroza.milsay.bean.QYBody
-import id.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmClientListener
@@ -38,7 +38,7 @@ internal class ReconnectController : RtmClientListener {
                 // A connection that comes back before the 60-second task fires cancels it here.
                 reconnectTimer?.cancel()
                 RtmManager.getInstance().apply {
-                    this.initCallManagerByAccountChanged()
+                    this.initCallManager()
                     this.engineConfig.reset()
                 }
             }
@@ -123,7 +123,7 @@ internal class ReconnectController : RtmClientListener {
     }
 
     fun refreshToken() {
-        ApiClient(null).api.chatLogin(QYBody(1)).subscribeOn(IoScheduler.io).subscribe(object : ApiObserver<ChatLoginEntity>() {
+        ApiClient(null).api.chatLogin(QYBody(1)).subscribeOn(Schedulers.io()).subscribe(object : ApiObserver<ChatLoginEntity>() {
             override fun onStart() {}
             override fun onSuccess(response: ChatLoginEntity) {
                 val entity: ChatLoginEntity = response
@@ -131,8 +131,8 @@ internal class ReconnectController : RtmClientListener {
                 var needLoginHelper = false
                 // A blank appid keeps the current key. Only a different non-empty one replaces it
                 // and forces a logout and re-login.
-                if (!TextUtils.isEmpty(entity.appid) && entity.appid != MyApplication.instance.getAppKey()) {
-                    MyApplication.instance.setAppKey(entity.appid)
+                if (!TextUtils.isEmpty(entity.appid) && entity.appid != MyApplication.appKey) {
+                    MyApplication.appKey = entity.appid
                     needLoginHelper = true
                 }
                 // rtm_token wins, and token is the fallback only when it is empty.
@@ -144,7 +144,7 @@ internal class ReconnectController : RtmClientListener {
                 }
                 // renewToken still runs even after the logout above. Its failure goes to
                 // LoginFailureCallback, which uses the same retryCount.
-                MyApplication.instance.getRtmClient()?.renewToken(token, LoginFailureCallback(this@ReconnectController))
+                MyApplication.rtmClient?.renewToken(token, LoginFailureCallback(this@ReconnectController))
 
 
             }

@@ -1,5 +1,8 @@
 package com.alroza.milsay
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.functions.Consumer
 import aa.f_2
 import aa.k_2
 
@@ -81,7 +84,9 @@ import push.PushMessageReceiver
 
 import app.rtm.RtmManager
 
-import setup.SetupCallback
+import app.channel.AppMethodHandler
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 
 import unnamed.EventDispatcher
 
@@ -168,8 +173,8 @@ class MyApplication : Application() {
                     ApiClient(null)
                         .api
                         .requestRtmLogin(QYBody(1))
-                        .subscribeOn(id.a_2.b)
-                        .subscribe(RtmLoginObserver(this@MyApplication))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(RtmLoginCallback(this@MyApplication))
                 }
             }
         }
@@ -238,7 +243,7 @@ class MyApplication : Application() {
         }
     }
 
-    private val rtmClientListener = RtmEventListener()
+    val rtmListener: RtmClientListener = RtmEventListener()
 
     override fun onCreate() {
         super.onCreate()
@@ -302,7 +307,7 @@ class MyApplication : Application() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // Installs ErrorPrinter on API 24 and above so that errors routed there are printed
             // instead of going unhandled.
-            hd.a_2.a = ErrorPrinter
+            RxJavaPlugins.setErrorHandler(ErrorPrinter)
         }
     }
 
@@ -313,12 +318,15 @@ class MyApplication : Application() {
         // guarded here.
         if (NIMUtil.isMainProcess(this)) {
             Log.i("MyApplication", "setApplication")
-            r9.b_2.b_3.a.c(this, FlutterRouteHandler(), SetupCallback(6))
+            FlutterBoost.instance().setup(this, FlutterRouteHandler()) { engine ->
+                MethodChannel(engine.dartExecutor.binaryMessenger, "com.topapp.platform/method_channel")
+                    .setMethodCallHandler(AppMethodHandler(this))
+            }
             EventTracker.instance.value.attach(this)
         }
     }
 
-    private object ErrorPrinter : pc.f_2<Throwable> {
+    private object ErrorPrinter : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
             t.printStackTrace()
@@ -528,7 +536,7 @@ class MyApplication : Application() {
             ApiClient(null)
                 .api
                 .getNimAccount()
-                .subscribeOn(id.a_2.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(NimLoginCallback(this))
         }
     }
@@ -567,7 +575,7 @@ class MyApplication : Application() {
                 ApiClient(null)
                     .api
                     .refreshNimToken()
-                    .subscribeOn(id.a_2.b)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(NimTokenRefreshCallback(application))
             }
         }
@@ -579,10 +587,7 @@ class MyApplication : Application() {
         subscription?.let {
             // Removes the tracker's listener from the subscription's listener list when the app
             // terminates.
-            val listeners = subscription.b as LinkedList<Any?>
-            val listener = subscription.c as r9.a_2
-            r9.g_2.h
-            listeners.remove(listener)
+            subscription.remove()
         }
     }
 
@@ -594,7 +599,7 @@ class MyApplication : Application() {
                 // RtmStatusCode constants.
                 2 /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS*/ -> {
                     AvatarPushHelper.logByLevel("d", "登录 RTM 系统成功", "========RTM======")
-                    RtmManager.managerHolder.getInstance().onLoggedIn()
+                    RtmManager.getInstance().initCallManager()
                     // rtmLoggedIn is also set optimistically in onActivityStarted; here it is
                     // confirmed on login success.
                     MyApplication.rtmLoggedIn = true
@@ -649,7 +654,7 @@ class MyApplication : Application() {
 
         var isReady = false
 
-        var appId = "YOUR_APP_ID"
+        var appKey = "YOUR_APP_ID"
 
         //第三方sdk是否已初始化
         var initialized = false

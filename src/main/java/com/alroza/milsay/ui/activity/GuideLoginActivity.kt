@@ -8,10 +8,11 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.adapter.MultiActionClickListener
-import click.ClickDispatcher
+import app.click.ClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as ActivityActionListener
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.GuideLoginBinding
 import app.helper.DocumentLinkSpan
 import app.helper.IntCache
@@ -32,7 +33,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setupWindow(this)
-        window.navigationBarColor = ColorResolver.getColor(this, R.color.status_bar_default)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.status_bar_default)
         binding = GuideLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -97,7 +98,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
                 )
                 messageText.text = textBuilder
                 // A transparent highlight stops a tapped link from flashing a background colour.
-                messageText.highlightColor = ColorResolver.getColor(this, R.color.color_100_transparent)
+                messageText.highlightColor = ContextCompat.getColor(this, R.color.color_100_transparent)
                 // Without LinkMovementMethod, clickable spans receive no taps.
                 messageText.movementMethod = LinkMovementMethod.getInstance()
 
