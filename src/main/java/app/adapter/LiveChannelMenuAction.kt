@@ -27,11 +27,12 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.net.callback.AudioRequestCallback
 import app.helper.UrlUtils
-import app.listener.BackPressCallback
+import app.callback.BackPressCallback
 import app.network.ActivityTransformer
 import app.network.ApiClient
 import java.util.ArrayList
 import java.util.HashMap
+import app.adapter.FollowStatusCallback as LiveUnfollowCallback
 
 /**
  * One click listener shared by many views. actionType picks the branch and fixes the runtime types

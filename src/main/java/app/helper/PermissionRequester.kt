@@ -1,7 +1,7 @@
 package app.helper
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 import app.permission.PermissionHelper
 import app.permission.PermissionResultCallback
 import app.permission.PermissionUtils
@@ -12,7 +12,7 @@ class PermissionRequester {
      * Turns the granted and denied callbacks into one lambda, with a flag telling which result
      * arrived.
      */
-    class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) : PermissionResultCallback {
+    class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) : PermissionResultCallback {
         override fun onGranted(permissions: ArrayList<String>, isOver600: Boolean) {
             listener.invoke(true, permissions, isOver600)
         }
@@ -29,9 +29,9 @@ class PermissionRequester {
     }
 
     /**
-     * For a k_2, the helper is built from its activity.
+     * For a Fragment, the helper is built from its activity.
      */
-    constructor(context: k_2) {
+    constructor(context: Fragment) {
         permissionHelper = PermissionHelper(context.activity)
     }
 
@@ -39,7 +39,7 @@ class PermissionRequester {
      * Requested permissions are added to the helper's existing list, so a helper that is reused
      * accumulates them across calls.
      */
-    fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Unit) {
+    fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) {
         permissionHelper?.let {
             val needPermissions = PermissionUtils.mergeToList(permissions)
             if (needPermissions.isNotEmpty()) {
@@ -54,4 +54,6 @@ class PermissionRequester {
         }
     }
 
+    fun request(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) =
+        requestPermissions(permissions, listener)
 }

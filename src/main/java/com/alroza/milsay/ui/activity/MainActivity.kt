@@ -23,9 +23,9 @@ import com.alroza.milsay.ui.fragment.NewsFragment
 import com.alroza.milsay.ui.widget.MainTabHost
 import com.google.gson.JsonObject
 import com.tencent.bugly.crashreport.CrashReport
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.MainTabBinding
-import helper.AppUtils
+import app.helper.UrlUtils as AppUtils
 import app.helper.LiveBusHelper
 import app.info.AppInfo
 import app.network.ApiClient
@@ -116,7 +116,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.setNavigationBarColor(ColorResolver.getColor(this, 2131099683))
+        window.setNavigationBarColor(ContextCompat.getColor(this, 2131099683))
         val rawBinding = MainTabBinding.inflate(this.layoutInflater)
         this.binding = rawBinding
         setContentView(rawBinding.getRoot())
@@ -125,7 +125,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         }
         MyApplication.getInstance().autoLogin()
         CrashReport.setUserId(UserPrefs.getUid2())
-        AppUtils.uploadDeviceInfo(this)
+        AppUtils.reportDeviceInfo(this)
         val json = getIntentJson()
         if (json != null) {
             if (json.has("is_ask")) {

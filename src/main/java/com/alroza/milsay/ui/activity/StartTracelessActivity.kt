@@ -9,7 +9,7 @@ import app.helper.WindowUtils
 
 class StartTracelessActivity : BaseAppcompatActivity() {
 	lateinit var binding: BannerTextBinding
-	private var resultType: Int = 0
+	var resultType: Int = 0
 	/**
 	 * Every exit reports RESULT_OK, and the type extra separates the two outcomes: 0 for the image
 	 * tap or back, 1 for the text tap.
@@ -19,12 +19,12 @@ class StartTracelessActivity : BaseAppcompatActivity() {
 		intent.putExtra("type", resultType)
 		setResult(Activity.RESULT_OK, intent)
 		super.finish()
-		overridePendingTransition(2130772044, 2130772043)
+		overridePendingTransition(com.alroza.milsay.R.anim.hold, com.alroza.milsay.R.anim.fade_out)
 	}
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		overridePendingTransition(2130772042, 2130772044)
+		overridePendingTransition(com.alroza.milsay.R.anim.fade_in, com.alroza.milsay.R.anim.hold)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)
 		
