@@ -118,13 +118,13 @@ public final class ProfileEditBinding {
                 break missingId;
             }
 
-            id = R.id.female_radio;
+            id = R.id.rb_female;
             RadioButton femaleRadio = rootView.findViewById(id);
             if (femaleRadio == null) {
                 break missingId;
             }
 
-            id = R.id.male_radio;
+            id = R.id.rb_male;
             RadioButton maleRadio = rootView.findViewById(id);
             if (maleRadio == null) {
                 break missingId;
