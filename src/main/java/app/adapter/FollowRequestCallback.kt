@@ -8,10 +8,10 @@ import com.alroza.milsay.bean.LiveUserResp
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 
 internal class FollowRequestCallback(var user: LiveUserResp, var owner: LoadingDialogHolder) :
-    ApiObserver() {
+    ApiObserver<Any?>() {
 
     override fun onSuccess(result: Any?) {
-        result as (com.google.gson.j_2)
+        result as (com.google.gson.JsonObject)
         // Only status "0" counts as success. Any other status leaves the button and the follow
         // flag untouched.
         if ("0" == result.k("status").f()) {

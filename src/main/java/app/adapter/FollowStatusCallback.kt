@@ -12,7 +12,7 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 /**
  * Handles the follow-status response; only status "0" changes anything.
  */
-class FollowStatusCallback(val response: LiveUserResp, val owner: LiveChannelRtmClient) : ApiObserver() {
+class FollowStatusCallback(val response: LiveUserResp, val owner: LiveChannelRtmClient) : ApiObserver<Any?>() {
     override fun onSuccess(t: Any?) {
         val json = t as JsonObject
         // Any other status, and every exception, leaves the follow flag and the button as they

@@ -15,7 +15,7 @@ import app.network.ApiObserver
 class UnfollowSuccessCallback(
     val user: LiveUserResp,
     val owner: LoadingDialogHolder
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onSuccess(response: Any) {
         val jo = response as JsonObject
         val status = jo["status"].asString

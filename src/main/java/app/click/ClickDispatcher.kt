@@ -229,7 +229,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 fragment.activity?.also {
                     fragment.binding.scrollView.f(View.FOCUS_DOWN)
                     val apiClient = ApiClient(null)
-                    apiClient.api.typesList.compose(
+                    apiClient.api.typesList().compose(
                         RxFragmentTransformer(fragment)
                     )
                         .subscribe(FilterListCallback(fragment))

@@ -8,7 +8,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.bean.WelfareEntity
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 
-class CallConfirmCallback(private val activity: Activity, private val callback: ChoiceDialog.DialogConfirmListener?) : ApiObserver() {
+class CallConfirmCallback(private val activity: Activity, private val callback: ChoiceDialog.DialogConfirmListener?) : ApiObserver<Any?>() {
     override fun onStart() {
 
     }

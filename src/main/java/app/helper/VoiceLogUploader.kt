@@ -97,7 +97,7 @@ object VoiceLogUploader {
             UploadHelper.uploadByHashKey(resp.uploadToken, key, uploadFileName, taskController)
         } else {
 
-            ApiClient(null).api.rtcLog("rtclog")
+            ApiClient(null).api.getUploadToken("rtclog")
                 .subscribeOn(id.a_2.b)
                 .observeOn(lc.b_2.a())
                 .subscribe(RtcLogSubscriber(uid, context, logReason, uploadFileName, taskController))

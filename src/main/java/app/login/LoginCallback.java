@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.alroza.milsay.bean.LoginResp;
 import com.alroza.milsay.parser.LoginParser;
 import com.geetest.onelogin.OneLoginHelper;
-import com.google.gson.g_2;
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.helper.AccountLogoutHelper;
 import app.helper.ToastHelper;
@@ -33,7 +33,7 @@ public final class LoginCallback extends ApiObserver {
 
     @Override // app.network.ApiObserver
     public final void onSuccess(Object obj) {
-        g_2 response = (j_2) obj;
+        JsonElement response = (JsonObject) obj;
         OneLoginManager oneLoginManager = this.manager;
         // A null response does nothing, and the flow is left open.
         if (response != null) {

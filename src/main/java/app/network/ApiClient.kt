@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
     封装请求配置参数和请求添加业务参数只需要配置Map<String,String>
  */
 class ApiClient @JvmOverloads constructor(baseUrl:String?=null) {
-    val api:ApiService
+    @JvmField val api:ApiService
 
     init {
         // Touching the lazy singleton runs its init, which fills the shared header map before
@@ -40,13 +40,13 @@ class ApiClient @JvmOverloads constructor(baseUrl:String?=null) {
 
 
         //TLS连接规格：协议版本与加密套件
-        val spec = ConnectionSpec.Builder(ConnectionSpec.e)
+        val spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(TlsVersion.TLS_1_1)
             .tlsVersions(TlsVersion.TLS_1_2)
             .cipherSuites(*arrayOf(
-                CipherSuite.m,
-                CipherSuite.o,
-                CipherSuite.j
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384
             ))
             .build()
 
@@ -58,9 +58,10 @@ class ApiClient @JvmOverloads constructor(baseUrl:String?=null) {
             writeTimeout(configer.writeTimeout,TimeUnit.MILLISECONDS)
             addInterceptor(logginInterceptor)
             addInterceptor(HeaderInterceptor(configer.defaultHeaders))
-            // Only this one spec is offered, so a server that supports none of its TLS versions or
-            // cipher suites fails the handshake.
-            connectionSpecs(listOf(spec))
+            // Only this one spec is offered over TLS, so a server that supports none of its TLS
+            // versions or cipher suites fails the handshake. CLEARTEXT serves only http:// base
+            // URLs, that is the local server that the app.baseUrl setting names.
+            connectionSpecs(listOf(spec, ConnectionSpec.CLEARTEXT))
             protocols(
                 listOf(
                     Protocol.HTTP_1_1,
@@ -76,4 +77,8 @@ class ApiClient @JvmOverloads constructor(baseUrl:String?=null) {
             .baseUrl(baseUrl?:AppConfig.baseUrl)
             .build().create(ApiService::class.java)
     }
+
+    // Callers name the same service service and apiService.
+    @JvmField val service: ApiService = api
+    @JvmField val apiService: ApiService = api
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import app.R
+import com.alroza.milsay.R
 import app.helper.AvatarPushHelper
 import app.helper.LiveBusHelper
 import app.helper.AppContext
@@ -16,7 +16,9 @@ import retrofit2.HttpException
 /*
     处理RxJava订阅
  */
-abstract class ApiObserver<T> : Observer<T> {
+// Observer<Any> takes every response type, so an observer of a nullable or unstated T (callers
+// write ApiObserver<Any?>) subscribes to any call; onNext hands the value on as T.
+abstract class ApiObserver<T> : Observer<Any> {
 
     constructor() {}
 
@@ -79,8 +81,9 @@ abstract class ApiObserver<T> : Observer<T> {
         onStart()
     }
 
-    override fun onNext(t: T) {
-        onSuccess(t)
+    @Suppress("UNCHECKED_CAST")
+    override fun onNext(t: Any) {
+        onSuccess(t as T)
     }
 
     /**

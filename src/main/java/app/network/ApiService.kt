@@ -59,6 +59,7 @@ import com.alroza.milsay.bean.RecordListEntity
 import com.alroza.milsay.bean.RecordRequestBody
 import com.alroza.milsay.bean.ReportRequestBody
 import com.alroza.milsay.bean.SimpleResult
+import com.alroza.milsay.bean.SplashRecommendEntity
 import com.alroza.milsay.bean.TarotDisabuseResp
 import com.alroza.milsay.bean.TypeList
 import com.alroza.milsay.bean.UploadTokenResp
@@ -71,8 +72,8 @@ import com.alroza.milsay.bean.WalletRechargeNoteBean
 import com.alroza.milsay.bean.WelfareEntity
 import com.alroza.milsay.bean.date.AudioEntity
 import com.alroza.milsay.ui.activity.liveGift.Model.LiveGiftBean
-import com.google.gson.j_2
-import mc.RequestSingle
+import com.google.gson.JsonObject as j_2
+import io.reactivex.rxjava3.core.Observable as RequestSingle
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -81,7 +82,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import ye.AttentionBinding
+import okhttp3.RequestBody as AttentionBinding
 
 /**
  * Retrofit endpoint declarations. Paths have no leading slash, so each one resolves relative to
@@ -93,42 +94,42 @@ interface ApiService {
 
     /**
      * There are two send-verify-code endpoints. This one sits under the "wsa/" prefix and takes
-     * CodeRequestBody. accountSendVerifyCode takes VerifyCodeRequestBody, so the body types keep
+     * CodeRequestBody. sendVerifyCode takes VerifyCodeRequestBody, so the body types keep
      * the two calls from being swapped.
      */
     @POST("wsa/account/send_verify_code")
-    fun sendVerifyCode(@Body codeRequestBody: CodeRequestBody): RequestSingle<j_2>
+    fun sendVerificationCode(@Body codeRequestBody: CodeRequestBody): RequestSingle<j_2>
 
     @POST("account/send_verify_code")
-    fun accountSendVerifyCode(@Body verifyCodeRequestBody: VerifyCodeRequestBody): RequestSingle<j_2>
+    fun sendVerifyCode(@Body verifyCodeRequestBody: VerifyCodeRequestBody): RequestSingle<j_2>
 
     @POST("wsa/account/ease_login")
-    fun easeLogin(@Body loginRequestBody: LoginRequestBody): RequestSingle<j_2>
+    fun login(@Body loginRequestBody: LoginRequestBody): RequestSingle<j_2>
     @POST("account/one_login")
     fun oneLogin(@Body oneLoginBody: OneLoginBody): RequestSingle<j_2>
     @POST("account/help")
-    fun help(): RequestSingle<SimpleResult>
+    fun fetchConfig(): RequestSingle<SimpleResult>
     @GET("payment/billingConfig")
-    fun billingConfig(@Query("src") src: String): RequestSingle<PaymentResp>
+    fun getPaymentMethods(@Query("src") src: String): RequestSingle<PaymentResp>
     /**
      * The raw JSON object is sent as the body exactly as the caller built it, with no typed
      * request class in between.
      */
     @POST("start")
-    fun start(@Body JSON: j_2): RequestSingle<j_2>
+    fun uploadDevice(@Body JSON: j_2): RequestSingle<j_2>
 
     /**
      * Both values are sent as integer query parameters. For example, v=120 and manual=1 produce
      * "version/latest?v=120&manual=1".
      */
     @GET("version/latest")
-    fun latest(
+    fun checkVersion(
         @Query("v") v: Int,
         @Query("manual") manual: Int
     ): RequestSingle<AppUpdateEntity>
 
     @GET("payment/payNote")
-    fun payNote(): RequestSingle<PayNoteEntity>
+    fun getPayNotes(): RequestSingle<PayNoteEntity>
 
     /**
      * payTypeId is written into the path itself. For example, 3 becomes "payment/rechargeNote/3".
@@ -144,114 +145,114 @@ interface ApiService {
     ): RequestSingle<j_2>
 
     @GET("ask/chat/known")
-    fun chatKnownGet(@Query("expert_uid") expertUid: String): RequestSingle<AskChatKnownEntity>
+    fun getCallerInfo(@Query("expert_uid") expertUid: String?): RequestSingle<AskChatKnownEntity>
 
     /**
      * The channel string is substituted into the path and URL-encoded by Retrofit. The connected,
      * unconnected and disconnect calls below share this "ask/chat/{channel}" prefix.
      */
     @GET("ask/chat/{channel}/balance/status")
-    fun balanceStatus(@Path("channel") channel: String): RequestSingle<VoiceConnectedEntity>
+    fun getWalletBalance(@Path("channel") channel: String?): RequestSingle<VoiceConnectedEntity>
 
     @POST("ask/chat/{channel}/connected")
-    fun channelConnected(@Path("channel") channel: String): RequestSingle<VoiceConnectedEntity>
+    fun getCallInfo(@Path("channel") channel: String?): RequestSingle<VoiceConnectedEntity>
 
     @POST("ask/chat/{channel}/unconnected")
-    fun channelUnconnected(
-        @Path("channel") channel: String,
+    fun postHangUp(
+        @Path("channel") channel: String?,
         @Body disconnectRequestBody: DisconnectRequestBody
     ): RequestSingle<VoiceConnectedEntity>
 
     @POST("ask/chat/{channel}/disconnect")
-    fun channelDisconnect(
-        @Path("channel") channel: String,
+    fun postEndCall(
+        @Path("channel") channel: String?,
         @Body disconnectRequestBody: DisconnectRequestBody
     ): RequestSingle<VoiceConnectedEntity>
     @GET("ask/live/gift/list")
     fun getGiftList(): RequestSingle<CommonArrayResp<LiveGiftBean>>
 
     @POST("ask/live/gift/order")
-    fun giftorder(@Body liveGiftOrderRequestBody: LiveGiftOrderRequestBody): RequestSingle<j_2>
+    fun createLiveGiftOrder(@Body liveGiftOrderRequestBody: LiveGiftOrderRequestBody): RequestSingle<j_2>
 
     @POST("ask/chat/listen_audio")
     fun listenAudio(@Body listenAudioRequestBody: ListenAudioRequestBody): RequestSingle<j_2>
 
     @PUT("forum/profile/nickname")
-    fun nickname(@Body nicknameRequestBody: NicknameRequestBody): RequestSingle<j_2>
+    fun updateNickname(@Body nicknameRequestBody: NicknameRequestBody): RequestSingle<j_2>
 
     @PUT("brapi/me/update")
-    fun userUpdate(@Body userInfoRequestBody: UserInfoRequestBody): RequestSingle<j_2>
+    fun updateUserInfo(@Body userInfoRequestBody: UserInfoRequestBody): RequestSingle<j_2>
 
     /**
      * This path is also used by getForumWithout below. PUT writes the setting and GET reads it
      * back.
      */
     @PUT("qiyi/forum/without")
-    fun forumWithout(@Body incognitoRequestBody: IncognitoRequestBody): RequestSingle<j_2>
+    fun setIncognito(@Body incognitoRequestBody: IncognitoRequestBody): RequestSingle<j_2>
 
     @GET("qiyi/forum/without")
-    fun getForumWithout(): RequestSingle<j_2>
+    fun getMineInfo(): RequestSingle<j_2>
 
     /**
      * to_accid goes in the query string even though this is a POST, so the request carries no
      * body.
      */
     @POST("qiyi/chat/user/limit")
-    fun chatUserLimit(@Query("to_accid") toAccid: String): RequestSingle<j_2>
+    fun markSession(@Query("to_accid") toAccid: String): RequestSingle<j_2>
 
     @POST("qiyi/chat/user/limit/delete")
-    fun chatUserLimitDelete(@Query("to_accid") toAccid: String): RequestSingle<j_2>
+    fun undoSessionMark(@Query("to_accid") toAccid: String): RequestSingle<j_2>
     @DELETE("forum/following/{uid}")
-    fun deleteFollowing(@Path("uid") uid: String): RequestSingle<j_2>
+    fun unfollow(@Path("uid") uid: String): RequestSingle<j_2>
 
     /**
      * markIM posts to the same path with a VoiceMarkRequestBody. Which body is serialized depends
      * on which method is called.
      */
     @POST("ask/chat/{channel}/mark")
-    fun chatMark(
-        @Path("channel") channel: String,
+    fun markChannel(
+        @Path("channel") channel: String?,
         @Body markRequestBody: MarkRequestBody
     ): RequestSingle<j_2>
 
     @POST("forum/abuse/user/{user_id}")
-    fun abuseUser(
+    fun submitReport(
         @Path("user_id") userId: String,
         @Body reportRequestBody: ReportRequestBody
     ): RequestSingle<j_2>
 
     @POST("divination/order/{order_id}/mark")
-    fun markPost(
+    fun submitMasterMark(
         @Path("order_id") orderId: String,
         @Body masterMarkRequestBody: MasterMarkRequestBody
     ): RequestSingle<j_2>
 
     @GET("msg-center/token")
-    fun token(): RequestSingle<j_2>
+    fun getNimAccount(): RequestSingle<j_2>
 
     @POST("msg-center/token/update")
-    fun tokenUpdate(): RequestSingle<j_2>
+    fun refreshNimToken(): RequestSingle<j_2>
 
     @POST("ask/live/user/limit")
-    fun liveUserLimit(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
+    fun addUserLimit(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
 
     /**
      * Unlike sysDelete and deleteFollowing, this DELETE carries a JSON body.
      */
     @DELETE("ask/live/user/limit")
-    fun liveUserLimitDelete(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
+    fun removeUserLimit(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
 
     @POST("qiyi/queue/update")
     fun queueUpdate(@Body queueUpdateRequestBody: QueueUpdateRequestBody): RequestSingle<j_2>
 
     @GET("msg-center/service_accid")
-    fun serviceAccid(@Query("consult") consult: Int): RequestSingle<j_2>
+    fun getServiceInfo(@Query("consult") consult: Int): RequestSingle<j_2>
     /**
      * The ids are sent as strings. max_id and since_id bound the page of system messages, and num
      * caps how many come back.
      */
     @GET("msgbox/sys_new")
-    fun commonSysnew(
+    fun getNewMessage(
         @Query("max_id") maxId: String,
         @Query("since_id") sinceId: String,
         @Query("num") num: Int
@@ -262,10 +263,10 @@ interface ApiService {
      * deleting it.
      */
     @POST("msgbox/sys/{id}")
-    fun sysRead(@Path("id") messageId: String): RequestSingle<j_2>
+    fun readNotice(@Path("id") messageId: String): RequestSingle<j_2>
 
     @DELETE("msgbox/sys/{id}")
-    fun sysDelete(@Path("id") id: String): RequestSingle<j_2>
+    fun deleteSystemMessage(@Path("id") id: String): RequestSingle<j_2>
 
     /**
      * userFollow posts to the same path without a body. This overload sends FollowRequestBody as
@@ -277,23 +278,23 @@ interface ApiService {
         @Body followRequestBody: FollowRequestBody
     ): RequestSingle<j_2>
     @POST("forum/following/{uid}")
-    fun userFollow(
+    fun follow(
         @Path("uid") uid: String,
 
         ): RequestSingle<j_2>
 
     @GET("forum/follower")
-    fun commonFollower(
+    fun getFollowerList(
         @Query("page") page: Int,
         @Query("limit") limit: Int
     ): RequestSingle<FollowerResp>
 
     @GET("forum/ask_following")
-    fun commonAskFollowing(@QueryMap params: HashMap<String, @JvmSuppressWildcards Any>): RequestSingle<FollowingEntity>
+    fun getFollowingList(@QueryMap params: HashMap<String, @JvmSuppressWildcards Any>): RequestSingle<FollowingEntity>
 
 
     @GET("forum/ask_following")
-    fun attentionList(
+    fun getFollowingList(
         @Query("page") page: Int,
         @Query("limit") limit: Int
     ): RequestSingle<FollowingEntity>
@@ -303,7 +304,7 @@ interface ApiService {
      * decides whose profile to return.
      */
     @GET("forum/profile")
-    fun profile(@Query("r") r: String): RequestSingle<ProfileEntity>
+    fun getProfile(@Query("r") r: String): RequestSingle<ProfileEntity>
 
     @GET("forum/profile")
     fun postProfile(
@@ -312,18 +313,18 @@ interface ApiService {
     ): RequestSingle<ProfileEntity>
 
     @GET("forum/netease/user")
-    fun neteaseUser(
+    fun getOppositeUser(
         @Query("accid") accid: String,
         @Query("order_id") orderId: Int
     ): RequestSingle<OppositeUserBean>
 
     @GET("ask/check/text/sec")
-    fun textSec(@Query("content") content: String): RequestSingle<j_2>
+    fun checkContent(@Query("content") content: String): RequestSingle<j_2>
     @GET("store/recharge/byGrade")
-    fun rechargeGrade(): RequestSingle<DiamondEntity>
+    fun getRechargeList(): RequestSingle<DiamondEntity>
 
     @GET("store/wallet")
-    fun wallet(): RequestSingle<j_2>
+    fun getBalance(): RequestSingle<j_2>
 
     /**
      * Every map entry becomes one query parameter. An empty map sends the bare path.
@@ -332,30 +333,30 @@ interface ApiService {
     fun profitRecord(@QueryMap params: MutableMap<String, String>): RequestSingle<RecordListEntity>
 
     @POST("store/wallet/recharge")
-    fun walletRecharge(@Body paymentRequestBody: PaymentRequestBody): RequestSingle<j_2>
+    fun createPayment(@Body paymentRequestBody: PaymentRequestBody): RequestSingle<j_2>
     @GET("msg-center/consult/msg")
     fun consultMsg(@Query("consult_id") consultId: Int): RequestSingle<j_2>
 
     @GET("forum/app/mark")
-    fun appMark(@Query("type") type: Int): RequestSingle<SimpleResult>
+    fun getPraiseStatus(@Query("type") type: Int): RequestSingle<SimpleResult>
     @GET("forum/chat/number")
-    fun chatNumber(@Query("expert_uid") expertUid: Int): RequestSingle<ImChatSendNumberBean>
+    fun getSendNumber(@Query("expert_uid") expertUid: Int): RequestSingle<ImChatSendNumberBean>
 
     @GET("forum/shareCircleId")
-    fun shareCircleId(@Query("type") type: String): RequestSingle<j_2>
+    fun getCircleByTag(@Query("type") type: String): RequestSingle<j_2>
 
     /**
      * since_id and max_id are integers here, unlike the string ids used by the message box calls.
      */
     @GET("feedback/{udid}")
-    fun feedbackUdid(
+    fun getFeedbackList(
         @Path("udid") udid: String,
         @Query("since_id") sinceId: Int,
         @Query("max_id") maxId: Int
     ): RequestSingle<ArrayList<FeedbackMsg>>
 
     @GET("forum/posts/{comment_id}/audio ")
-    fun postAudio(@Path("comment_id") commentId: String): RequestSingle<AudioEntity>
+    fun fetchCommentAudio(@Path("comment_id") commentId: String): RequestSingle<AudioEntity>
 
     /**
      * The same path is read with GET here and written with POST by xinyuRecordList.
@@ -366,10 +367,10 @@ interface ApiService {
     fun consumeLevel(): RequestSingle<j_2>
 
     @POST("qiyi/astro/natal/information")
-    fun astroNatalInformation(@Query("type") type: Int): RequestSingle<j_2>
+    fun getAstroInfo(@Query("type") type: Int): RequestSingle<j_2>
 
     @GET("forum/random/nickname")
-    fun randomNickname(): RequestSingle<j_2>
+    fun getRandomNickname(): RequestSingle<j_2>
 
     @GET("ask/userQuestionList")
     fun userQuestionList(
@@ -377,7 +378,7 @@ interface ApiService {
         @Query("limit") limit: Int
     ): RequestSingle<ForumInterlocutionResp>
     @GET("forum/online/status")
-    fun onlineStatus(): RequestSingle<j_2>
+    fun getUserStatus(): RequestSingle<j_2>
 
     @POST("forum/xinyuRecordList")
     fun xinyuRecordList(@Body recordRequestBody: RecordRequestBody): RequestSingle<j_2>
@@ -393,7 +394,7 @@ interface ApiService {
      * "dailyforcast?y=2020&m=5&d=1&l=...".
      */
     @GET("dailyforcast")
-    fun capDailyforcast(
+    fun getHoroscope(
         @Query("y") y: Int,
         @Query("m") m: Int,
         @Query("d") d: Int,
@@ -401,13 +402,13 @@ interface ApiService {
     ): RequestSingle<DailyforcastEntity>
 
     @GET("ask/chat/reward")
-    fun capChatReward(): RequestSingle<WelfareEntity>
+    fun getWelfare(): RequestSingle<WelfareEntity>
 
     @GET("ask/tips")
-    fun getAskTips(@Query("alias") alias: String): RequestSingle<j_2>
+    fun fetchAskConfig(@Query("alias") alias: String): RequestSingle<j_2>
 
     @GET("ask/banner/list")
-    fun getAskBannerList(@Query("alias") alias: String): RequestSingle<HomeBannerEntity>
+    fun getBanner(@Query("alias") alias: String): RequestSingle<HomeBannerEntity>
 
 
     /**
@@ -415,7 +416,7 @@ interface ApiService {
      * "no filter" has to be expressed as a value the server accepts.
      */
     @GET("qiyi/chat/recommend_list_v5")
-    fun recommendationList(
+    fun getRecommendList(
         @Query("type") type: Int,
         @Query("specialty") specialty: Int,
         @Query("evaluate") evaluate: Int,
@@ -427,19 +428,19 @@ interface ApiService {
         @Query("page") page: Int
     ): RequestSingle<RecommendListEntity>
     @GET("brapi/dynamic/notify")
-    fun dynamicNotify(@Query("source") source: String): RequestSingle<ChatBannerEntity>
+    fun banners(@Query("source") source: String): RequestSingle<ChatBannerEntity>
 
     //订单状态更改
     @POST("divination/order/{order_id}/finish")
-    fun orderFinish(@Path("order_id") orderId: String): RequestSingle<j_2>
+    fun finishOrder(@Path("order_id") orderId: String): RequestSingle<j_2>
     /**
      * No typed model is used here; the JSON tree is returned as-is.
      */
     @GET("splash")
-    fun splash(): RequestSingle<j_2>
+    fun splashRecommend(): RequestSingle<SplashRecommendEntity>
 
     @GET("ask/live/user/profile")
-    fun liveUserProfile(
+    fun getLiveUserInfo(
         @Query("rtm_uid") rtmUid: Int,
         @Query("channel") channel: String
     ): RequestSingle<LiveUserResp>
@@ -460,7 +461,7 @@ interface ApiService {
      * The return type is nullable, so callers have to handle null before subscribing.
      */
     @GET("ask/banner/entrance")
-    fun bannerEntrance(): RequestSingle<HomeEntranceBean>?
+    fun getHomeEntrances(): RequestSingle<HomeEntranceBean>?
 
     @GET("ask/tools/list")
     fun toolsList(
@@ -472,22 +473,22 @@ interface ApiService {
     fun filterMessage(@Body filterRequestBody: FilterRequestBody): RequestSingle<j_2>
 
     @GET("ask/chat/filters")
-    fun chatFilters(): RequestSingle<FilterList>
+    fun typesList(): RequestSingle<FilterList>
 
     @POST("ask/chat/connect")
-    fun connect(@Body prepareRequestBody: PrepareRequestBody): RequestSingle<VoicePrepareEntity>
+    fun prepareVoice(@Body prepareRequestBody: PrepareRequestBody): RequestSingle<VoicePrepareEntity>
 
     @GET("qiyi/ask/specialties/list")
-    fun specialtiesList(): RequestSingle<TypeList>
+    fun getTypeList(): RequestSingle<TypeList>
 
     @GET("store/activity/page")
-    fun activityPage(
+    fun getFloatWindow(
         @Query("cityId") cityId: String,
         @Query("pos") pos: String
     ): RequestSingle<HomeFloatingWindowBean>
 
     @GET("upload/token")
-    fun uploadToken(@Query("scope") scope: String): RequestSingle<UploadTokenResp>
+    fun getUploadToken(@Query("scope") scope: String): RequestSingle<UploadTokenResp>
 
     @GET("qiyi/queue/list")
     fun queueList(@Query("channel") channel: String): RequestSingle<QueueListResp>
@@ -495,11 +496,11 @@ interface ApiService {
      * The type parameter is a String here, while appMark and astroNatalInformation take Int types.
      */
     @GET("ask/chat/mark/keywords")
-    fun markKeywords(@Query("type") type: String): RequestSingle<KeyWordsResp>
+    fun fetchChannel(@Query("type") type: String): RequestSingle<KeyWordsResp>
     @GET("qiyi/ask/notAnswerTips")
-    fun notAnswerTips(): RequestSingle<AnswerTipsEntity>
+    fun getAnswerTips(): RequestSingle<AnswerTipsEntity>
     @GET("qiyi/chat/recommend_live_list")
-    fun recommendLiveList(
+    fun getRecommendLiveList(
         @Query("limit") limit: Int,
         @Query("page") page: Int
     ): RequestSingle<LiveListEntity>
@@ -510,12 +511,12 @@ interface ApiService {
      * min_id pages from the lowest id already held, and limit caps the batch size.
      */
     @GET("ask/latestList")
-    fun latestList(
-        @Query("min_id") minId: String,
+    fun getQuestionList(
+        @Query("min_id") minId: String?,
         @Query("limit") limit: Int
     ): RequestSingle<QuestionListEntity>
     @POST("ask/chat/{channel}/mark")
-    fun markIM(
+    fun markList(
         @Path("channel") channel: String,
         @Body voiceMarkRequestBody: VoiceMarkRequestBody
     ): RequestSingle<j_2>
@@ -527,27 +528,52 @@ interface ApiService {
      * The response is read as a plain String, not parsed as JSON.
      */
     @POST("service/report")
-    fun report(@Body attentionBinding: AttentionBinding): RequestSingle<String>
+    fun uploadDeviceInfo(@Body attentionBinding: AttentionBinding): RequestSingle<String>
 
     /**
      * Posting to this path creates a feedback message, while feedbackUdid reads the same path with
      * GET.
      */
     @POST("feedback/{udid}")
-    fun udid(
+    fun postFeedback(
         @Path("udid") udid: String,
         @Body feedbackRequestBody: FeedbackRequestBody
     ): RequestSingle<FeedbackMsg>
 
     @GET("divination/order/{order_id}")
-    fun orderId(@Path("order_id") orderId: String): RequestSingle<MasterOrderResp>
+    fun fetchOrderDetail(@Path("order_id") orderId: String): RequestSingle<MasterOrderResp>
 
     @GET("brapi/shaizi/detail")
-    fun diceDetail(): RequestSingle<DiceDetailResp>
+    fun getDiceDetail(): RequestSingle<DiceDetailResp>
 
     @GET("brapi/tarot/result")
-    fun tarotResult(): RequestSingle<TarotDisabuseResp>
+    fun getTarotCards(): RequestSingle<TarotDisabuseResp>
 
     @GET("brapi/me/get")
-    fun commonMeGet(): RequestSingle<j_2>
+    fun getBirthInfo(): RequestSingle<j_2>
+
+    // Endpoints that the callers name and no declaration above matches.
+    @GET("ask/chat/invite/check")
+    fun checkInviteChat(): RequestSingle<j_2>
+
+    @GET("ask/chat/status")
+    fun getCallStatus(): RequestSingle<j_2>
+
+    @GET("config")
+    fun getConfig(@Query("key") key: String): RequestSingle<j_2>
+
+    @GET("store/wallet/renew")
+    fun getRenewInfo(): RequestSingle<j_2>
+
+    @POST("forum/chat/user/{uid}")
+    fun getUserInfo(@Path("uid") uid: String): RequestSingle<j_2>
+
+    @GET("forum/card")
+    fun queryCard(@Query("uid") uid: String, @Query("type") type: String): RequestSingle<j_2>
+
+    @GET("ask/chat/gifts/{id}")
+    fun queryChatOldGiftsDetail(@Path("id") id: Int): RequestSingle<j_2>
+
+    @PUT("forum/garden/status")
+    fun updateGardenStatus(@Query("status") status: Int, @Query("type") type: String): RequestSingle<j_2>
 }

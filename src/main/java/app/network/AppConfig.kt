@@ -12,8 +12,12 @@ import kotlin.LazyThreadSafetyMode
 
 class AppConfig {
     companion object {
-        var baseUrl = "https://api.appserver.example/" // 基础URL
-        var statBaseUrl = "https://stat.appserver.example/"
+        // The setting "app.baseUrl" (a system property) points every server at this machine, e.g.
+        // the backend stand-in of stubs/backend; without it the hosts below are used.
+        private val localUrl: String? get() = System.getProperty("app.baseUrl")
+        var baseUrl = localUrl ?: "https://api.appserver.example/" // 基础URL
+        var statBaseUrl = localUrl ?: "https://stat.appserver.example/"
+        var LOG_SERVER = localUrl ?: "https://log.appserver.example/"
         private val headers = HashMap<String, String>() // 请求头
 
         /**
@@ -40,17 +44,20 @@ class AppConfig {
         // instances keep the URL they were built with.
         fun switchEnvironment() {
             // 读取SharedPreferences中的test开关，为true时使用测试环境，否则使用正式环境
-            baseUrl = if (PreferenceStore.getInstance().getBoolean("test" , false)) {
+            baseUrl = localUrl ?: if (PreferenceStore.getInstance().getBoolean("test" , false)) {
                  "https://api.staging.appserver.example/"
             } else {
                  "https://api.appserver.example/"
             }
-            statBaseUrl = if (PreferenceStore.getInstance().getBoolean("test" , false)) {
+            statBaseUrl = localUrl ?: if (PreferenceStore.getInstance().getBoolean("test" , false)) {
                 "https://stat.staging.appserver.example/"
             } else {
                 "https://stat.appserver.example/"
             }
         }
+
+        // After a logout the headers are built again, so the cleared token is no longer sent.
+        fun reset() = initHeaders()
 
         // Entries are written into the companion map in place, so calling this again overwrites
         // earlier values.

@@ -1,12 +1,11 @@
 package app.network
 
 import java.io.IOException
-import okhttp3.internal.toImmutableMap
-import ye.AskQuestionsListener
-import ye.AttentionBinding
-import ye.FeedbackPermissionResult
-import ye.Interceptor
-import ye.LiveEnterFailCallback
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 /**
  * Adds fixed headers to every outgoing request and retries one server error. A null or empty map
@@ -17,19 +16,13 @@ class HeaderInterceptor(private val headers: HashMap<String, String>?) : Interce
     private var retryCount = 0
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): AskQuestionsListener {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val map: MutableMap<Class<*>, Any> = LinkedHashMap()
         val method: String = request.method
-        val body: AttentionBinding? = request.body
-        // Tags are copied so that the rebuilt request keeps any per-call metadata attached by
-        // Retrofit or the caller.
-        if (request.tags.isNotEmpty()) {
-            map.putAll(request.tags)
-        }
+        val body: RequestBody? = request.body
 
         // Add new header
-        val builder: FeedbackPermissionResult.Builder = request.headers.newBuilder()
+        val builder: Headers.Builder = request.headers.newBuilder()
         val xUrl = request.url
 
         if (headers != null && headers.isNotEmpty()) {
@@ -41,9 +34,9 @@ class HeaderInterceptor(private val headers: HashMap<String, String>?) : Interce
             }
         }
 
-        // The request is rebuilt with the original URL, method and body, so only the headers
-        // change.
-        val newRequest: LiveEnterFailCallback = LiveEnterFailCallback(xUrl, method, builder.build(), body, map.toImmutableMap())
+        // The request is rebuilt with the original URL, method, body and tags (the per-call
+        // metadata attached by Retrofit or the caller), so only the headers change.
+        val newRequest: Request = request.newBuilder().headers(builder.build()).build()
         var response = chain.proceed(newRequest)
 
         // Server errors above 500 are retried once; the counter is kept per interceptor instance

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class RxActivityTransformer<T>(val activity: RxAppCompatActivity)
+class RxActivityTransformer<T : Any>(val activity: RxAppCompatActivity)
     :ObservableTransformer<T,T> {
     override fun apply(upstream: Observable<T>): Observable<T> {
 
@@ -16,7 +16,7 @@ class RxActivityTransformer<T>(val activity: RxAppCompatActivity)
       val upStream =upstream.subscribeOn(Schedulers.io())
 
           .observeOn(AndroidSchedulers.mainThread()).run {
-                this.compose(activity.bindUntilEvent<T>(ActivityEvent.DESTROY)).run {
+                this.compose<T>(activity.bindUntilEvent<T>(ActivityEvent.DESTROY)).run {
                     return this
               }
         }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class RxFragmentTransformer<T>(val fragment: RxFragment)
+class RxFragmentTransformer<T : Any>(val fragment: RxFragment)
     : ObservableTransformer<T,T>{
 
     override fun apply(upstream: Observable<T>): Observable<T> {
@@ -15,7 +15,7 @@ class RxFragmentTransformer<T>(val fragment: RxFragment)
         // the fragment's DESTROY event, so observers get no callbacks after it.
         val upStream =upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).run {
-              return this.compose(fragment.bindUntilEvent<T>(FragmentEvent.DESTROY)).run {
+              return this.compose<T>(fragment.bindUntilEvent<T>(FragmentEvent.DESTROY)).run {
                   return this
               }
             }

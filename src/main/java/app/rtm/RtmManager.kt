@@ -117,7 +117,7 @@ class RtmManager private constructor() {
     fun loginRtm() {
         val apiClient = ApiClient(null)
         val qyBody = QYBody(1)
-        apiClient.api.fetchRtmLogin(qyBody).subscribeOn(IoScheduler.io)
+        apiClient.api.chatLogin(qyBody).subscribeOn(IoScheduler.io)
             .subscribe(object : ApiObserver<ChatLoginEntity>() {
                 override fun onStart() {
                 }

@@ -7,7 +7,7 @@ import com.alroza.milsay.bean.ChatBannerEntity
 import com.alroza.milsay.ui.fragment.CompanyFragment
 import com.youth.banner.indicator.CircleIndicator
 
-class BannerCallback(val fragment: CompanyFragment) : ApiObserver() {
+class BannerCallback(val fragment: CompanyFragment) : ApiObserver<Any?>() {
     override fun onException(e: ApiException) {
         fragment.dismissDialog()
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.alroza.milsay.bean.LiveMsgEntity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import app.network.ApiException;
 import app.network.ApiObserver;
@@ -22,7 +22,7 @@ public final class FilterContentCallback extends ApiObserver {
 
     @Override
     public void onSuccess(Object response) {
-        j_2 obj = (j_2) response;
+        JsonObject obj = (JsonObject) response;
         LiveChannelFragment f2 = this.fragment;
         if (f2.getActivity() == null || f2.getActivity().isFinishing()) {
             return;

@@ -31,7 +31,7 @@ public final class FilterContentCallback2 extends ApiObserver {
      */
     @Override
     public void onSuccess(Object t) {
-        com.google.gson.j_2 jsonObject = (com.google.gson.j_2) t;
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) t;
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || jsonObject == null) {
             return;
         }

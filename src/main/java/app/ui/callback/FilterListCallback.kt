@@ -10,7 +10,7 @@ import app.network.ApiObserver
  * 筛选列表回调类
  * 作用：根据返回的筛选项弹出筛选窗口，供用户选择
  */
-class FilterListCallback(private val fragment: CompanyFragment) : ApiObserver() {
+class FilterListCallback(private val fragment: CompanyFragment) : ApiObserver<Any?>() {
 
     override fun onStart() {
         fragment.showDialog()

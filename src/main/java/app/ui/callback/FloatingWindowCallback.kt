@@ -9,7 +9,7 @@ import com.alroza.milsay.bean.FloatingWindowBean
 import com.alroza.milsay.bean.HomeFloatingWindowBean
 import com.alroza.milsay.ui.fragment.ChatFragment
 
-class FloatingWindowCallback(val fragment: ChatFragment) : ApiObserver() {
+class FloatingWindowCallback(val fragment: ChatFragment) : ApiObserver<Any?>() {
     override fun onStart() {}
     override fun onSuccess(o: Any?) {
         val bean = o as HomeFloatingWindowBean

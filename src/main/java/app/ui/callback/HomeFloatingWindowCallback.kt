@@ -8,7 +8,7 @@ import app.helper.showFloatingWindow
 import app.network.ApiException
 import app.network.ApiObserver
 
-class HomeFloatingWindowCallback(private val fragment: NewsFragment) : ApiObserver() {
+class HomeFloatingWindowCallback(private val fragment: NewsFragment) : ApiObserver<Any?>() {
 
     override fun onStart() {
     }

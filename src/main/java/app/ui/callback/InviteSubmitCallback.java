@@ -35,7 +35,7 @@ public final class InviteSubmitCallback extends ApiObserver {
      */
     @Override
     public void onSuccess(Object t) {
-        com.google.gson.j_2 jsonObject = (com.google.gson.j_2) t;
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) t;
         // Loading is hidden before the activity check, so the indicator clears even when no toast
         // can be shown.
         fragment.hideLoading();

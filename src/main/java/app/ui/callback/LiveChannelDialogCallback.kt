@@ -25,7 +25,7 @@ import com.alroza.milsay.ui.activity.JumpClickListener
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import com.google.gson.JsonObject
 
-class LiveChannelDialogCallback(val fragment: LiveChannelFragment,val dialog : Dialog,val mode : Int) : ApiObserver() {
+class LiveChannelDialogCallback(val fragment: LiveChannelFragment,val dialog : Dialog,val mode : Int) : ApiObserver<Any?>() {
     override fun onStart() {}
     override fun onSuccess(o: Any?) {
         // A null result, or a detached or finishing activity, ends the callback without any UI

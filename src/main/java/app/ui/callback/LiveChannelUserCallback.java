@@ -39,7 +39,7 @@ public final class LiveChannelUserCallback extends ApiObserver<LiveUserResp> {
             int rtmUid = fragment.liveEntity.getRtmUid();
             String channel = fragment.liveEntity.getChannel();
             // The transformer ties the request to the fragment's lifecycle.
-            apiClient.api.fetchChannelUser(rtmUid, channel)
+            apiClient.api.getLiveUserInfo(rtmUid, channel)
                     .compose(new RxFragmentTransformer<>(fragment))
                     .subscribe(new LiveUserLoadCallback(fragment));
         }

@@ -43,7 +43,7 @@ public final class LiveUploadCallback implements ActionCallback, UploadCallback 
         // The uploaded URL goes through the same content filter as text, tagged "image" and sent
         // with this channel. preEntity must be non-null here. FilterContentCallback handles the
         // result.
-        new ApiClient().api.filter(new FilterRequestBody(qiniuUploadResp.getUrl(), fragment.preEntity.getChannel(), "image")).compose(new RxFragmentTransformer<>(fragment)).subscribe(new FilterContentCallback(fragment));
+        new ApiClient().api.filterMessage(new FilterRequestBody(qiniuUploadResp.getUrl(), fragment.preEntity.getChannel(), "image")).compose(new RxFragmentTransformer<>(fragment)).subscribe(new FilterContentCallback(fragment));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.bean.DailyforcastEntity
 import com.alroza.milsay.ui.fragment.NewGardenFragment
 
-class NewGardenHoroscopeCallback(val fragment: NewGardenFragment) : ApiObserver() {
+class NewGardenHoroscopeCallback(val fragment: NewGardenFragment) : ApiObserver<Any?>() {
     override fun onStart() {}
     override fun onSuccess(o: Any?) {
         // The cast throws ClassCastException if the response is not a DailyforcastEntity, and also

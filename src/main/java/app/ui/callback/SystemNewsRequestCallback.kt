@@ -6,7 +6,7 @@ import app.network.ApiObserver
 import com.alroza.milsay.ui.fragment.SystemNewsFragment
 import com.google.gson.JsonObject
 
-class SystemNewsRequestCallback(private val fragment: SystemNewsFragment, private val key: String) : ApiObserver() {
+class SystemNewsRequestCallback(private val fragment: SystemNewsFragment, private val key: String) : ApiObserver<Any?>() {
 
     override fun onStart() {
     }

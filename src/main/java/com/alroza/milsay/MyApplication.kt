@@ -167,7 +167,7 @@ class MyApplication : Application() {
                     rtmLoggedIn = true
                     ApiClient(null)
                         .api
-                        .requestRtmLogin(QYBody(1))
+                        .chatLogin(QYBody(1))
                         .subscribeOn(id.a_2.b)
                         .subscribe(RtmLoginObserver(this@MyApplication))
                 }

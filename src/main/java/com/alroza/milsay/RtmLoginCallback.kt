@@ -12,7 +12,7 @@ import io.agora.rtm.RtmClient
  * Turns the chat login response into an RTM client and starts the RTM login.
  */
 class RtmLoginCallback(private val application: MyApplication):
-    ApiObserver() {
+    ApiObserver<Any?>() {
     override fun onStart() {
 
 

@@ -63,7 +63,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
 
     private fun loadRecordTypes() {
         val apiService = ApiClient(null).api
-        apiService.recordCount
+        apiService.getXinyuRecordList()
             .compose(RxActivityTransformer(this))
             .subscribe(object : ApiObserver<RecordEntity>() {
                 override fun onStart() {

@@ -7,7 +7,7 @@ import app.helper.LiveBusHelper
 
 class ClearRecordCallback(
     private val clearRecordActivity: ClearRecordActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {
         clearRecordActivity.showDialog()

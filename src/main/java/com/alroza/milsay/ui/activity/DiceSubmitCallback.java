@@ -41,13 +41,13 @@ public final class DiceSubmitCallback extends ApiObserver {
 
     @Override
     public final void onSuccess(Object obj) {
-        com.google.gson.j_2 jsonObject = (com.google.gson.j_2) obj;
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) obj;
         int i = DiceGameActivity.DEFAULT_STATE;
         DiceGameActivity diceGameActivity = this.activity;
         diceGameActivity.dismissDialog();
         // The response id is read from data.id, and reading it assumes both keys are present.
         if (!diceGameActivity.isFinishing() && jsonObject != null) {
-            String str = jsonObject.k("data").e().k("id").f();
+            String str = jsonObject.get("data").getAsJsonObject().get("id").getAsString();
             // forum is dereferenced here before the null check below, so the check never guards
             // this line.
             diceGameActivity.forum.setCircle_id(str);

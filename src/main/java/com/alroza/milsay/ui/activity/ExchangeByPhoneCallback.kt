@@ -11,7 +11,7 @@ import app.network.ApiObserver
 class ExchangeByPhoneCallback(
     private val activity: ExchangeByPhoneActivity,
     private val phone: String
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {
         activity.showDialog()

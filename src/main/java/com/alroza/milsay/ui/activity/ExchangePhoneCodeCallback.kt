@@ -6,7 +6,7 @@ import app.network.ApiObserver
 
 class ExchangePhoneCodeCallback(
     private val activity: ExchangeByPhoneActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {
         activity.showDialog()

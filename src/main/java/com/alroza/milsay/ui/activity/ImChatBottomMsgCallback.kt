@@ -7,7 +7,7 @@ import app.network.ApiObserver
 
 class ImChatBottomMsgCallback(
     private val activity: ImChatActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onStart() {}
 
     override fun onException(e: ApiException) {}

@@ -10,7 +10,7 @@ import app.helper.ToastHelper
  */
 class ImChatStatusCallback(
     private val imChatActivity: ImChatActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {}
 

@@ -5,7 +5,7 @@ import app.helper.ToastHelper
 import app.network.ApiException
 import app.network.ApiObserver
 
-class LoginCallback(val activity: LoginActivity) : ApiObserver() {
+class LoginCallback(val activity: LoginActivity) : ApiObserver<Any>() {
     override fun onStart() {
     }
 

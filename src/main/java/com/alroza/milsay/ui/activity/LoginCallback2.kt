@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Login observer whose AES-encrypted data carries a ticket. On success it stores the ticket and
  * starts the countdown.
  */
-class LoginCallback2(private val activity: LoginActivity) : ApiObserver() {
+class LoginCallback2(private val activity: LoginActivity) : ApiObserver<Any?>() {
     override fun onStart() {
         activity.showLoading()
     }

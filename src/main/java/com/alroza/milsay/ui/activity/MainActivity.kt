@@ -319,7 +319,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
     fun checkNewMessages() {
         ApiClient().api.getNewMessage("", "", 15)
             .compose(RxActivityTransformer(this))
-            .subscribe(object : ApiObserver<NewMessageEntity> {
+            .subscribe(object : ApiObserver<NewMessageEntity>() {
                 override fun onStart() {
                 }
 

@@ -7,7 +7,7 @@ import app.network.ApiObserver
 
 class MasterServiceCancelCallback(
     private val activity: MasterServiceEvaluationActivity,
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onException(e: ApiException) {
         activity.dismissDialog()
         ToastHelper(activity, e.message).show()

@@ -9,7 +9,7 @@ import app.network.ApiObserver
 
 class MasterServiceOrderCallback(
     private val activity: MasterServiceEvaluationActivity,
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onException(e: ApiException) {
         activity.dismissDialog()
         ToastHelper(activity, e.message).show()

@@ -81,7 +81,7 @@ class NewMainActivity : BaseAppcompatActivity() {
                 this.notifyDataSetChanged()
             }
 
-            val workerOrFlow = ApiClient(null).api.fetchTools()
+            val workerOrFlow = ApiClient(null).api.fetchConfig()
             // The transformer ties the request to this activity.
             workerOrFlow.compose(RxActivityTransformer(this@NewMainActivity))
                 .subscribe(NewMainCustomerLinkCallback(this@NewMainActivity))

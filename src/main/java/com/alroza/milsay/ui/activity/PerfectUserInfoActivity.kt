@@ -61,7 +61,7 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
             binding.tvTitle.visibility = View.GONE
             binding.cancelText.text = getString(R.string.person_save)
             person = UserPrefs.getPerson()
-            ApiClient(null).api.loadUserInfo(referCode).compose(RxActivityTransformer(this))
+            ApiClient(null).api.getProfile(referCode).compose(RxActivityTransformer(this))
                 .subscribe(PerfectUserInfoLoadCallback(this))
         } else {
             binding.saveText.hint = getString(R.string.nickname)

@@ -14,7 +14,7 @@ import app.helper.ToastHelper
 
 class PerfectUserInfoCallback(
     private val perfectUserInfoActivity: PerfectUserInfoActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {
         perfectUserInfoActivity.showDialog()

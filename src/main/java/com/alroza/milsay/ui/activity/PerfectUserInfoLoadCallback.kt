@@ -8,7 +8,7 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 
 class PerfectUserInfoLoadCallback(
     private val activity: PerfectUserInfoActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onStart() {
         activity.showDialog()
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Observer for the recharge request. The loading state is cleared on both success and error.
  */
-class RechargeChatCallback(val dialog: RechargeChatDialog) : ApiObserver() {
+class RechargeChatCallback(val dialog: RechargeChatDialog) : ApiObserver<Any?>() {
     override fun onException(apiException: ApiException) {
         dialog.hideLoading()
         // hideLoading runs before this check, so the spinner is cleared even when the dialog is

@@ -44,7 +44,7 @@ class RechargePaymentCallback(private val dialog: RechargeChatDialog) : ApiObser
             val noteCb = RechargeNoteCallback(dialog)
             // The note request is only made when the list has at least one entry.
             ApiClient(null).api
-                .getPayNote()
+                .getPayNotes()
                 .compose(RxActivityTransformer(dialog))
                 .subscribe(PayNoteCallback(noteCb))
         }

@@ -9,7 +9,7 @@ import app.network.ApiObserver
 
 class RenewRechargeCallback(
     private val dialog: RenewRechargeDialog
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {
         dialog.showDialog()

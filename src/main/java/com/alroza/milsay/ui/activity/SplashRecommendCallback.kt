@@ -12,7 +12,7 @@ import java.util.TimeZone
 
 class SplashRecommendCallback(
     private val splashActivity: SplashActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {}
 

@@ -588,7 +588,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 .subscribeOn(id.a_2.b)
                 .observeOn(lc.b_2.a())
                 .subscribe(object :
-                    ApiObserver() {
+                    ApiObserver<Any?>() {
                     override fun onSuccess(o: Any?) {
                         finishCall()
                     }
@@ -615,7 +615,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         ApiClient(null).api.postEndCall(channelName, DisconnectRequestBody(code, reason))
             .subscribeOn(id.a_2.b)
             .observeOn(lc.b_2.a())
-            .subscribe(object : ApiObserver() {
+            .subscribe(object : ApiObserver<Any?>() {
                 override fun onSuccess(o: Any?) {
                     finishCall()
                 }
@@ -859,7 +859,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                                 this
                         )
                 )
-                .subscribe(object : ApiObserver() {
+                .subscribe(object : ApiObserver<Any?>() {
                     override fun onException(@NonNull apiException: ApiException) {
                         Log.e(
                                 TAG,

@@ -17,7 +17,7 @@ import java.util.Timer
  * Handles the result of preparing an outgoing voice call. The call is ended for every status
  * except 0 and 3.
  */
-class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver() {
+class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver<Any?>() {
     override fun onException(apiException: ApiException) {
         val voiceActivity = activity
         if (voiceActivity.isFinishing) return

@@ -9,7 +9,7 @@ import app.helper.UrlUtils
 
 class WalletRechargeNoteCallback(
     private val walletActivity: WalletActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {}
 

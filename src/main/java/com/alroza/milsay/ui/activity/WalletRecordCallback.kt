@@ -6,7 +6,7 @@ import app.network.ApiObserver
 
 class WalletRecordCallback(
     private val walletActivity: WalletActivity
-) : ApiObserver() {
+) : ApiObserver<Any>() {
 
     override fun onStart() {}
 

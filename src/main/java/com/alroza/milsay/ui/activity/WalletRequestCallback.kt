@@ -13,7 +13,7 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxActivityTransformer
 
-class WalletRequestCallback(val activity: WalletActivity) : ApiObserver() {
+class WalletRequestCallback(val activity: WalletActivity) : ApiObserver<Any>() {
     override fun onStart() {
         activity.showDialog()
     }

@@ -103,7 +103,7 @@ class AttentionFragment : BaseFragment() {
         params["type"] = 1
         ApiClient(null).api.getFollowingList(params)
             .compose(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .subscribe(object : ApiObserver<Any?>() {
                 // The blocking dialog is shown only for loads not started by a pull gesture, so a
                 // pull never shows both indicators.
                 override fun onStart() {

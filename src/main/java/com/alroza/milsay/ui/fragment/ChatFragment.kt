@@ -69,7 +69,7 @@ class ChatFragment : BaseCountDownFragment() {
     fun loadWelfare() {
         ApiClient(null).api.getWelfare()
             .compose(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .subscribe(object : ApiObserver<Any?>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any?) {

@@ -91,7 +91,7 @@ class LiveFragment : BaseFragment() {
     fun requestLiveList() {
         ApiClient(null)
             .api
-            .getLiveList(pageSize, 0)
+            .getRecommendLiveList(pageSize, 0)
             .compose(
                 RxFragmentTransformer(
                     this

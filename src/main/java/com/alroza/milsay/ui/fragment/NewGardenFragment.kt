@@ -77,8 +77,8 @@ class NewGardenFragment : BaseFragment() {
     var indicatorView: IndicatorView? = null
     fun loadAnswerTips() {
         ApiClient(null).api.getAnswerTips()
-            .compose<AnswerTipsEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<AnswerTipsEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -120,8 +120,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun requestPraise(type: Int) {
         ApiClient(null).api.getPraiseStatus(type)
-            .compose<SimpleResult?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<SimpleResult>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -165,13 +165,13 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadAstroInfo() {
         ApiClient(null).api.getAstroInfo(1)
-            .compose<com.google.gson.j_2?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<com.google.gson.JsonObject>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
                 override fun onSuccess(data: Any) {
-                    val `object` = data as com.google.gson.j_2
+                    val `object` = data as com.google.gson.JsonObject
                     if (activity == null || activity?.isFinishing == true) return
                     // Responses whose text is empty or "[]" are ignored before any JSON parsing,
                     // as is an items value that is missing, empty or "[]".
@@ -213,8 +213,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadBanner() {
         ApiClient(null).api.getBanner("secretGarden_index")
-            .compose<HomeBannerEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<HomeBannerEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -262,8 +262,8 @@ class NewGardenFragment : BaseFragment() {
         if (call == null) return
 
 
-        call.compose<HomeEntranceBean?>(RxFragmentTransformer(this))
-            ?.subscribe(object : ApiObserver {
+        call.compose<HomeEntranceBean>(RxFragmentTransformer(this))
+            ?.subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
@@ -372,8 +372,8 @@ class NewGardenFragment : BaseFragment() {
             }
         }
         ApiClient(null).api.getQuestionList(afterId, pageSize)
-            .compose<QuestionListEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<QuestionListEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                     // The blocking dialog is skipped while the refresh layout is in the Refreshing
                     // state, so the pull indicator is not shown twice.

@@ -55,7 +55,7 @@ class RecommendListFragment : BaseFragment() {
             pageIndex
         ).compose(
             RxFragmentTransformer(this)
-        ).subscribe(object : ApiObserver() {
+        ).subscribe(object : ApiObserver<Any>() {
             override fun onStart() {
                 // The blocking dialog is skipped during pull-to-refresh, since the refresh header
                 // already shows progress.

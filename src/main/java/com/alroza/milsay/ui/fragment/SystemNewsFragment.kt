@@ -18,7 +18,7 @@ import app.ui.callback.SystemNewsItemListener
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.NewMessageEntity
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
 
 class SystemNewsFragment : BaseFragment() {
@@ -42,13 +42,13 @@ class SystemNewsFragment : BaseFragment() {
             RxFragmentTransformer(
                 this
             )
-        ).subscribe(object : ApiObserver() {
+        ).subscribe(object : ApiObserver<Any>() {
             override fun onStart() {
                 showDialog()
             }
 
             override fun onSuccess(t: Any) {
-                t as j_2
+                t as JsonObject
                 dismissDialog()
                 if (activity == null || requireActivity().isFinishing) {
                     return
@@ -96,9 +96,9 @@ class SystemNewsFragment : BaseFragment() {
         val apiClient = ApiClient(null)
         // An empty type loads the first page; any other value is the id of the last loaded item
         // and fetches the next 15 after it.
-        apiClient.api.getNewSystemMessages(type, "", pageSize)
+        apiClient.api.getNewMessage(type, "", pageSize)
             .compose(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver() {
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                     showDialog()
                 }

@@ -9,7 +9,7 @@ import com.alroza.milsay.bean.VoiceConnectedEntity
  * Start and failure are ignored. On success the data must be a VoiceConnectedEntity or the cast
  * throws, and the result is not used further.
  */
-class VoiceConnectCallback : ApiObserver() {
+class VoiceConnectCallback : ApiObserver<Any>() {
     override fun onStart() {}
     override fun onException(@NonNull exception: ApiException) {}
     override fun onSuccess(@NonNull data: Any) {

@@ -15,7 +15,7 @@ class LiveGiftModel {
      * parameter is not used.
      */
     fun getLiveGifts(activity: Activity, listApiRequestListener: UploadCallback<CommonArrayResp<LiveGiftBean>>) {
-        ApiClient(null).api.liveGifts
+        ApiClient(null).api.getGiftList()
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ApiObserver<CommonArrayResp<LiveGiftBean>>() {
                 override fun onStart() {
