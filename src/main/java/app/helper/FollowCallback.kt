@@ -17,12 +17,12 @@ class FollowCallback(private val activity: Activity, private val followButton: T
         // finishing, so no Toast goes to a dead window.
         if ((activity as RxAppCompatActivity).isFinishing.not()) {
             // Status "0" means success; any other status shows the server's message instead.
-            if ("0" == result.get("status").asString) {
+            if ("0" == result.get("status").getAsString()) {
                 Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show()
                 // Hides the follow button so the same account cannot be followed twice.
                 followButton.visibility = View.GONE
             } else {
-                Toast.makeText(activity, result.get("message").asString, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, result.get("message").getAsString(), Toast.LENGTH_SHORT).show()
             }
         }
     }

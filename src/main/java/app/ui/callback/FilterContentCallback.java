@@ -28,7 +28,7 @@ public final class FilterContentCallback extends ApiObserver {
             return;
         }
         // The "filter_content" field is read as a string, and null becomes an empty string.
-        String asString = obj.k("filter_content").f();
+        String asString = obj.get("filter_content").getAsString();
         if (asString == null) {
             asString = "";
         }

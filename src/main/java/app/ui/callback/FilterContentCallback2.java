@@ -35,7 +35,7 @@ public final class FilterContentCallback2 extends ApiObserver {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || jsonObject == null) {
             return;
         }
-        String content = jsonObject.k("filter_content").f();
+        String content = jsonObject.get("filter_content").getAsString();
         // A null filtered text is sent as an empty string.
         if (content == null) content = "";
         LiveMsgEntity entity = new LiveMsgEntity();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.SystemNewsAdapter
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.ApiException
@@ -20,6 +19,7 @@ import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.NewMessageEntity
 import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
+import app.adapter.SystemMessageAdapter as SystemNewsAdapter
 
 class SystemNewsFragment : BaseFragment() {
     lateinit var binding: RefreshTextListBinding
@@ -116,7 +116,7 @@ class SystemNewsFragment : BaseFragment() {
                                 binding.tvEmpty.visibility = View.GONE
                             }
                             if (type.isEmpty()) {
-                                binding.refreshLayout.q(true)
+                                binding.refreshLayout.finishRefresh(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     // Each item's status is stored by id, and duplicate ids keep
@@ -130,7 +130,7 @@ class SystemNewsFragment : BaseFragment() {
                                     notifyDataSetChanged()
                                 }
                             } else {
-                                binding.refreshLayout.i(true)
+                                binding.refreshLayout.finishLoadMore(true)
                                 for (i in t.items!!.indices) {
                                     val item = t.items!![i]
                                     newsStatusMap[item.id] = item.status
