@@ -77,6 +77,7 @@ import io.reactivex.rxjava3.core.Observable as RequestSingle
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -184,7 +185,7 @@ interface ApiService {
     fun updateUserInfo(@Body userInfoRequestBody: UserInfoRequestBody): RequestSingle<j_2>
 
     /**
-     * This path is also used by getForumWithout below. PUT writes the setting and GET reads it
+     * This path is also used by getMineInfo below. PUT writes the setting and GET reads it
      * back.
      */
     @PUT("qiyi/forum/without")
@@ -206,7 +207,7 @@ interface ApiService {
     fun unfollow(@Path("uid") uid: String): RequestSingle<j_2>
 
     /**
-     * markIM posts to the same path with a VoiceMarkRequestBody. Which body is serialized depends
+     * markList posts to the same path with a VoiceMarkRequestBody. Which body is serialized depends
      * on which method is called.
      */
     @POST("ask/chat/{channel}/mark")
@@ -237,9 +238,10 @@ interface ApiService {
     fun addUserLimit(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
 
     /**
-     * Unlike sysDelete and deleteFollowing, this DELETE carries a JSON body.
+     * Unlike deleteSystemMessage and unfollow, this DELETE carries a JSON body, which Retrofit's
+     * @DELETE refuses; @HTTP with hasBody sends it.
      */
-    @DELETE("ask/live/user/limit")
+    @HTTP(method = "DELETE", path = "ask/live/user/limit", hasBody = true)
     fun removeUserLimit(@Body limitUserRequestBody: LimitUserRequestBody): RequestSingle<j_2>
 
     @POST("qiyi/queue/update")
@@ -259,7 +261,7 @@ interface ApiService {
     ): RequestSingle<NewMessageEntity>
 
     /**
-     * sysDelete uses the same path. Only the HTTP verb separates marking a message read from
+     * deleteSystemMessage uses the same path. Only the HTTP verb separates marking a message read from
      * deleting it.
      */
     @POST("msgbox/sys/{id}")
@@ -269,7 +271,7 @@ interface ApiService {
     fun deleteSystemMessage(@Path("id") id: String): RequestSingle<j_2>
 
     /**
-     * userFollow posts to the same path without a body. This overload sends FollowRequestBody as
+     * The other follow posts to the same path without a body. This overload sends FollowRequestBody as
      * well.
      */
     @POST("forum/following/{uid}")
@@ -384,7 +386,7 @@ interface ApiService {
     fun xinyuRecordList(@Body recordRequestBody: RecordRequestBody): RequestSingle<j_2>
 
     /**
-     * capChatReward hits the same path with no parameters and parses the result as WelfareEntity
+     * getWelfare hits the same path with no parameters and parses the result as WelfareEntity
      * instead of ChatWelfareEntity.
      */
     @GET("ask/chat/reward")
@@ -493,7 +495,7 @@ interface ApiService {
     @GET("qiyi/queue/list")
     fun queueList(@Query("channel") channel: String): RequestSingle<QueueListResp>
     /**
-     * The type parameter is a String here, while appMark and astroNatalInformation take Int types.
+     * The type parameter is a String here, while getPraiseStatus and getAstroInfo take Int types.
      */
     @GET("ask/chat/mark/keywords")
     fun fetchChannel(@Query("type") type: String): RequestSingle<KeyWordsResp>
@@ -531,7 +533,7 @@ interface ApiService {
     fun uploadDeviceInfo(@Body attentionBinding: AttentionBinding): RequestSingle<String>
 
     /**
-     * Posting to this path creates a feedback message, while feedbackUdid reads the same path with
+     * Posting to this path creates a feedback message, while getFeedbackList reads the same path with
      * GET.
      */
     @POST("feedback/{udid}")

@@ -15,9 +15,12 @@ class AppConfig {
         // The setting "app.baseUrl" (a system property) points every server at this machine, e.g.
         // the backend stand-in of stubs/backend; without it the hosts below are used.
         private val localUrl: String? get() = System.getProperty("app.baseUrl")
-        var baseUrl = localUrl ?: "https://api.appserver.example/" // 基础URL
-        var statBaseUrl = localUrl ?: "https://stat.appserver.example/"
-        var LOG_SERVER = localUrl ?: "https://log.appserver.example/"
+        var baseUrl = "https://api.appserver.example/" // 基础URL
+            get() = localUrl ?: field
+        var statBaseUrl = "https://stat.appserver.example/"
+            get() = localUrl ?: field
+        var LOG_SERVER = "https://log.appserver.example/"
+            get() = localUrl ?: field
         private val headers = HashMap<String, String>() // 请求头
 
         /**
@@ -44,12 +47,12 @@ class AppConfig {
         // instances keep the URL they were built with.
         fun switchEnvironment() {
             // 读取SharedPreferences中的test开关，为true时使用测试环境，否则使用正式环境
-            baseUrl = localUrl ?: if (PreferenceStore.getInstance().getBoolean("test" , false)) {
+            baseUrl = if (PreferenceStore.getInstance().getBoolean("test" , false)) {
                  "https://api.staging.appserver.example/"
             } else {
                  "https://api.appserver.example/"
             }
-            statBaseUrl = localUrl ?: if (PreferenceStore.getInstance().getBoolean("test" , false)) {
+            statBaseUrl = if (PreferenceStore.getInstance().getBoolean("test" , false)) {
                 "https://stat.staging.appserver.example/"
             } else {
                 "https://stat.appserver.example/"
