@@ -84,7 +84,9 @@ import push.PushMessageReceiver
 
 import app.rtm.RtmManager
 
-import setup.SetupCallback
+import app.channel.AppMethodHandler
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.MethodChannel
 
 import unnamed.EventDispatcher
 
@@ -172,7 +174,7 @@ class MyApplication : Application() {
                         .api
                         .chatLogin(QYBody(1))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(RtmLoginObserver(this@MyApplication))
+                        .subscribe(RtmLoginCallback(this@MyApplication))
                 }
             }
         }
@@ -241,7 +243,7 @@ class MyApplication : Application() {
         }
     }
 
-    private val rtmClientListener = RtmEventListener()
+    val rtmListener: RtmClientListener = RtmEventListener()
 
     override fun onCreate() {
         super.onCreate()
@@ -316,7 +318,10 @@ class MyApplication : Application() {
         // guarded here.
         if (NIMUtil.isMainProcess(this)) {
             Log.i("MyApplication", "setApplication")
-            r9.b_2.b_3.a.c(this, FlutterRouteHandler(), SetupCallback(6))
+            FlutterBoost.instance().setup(this, FlutterRouteHandler()) { engine ->
+                MethodChannel(engine.dartExecutor.binaryMessenger, "com.topapp.platform/method_channel")
+                    .setMethodCallHandler(AppMethodHandler(this))
+            }
             EventTracker.instance.value.attach(this)
         }
     }
@@ -582,10 +587,7 @@ class MyApplication : Application() {
         subscription?.let {
             // Removes the tracker's listener from the subscription's listener list when the app
             // terminates.
-            val listeners = subscription.b as LinkedList<Any?>
-            val listener = subscription.c as r9.a_2
-            r9.g_2.h
-            listeners.remove(listener)
+            subscription.remove()
         }
     }
 
@@ -597,7 +599,7 @@ class MyApplication : Application() {
                 // RtmStatusCode constants.
                 2 /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS*/ -> {
                     AvatarPushHelper.logByLevel("d", "登录 RTM 系统成功", "========RTM======")
-                    RtmManager.managerHolder.getInstance().onLoggedIn()
+                    RtmManager.getInstance().initCallManager()
                     // rtmLoggedIn is also set optimistically in onActivityStarted; here it is
                     // confirmed on login success.
                     MyApplication.rtmLoggedIn = true
@@ -646,13 +648,13 @@ class MyApplication : Application() {
     }
 
     companion object {
-        private lateinit var instance: MyApplication
+        lateinit var instance: MyApplication
         var liveRoomShowing = false
         var voiceRoomShowing = false
 
         var isReady = false
 
-        var appId = "YOUR_APP_ID"
+        var appKey = "YOUR_APP_ID"
 
         //第三方sdk是否已初始化
         var initialized = false

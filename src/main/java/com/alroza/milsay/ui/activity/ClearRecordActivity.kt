@@ -24,13 +24,13 @@ import app.ui.binding.RecyclerListBinding
  * 清空聊天记录
  */
 class ClearRecordActivity : BaseAppcompatActivity() {
-    private lateinit var binding: RecyclerListBinding
-    private var recordAdapter: RecordTypeAdapter? = null
-    private var recentContacts: ArrayList<RecentContact>? = null
-    private var selectedContacts: ArrayList<RecentContact>? = null
-    private var typeList: ArrayList<String> = ArrayList()
-    private var pendingIds: ArrayList<String> = ArrayList()
-    private var accids: ArrayList<String> = ArrayList()
+    lateinit var binding: RecyclerListBinding
+    var recordAdapter: RecordTypeAdapter? = null
+    var recentContacts: ArrayList<RecentContact>? = null
+    var selectedContacts: ArrayList<RecentContact>? = null
+    var typeList: ArrayList<String> = ArrayList()
+    var pendingIds: ArrayList<String> = ArrayList()
+    var accids: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         }
     }
 
-    private fun loadRecordTypes() {
+    fun loadRecordTypes() {
         val apiService = ApiClient(null).api
         apiService.getXinyuRecordList()
             .compose(RxActivityTransformer(this))
@@ -87,6 +87,9 @@ class ClearRecordActivity : BaseAppcompatActivity() {
                             accids = response.divination!!.accids!!
                         }
                     }
+                    // The recent contacts are split by accids before the delayed delete below.
+                    NIMClient.getService(MsgService::class.java).queryRecentContacts()
+                        .setCallback(ClearRecordContactsCallback(this@ClearRecordActivity))
                     Handler(Looper.getMainLooper()).postDelayed({
                         accids.forEach {
                             pendingIds.add("eas_$it")
