@@ -10,9 +10,9 @@ import app.net.callback.PreferenceStore
 import app.helper.UrlUtils
 import java.util.TimeZone
 
-class SplashRecommendCallback(
+open class SplashRecommendCallback(
     private val splashActivity: SplashActivity
-) : ApiObserver<Any>() {
+) : ApiObserver<SplashRecommendEntity?>() {
 
     override fun onStart() {}
 
@@ -20,7 +20,7 @@ class SplashRecommendCallback(
         // No action needed on exception
     }
 
-    override fun onSuccess(result: Any) {
+    override fun onSuccess(result: SplashRecommendEntity?) {
         val jsonResult = result as JsonObject
         // Re-parsed as org.json so a missing or non-object "recommend" can be skipped without Gson
         // failing.
