@@ -616,9 +616,9 @@ object UrlUtils {
         val gson = Gson()
         val date = Date()
         val clientTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)
-        val udid = AppInfo.getUdid(activity)
+        val udid = AppInfo.getDeviceId(activity)
         val productKey = AppInfo.getProductKey(activity)
-        val channelId = AppInfo.getChannelId()
+        val channelId = AppInfo.getChannel()
         val osVersion = Build.VERSION.RELEASE
         val versionCode = AppInfo.getVersionCode(activity)
         val versionName = AppInfo.getVersionName(activity)

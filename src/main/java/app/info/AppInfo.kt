@@ -7,10 +7,10 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import app.channel.ChannelInfo
+import com.meituan.android.walle.ChannelInfo
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import app.tools.ViewFinder
+import com.meituan.android.walle.ChannelReader
 import app.utils.md5
 import com.alroza.milsay.MyApplication
 import java.io.File
@@ -26,8 +26,7 @@ object AppInfo {
      * 通道来源
      */
     @JvmStatic
-    val channel: String
-        get() {
+    fun getChannel(): String {
             val context = MyApplication.InstanceProvider.getApplication()
             val sourceDir = try {
                 context.applicationInfo?.sourceDir
@@ -41,7 +40,7 @@ object AppInfo {
                 var hashMap: HashMap<String, String>? = null
                 try {
                     // The channel JSON is read from the installed package file itself.
-                    val str = ViewFinder.readChannelJson(file)
+                    val str = ChannelReader.getRaw(file)
                     if (str != null) {
                         obj = JSONObject(str)
                         val iterator: Iterator<String> = obj.keys()
@@ -73,7 +72,13 @@ object AppInfo {
             } else {
                 channelInfo?.channel.toString()
             }
-        }
+    }
+
+    /**
+     * 设备品牌
+     */
+    @JvmStatic
+    fun getDeviceBrand(): String = Build.BRAND
 
 
     /**

@@ -88,7 +88,7 @@ class AppConfig {
                     append("material/null)")
                 }
             val appKey = AppInfo.getAppKey(AppContext.context)
-            val udid = AppInfo.getUdid(AppContext.context)
+            val udid = AppInfo.getDeviceId(AppContext.context)
 
             headers.apply {
                 this["User-Agent"] = userAgentStringBuffer.toString()
