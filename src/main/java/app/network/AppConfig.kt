@@ -12,8 +12,15 @@ import kotlin.LazyThreadSafetyMode
 
 class AppConfig {
     companion object {
+        // The setting "app.baseUrl" (a system property) points every server at this machine, e.g.
+        // the backend stand-in of stubs/backend; without it the hosts below are used.
+        private val localUrl: String? get() = System.getProperty("app.baseUrl")
         var baseUrl = "https://api.appserver.example/" // 基础URL
+            get() = localUrl ?: field
         var statBaseUrl = "https://stat.appserver.example/"
+            get() = localUrl ?: field
+        var LOG_SERVER = "https://log.appserver.example/"
+            get() = localUrl ?: field
         private val headers = HashMap<String, String>() // 请求头
 
         /**
@@ -52,6 +59,9 @@ class AppConfig {
             }
         }
 
+        // After a logout the headers are built again, so the cleared token is no longer sent.
+        fun reset() = initHeaders()
+
         // Entries are written into the companion map in place, so calling this again overwrites
         // earlier values.
         fun initHeaders(){
@@ -78,7 +88,7 @@ class AppConfig {
                     append("material/null)")
                 }
             val appKey = AppInfo.getAppKey(AppContext.context)
-            val udid = AppInfo.getUdid(AppContext.context)
+            val udid = AppInfo.getDeviceId(AppContext.context)
 
             headers.apply {
                 this["User-Agent"] = userAgentStringBuffer.toString()
