@@ -133,7 +133,7 @@ class VoiceRecordHelper(
         if (activity.isFinishing) return
         // Both buttons share this listener. Only onConfirm ends the recording, passing the reached
         // maxTime.
-        val confirmDialogListener = object : CardSubscriber() {
+        val confirmDialogListener = object : app.callback.ConfirmDialogListener {
             override fun onCancel() {}
             override fun onConfirm() { recorder?.handleEndRecord(true, maxTime) }
         }

@@ -229,7 +229,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         binding.rightBinding.rowLayout
             .setOnClickListener(View.OnClickListener { v: View? ->
                 if (this.isUserLoggedIn) {
-                    startActivity(Intent(this, MailActivity::class.java))
+                    startActivity(Intent(this, RenewReminderDialog::class.java))
                 } else {
                     goLogin()
                 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alroza.milsay.bean.AskToolsEntity
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import app.ui.callback.AskToolViewHolderFactory
-import listeners.PageChangeListener
+import app.ui.callback.GardenPageChangeListener as PageChangeListener
 import app.network.ApiException
 import app.network.ApiObserver
 import pagemenu.PageAdapter
