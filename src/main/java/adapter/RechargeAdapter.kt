@@ -45,8 +45,8 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.RechargeViewHolder>
     override fun getItemCount() = items.size
 
     class RechargeViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val tickView: ImageView = v.findViewById(R.id.tick)
-        val nameView: TextView = v.findViewById(R.id.pay_name)
-        val noteView: TextView = v.findViewById(R.id.note)
+        val tickView: ImageView = v.findViewById<ImageView>(R.id.tick)!!
+        val nameView: TextView = v.findViewById<TextView>(R.id.pay_name)!!
+        val noteView: TextView = v.findViewById<TextView>(R.id.note)!!
     }
 }

@@ -42,8 +42,8 @@ class FeedbackAdapter(private val activity: Activity) : RecyclerView.Adapter<Fee
     override fun getItemCount() = items.size
 
     class FeedbackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val row: LinearLayout = view.findViewById(R.id.feedback_row)
-        val text: TextView = view.findViewById(R.id.feedback_text)
-        val image: ImageView = view.findViewById(R.id.feedback_image)
+        val row: LinearLayout = view.findViewById<LinearLayout>(R.id.feedback_row)!!
+        val text: TextView = view.findViewById<TextView>(R.id.feedback_text)!!
+        val image: ImageView = view.findViewById<ImageView>(R.id.feedback_image)!!
     }
 }

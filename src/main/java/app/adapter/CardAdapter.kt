@@ -34,7 +34,7 @@ class CardAdapter(val items: MutableList<Int>) : RecyclerView.Adapter<CardAdapte
     override fun getItemCount() = items.size
 
     class CardViewHolder(itemView: View, @JvmField val adapter: CardAdapter) : RecyclerView.ViewHolder(itemView) {
-        val cardImage: ImageView = itemView.findViewById(R.id.card_image)
+        val cardImage: ImageView = itemView.findViewById<ImageView>(R.id.card_image)!!
     }
 
     interface OnItemClickListener {

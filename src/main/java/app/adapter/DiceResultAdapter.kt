@@ -33,8 +33,8 @@ class DiceResultAdapter(private var items: List<DiceDetailEntity>) :
     override fun getItemCount() = items.size
 
     class DiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.dice_image)
-        val kindText: TextView = view.findViewById(R.id.dice_kind)
-        val nameText: TextView = view.findViewById(R.id.dice_name)
+        val image: ImageView = view.findViewById<ImageView>(R.id.dice_image)!!
+        val kindText: TextView = view.findViewById<TextView>(R.id.dice_kind)!!
+        val nameText: TextView = view.findViewById<TextView>(R.id.dice_name)!!
     }
 }

@@ -56,8 +56,15 @@ class WalletActivity : BaseAppcompatActivity() {
         binding = WalletBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        adapter = PaymentAdapter(this)
-        adapter?.listener = WalletSelectionListener(this)
+        val paymentAdapter = PaymentAdapter(this)
+        val selectionListener = WalletSelectionListener(this)
+        // The list tells of a tap by the payment; the wallet listener takes its type, row and name.
+        paymentAdapter.listener = object : app.listener.MessageListener {
+            override fun onClick(payment: PaymentEntity, position: Int) {
+                selectionListener.onSelectionChanged(payment.payType, position, payment.name)
+            }
+        }
+        adapter = paymentAdapter
         binding.payList.layoutManager = LinearLayoutManager(this)
         binding.payList.adapter = adapter
 

@@ -17,7 +17,7 @@ class ImChatAstroView(activity: BaseAppcompatActivity) : LinearLayout(activity) 
 
     fun bindData(info: CustomAstroInfo?) {
         if (info == null) return
-        rootView.findViewById<TextView>(R.id.im_chat_astro_title).text = info.title
+        rootView.findViewById<TextView>(R.id.im_chat_astro_title)!!.text = info.title
         rootView.setOnClickListener(MultiActionClickListener(this, 9, info))
     }
 }

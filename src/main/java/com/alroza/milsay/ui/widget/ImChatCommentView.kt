@@ -26,12 +26,12 @@ class ImChatCommentView(activity: BaseAppcompatActivity) : LinearLayout(activity
 
     fun bindData(info: CustomContentInfo?) {
         if (info == null) return
-        rootView.findViewById<TextView>(R.id.im_chat_comment_circle).text = info.circle
-        rootView.findViewById<TextView>(R.id.im_chat_comment_title).text = info.title
-        rootView.findViewById<TextView>(R.id.im_chat_comment_content).text = info.content
-        val icon = rootView.findViewById<ImageView>(R.id.im_chat_comment_icon)
+        rootView.findViewById<TextView>(R.id.im_chat_comment_circle)!!.text = info.circle
+        rootView.findViewById<TextView>(R.id.im_chat_comment_title)!!.text = info.title
+        rootView.findViewById<TextView>(R.id.im_chat_comment_content)!!.text = info.content
+        val icon = rootView.findViewById<ImageView>(R.id.im_chat_comment_icon)!!
         activity?.let { if (!it.isDestroyed) Glide.with(it).load(info.icon).into(icon) }
-        rootView.findViewById<View>(R.id.im_chat_comment_voice)
+        rootView.findViewById<View>(R.id.im_chat_comment_voice)!!
             .setOnClickListener(LiveChannelMenuAction(this, 6, info))
         rootView.setOnClickListener {
             val uri = info.uri

@@ -16,7 +16,7 @@ class ImChatImageView(activity: BaseAppcompatActivity) : LinearLayout(activity) 
     private val rootView: View = View.inflate(activity, R.layout.im_chat_single_image, this)
 
     fun bindData(src: String?, uid: Int, uri: String?) {
-        val imageView = rootView.findViewById<ImageView>(R.id.im_chat_image)
+        val imageView = rootView.findViewById<ImageView>(R.id.im_chat_image)!!
         val activity = context as BaseAppcompatActivity
         if (!activity.isDestroyed) Glide.with(activity).load(src).into(imageView)
         imageView.setOnClickListener(ActionClickListener(uri ?: "", uid, this))
