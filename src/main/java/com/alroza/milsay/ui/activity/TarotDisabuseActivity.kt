@@ -1,6 +1,5 @@
 package com.alroza.milsay.ui.activity
 
-import android.animation.ObjectAnimator
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -28,23 +27,29 @@ class TarotDisabuseActivity : BaseAppcompatActivity() {
     lateinit var binding: TarotDisabuseBinding
 
     /** The three cards that the backend drew, once it answered. */
+    @JvmField
     var resp: TarotDisabuseResp? = null
 
     /** Which of the three drawn cards is revealed next (0..2). */
+    @JvmField
     var step = 0
 
     /** The question the user typed. */
+    @JvmField
     var content = ""
 
     /** 0 reads the cards here; any other value sends the question to the ask screen instead. */
+    @JvmField
     var cardIndex = 0
 
     /** The "r" the ask screen is opened with. */
     var reference = ""
 
+    @JvmField
     var anonymous = 0
 
     /** Cleared while a card is being confirmed, set again once it is revealed. */
+    @JvmField
     var autoPlay = true
 
     /** Taps on the deck choose a card only once the deck has been dealt. */

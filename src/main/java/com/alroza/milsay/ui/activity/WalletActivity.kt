@@ -29,6 +29,7 @@ class WalletActivity : BaseAppcompatActivity() {
     lateinit var binding: WalletBinding
 
     /** The recharge quantity: the typed amount, or the number of the chosen diamond package. */
+    @JvmField
     var orderId: String? = null
 
     /** The chosen payment type; -1 until one is chosen. */
@@ -40,6 +41,7 @@ class WalletActivity : BaseAppcompatActivity() {
     var paymentList: ArrayList<PaymentEntity>? = null
 
     /** Diamond package grid of the new layout. */
+    @JvmField
     var helper: DiamondAdapter? = null
 
     /** Payment methods list. */
