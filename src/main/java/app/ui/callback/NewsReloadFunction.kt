@@ -1,7 +1,6 @@
 package app.ui.callback
 
 import com.alroza.milsay.ui.fragment.NewsFragment
-import kotlin.jvm.functions.Function1
 
 class NewsReloadFunction(private val fragment: NewsFragment) : Function1<String, Unit> {
 
