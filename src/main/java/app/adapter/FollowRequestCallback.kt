@@ -9,7 +9,7 @@ import com.alroza.milsay.bean.LiveUserResp
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 
 internal class FollowRequestCallback(var user: LiveUserResp, var owner: LoadingDialogHolder) :
-    ApiObserver() {
+    ApiObserver<Any?>() {
 
     override fun onSuccess(result: Any?) {
         result as (com.google.gson.JsonObject)

@@ -9,7 +9,7 @@ import app.network.ApiObserver
 import com.google.gson.JsonObject
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 
-class FollowCallback(private val activity: Activity, private val followButton: TextView) : ApiObserver() {
+class FollowCallback(private val activity: Activity, private val followButton: TextView) : ApiObserver<Any?>() {
     override fun onSuccess(response: Any?) {
         // Assumes the response is always a JsonObject; any other type throws a ClassCastException.
         val result = response as JsonObject

@@ -120,7 +120,7 @@ class RtmManager private constructor() {
     fun loginRtm() {
         val apiClient = ApiClient(null)
         val qyBody = QYBody(1)
-        apiClient.api.fetchRtmLogin(qyBody).subscribeOn(Schedulers.io())
+        apiClient.api.chatLogin(qyBody).subscribeOn(Schedulers.io())
             .subscribe(object : ApiObserver<ChatLoginEntity>() {
                 override fun onStart() {
                 }

@@ -42,7 +42,7 @@ class SystemNewsFragment : BaseFragment() {
             RxFragmentTransformer(
                 this
             )
-        ).subscribe(object : ApiObserver() {
+        ).subscribe(object : ApiObserver<Any>() {
             override fun onStart() {
                 showDialog()
             }
@@ -96,9 +96,9 @@ class SystemNewsFragment : BaseFragment() {
         val apiClient = ApiClient(null)
         // An empty type loads the first page; any other value is the id of the last loaded item
         // and fetches the next 15 after it.
-        apiClient.api.getNewSystemMessages(type, "", pageSize)
+        apiClient.api.getNewMessage(type, "", pageSize)
             .compose(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver() {
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                     showDialog()
                 }
