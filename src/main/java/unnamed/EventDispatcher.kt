@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.SslErrorHandler
-import app.ui.callback.FilterResultObserver
+import app.ui.callback.FilterContentCallback2 as FilterResultObserver
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
 import androidx.appcompat.widget.n0_2
@@ -131,7 +131,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                                     .subscribe(FilterResultObserver(fragment))
                             }
                         } else {
-                            fragment.pendingContent = content
+                            fragment.chatContent = content
                         }
                     }
                 }

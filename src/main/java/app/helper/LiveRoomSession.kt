@@ -18,10 +18,10 @@ import java.util.LinkedList
 class LiveRoomSession : Serializable {
 
     // rtc engine
-    var rtcEngine: RtcEngine? = null
+    @JvmField var rtcEngine: RtcEngine? = null
 
     // rtc video view
-    var surfaceView: SurfaceView? = null
+    @JvmField var surfaceView: SurfaceView? = null
 
     // cached rtm messages
     val messages = LinkedList<LiveMsgEntity>()
@@ -84,7 +84,7 @@ class LiveRoomSession : Serializable {
     }
 
     companion object {
-        fun showToast(text: String?) {
+        @JvmStatic fun showToast(text: String?) {
             if (TextUtils.isEmpty(text)) {
                 return
             }

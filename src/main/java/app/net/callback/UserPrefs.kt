@@ -272,7 +272,7 @@ object UserPrefs {
      * 直播相关
      */
 
-    val rtmUid: Int
+    @JvmStatic val rtmUid: Int
         get() {
             val lUid = PreferenceStore.getDefault().getInt("rtmUid", -1)
             // -1 means no RTM uid is stored, so the account uid is used instead.

@@ -75,7 +75,7 @@ public final class CallPricePopupClickListener implements View.OnClickListener {
                 float result1 = (float) pricePerMinute / 100;
                 fragment.hintText.setText("与主播语音 " + result1 + "\uD83D\uDC8E/分钟");
 
-                fragment.hintStartCall.setOnClickListener(new MenuClickListenerHelper(fragment, 5));
+                fragment.hintStartCall.setOnClickListener(new LiveChannelMenuClickListener(fragment, 5));
                 if (!fragment.payHintDialog.isShowing()) {
                     fragment.payHintDialog.show();
                 }

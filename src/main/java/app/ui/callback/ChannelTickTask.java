@@ -17,6 +17,6 @@ public final class ChannelTickTask extends TimerTask {
     @Override
     public void run() {
         // 计时回调在子线程，交给主线程刷新
-        fragment.postToUi(new androidx.appcompat.widget.n0_2(18, this));
+        fragment.postToUi(fragment::onTick);
     }
 }

@@ -24,7 +24,7 @@ public final class ConfirmCallback implements Function0 {
         switch (mode) {
             case 0:
                 LiveChannelFragment fragment = (LiveChannelFragment) target;
-                fragment.postOnUiThread(new androidx.appcompat.widget.s0_2(8, fragment));
+                fragment.postOnUiThread(fragment::onChannelJoined);
                 break;
             case 1:
                 MobclickAgent.onEvent(((LiveChannelFragment) target).getActivity(), "live_invite_confirm");

@@ -53,7 +53,7 @@ public final class FilterContentCallback2 extends ApiObserver {
         fragment.addMessage(entity);
         fragment.msgManager.sendMessage(entity);
         fragment.handleSentMessage(entity);
-        fragment.pendingText = "";
+        fragment.chatContent = "";
     }
 
     /**

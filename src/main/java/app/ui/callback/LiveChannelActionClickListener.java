@@ -52,7 +52,7 @@ public final class LiveChannelActionClickListener implements View.OnClickListene
                 return;
             }
             case 3: {
-                fragment.tipDialog.dismiss();
+                fragment.payHintDialog.dismiss();
                 return;
             }
             case 4: {

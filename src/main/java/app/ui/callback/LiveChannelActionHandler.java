@@ -39,7 +39,7 @@ public final class LiveChannelActionHandler implements ChoiceDialog.DialogConfir
         // An empty nickname leaves the display unchanged.
         if (!TextUtils.isEmpty(markNameBean.getNickname())) {
             // The update is handed to runOnUiThread so it always runs on the UI thread.
-            frag.getActivity().runOnUiThread(new androidx.fragment.app.i_2(frag, 16, markNameBean));
+            frag.getActivity().runOnUiThread(() -> frag.showMarkName(markNameBean));
         }
     }
 

@@ -59,7 +59,7 @@ public final class LiveChannelEventHandler extends IRtcEngineEventHandler {
     @Override
     public final void onConnectionLost() {
         super.onConnectionLost();
-        fragment.postOnUiThread(new androidx.appcompat.widget.n0_2(17, this));
+        fragment.postOnUiThread(fragment::onConnectionLost);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class LiveChannelMenuClickListener implements View.OnClickListener 
                 int defaultValue = LiveChannelFragment.DEFAULT_VALUE;
                 // Confirmation is handled before the dialog is dismissed.
                 fragment.onTipConfirmed();
-                fragment.tipDialog.dismiss();
+                fragment.payHintDialog.dismiss();
                 return;
             }
             default: {

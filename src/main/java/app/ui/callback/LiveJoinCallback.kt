@@ -160,7 +160,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                     logConfig.filePath = exportLogFile.absolutePath + File.separator + "rtc.log"
                     logConfig.fileSize = 2048
                 } catch (e2: Exception) {
-                    kProperty.showToast("请授予秘密花园存储权限:" + e2.message)
+                    LiveRoomSession.showToast("请授予秘密花园存储权限:" + e2.message)
                 }
                 val config2 = RtcEngineConfig()
                 config2.mContext = activity
@@ -214,7 +214,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val rtmUid = UserPrefs.getRtmUid()
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
-                                kProperty.showToast("加入频道失败")
+                                LiveRoomSession.showToast("加入频道失败")
                                 return@run
                             }
                             mRtcEngine2.setClientRole(role)
@@ -247,7 +247,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val rtmUid = UserPrefs.getRtmUid()
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
-                                kProperty.showToast("加入频道失败")
+                                LiveRoomSession.showToast("加入频道失败")
                                 return@run
                             }
                             mRtcEngine2.setClientRole(role)
@@ -271,12 +271,12 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
             "1", "2" -> {
                 // Status "1" and "2" close the room, while any other non-zero status exits it
                 // instead.
-                liveFragment.liveRoomSession.showToast(result["msg"].asString)
+                LiveRoomSession.showToast(result["msg"].asString)
                 liveFragment.loadingDialog?.dismiss()
                 liveFragment.closeRoom()
             }
             else -> {
-                liveFragment.liveRoomSession.showToast(result["msg"].asString)
+                LiveRoomSession.showToast(result["msg"].asString)
                 liveFragment.loadingDialog?.dismiss()
                 liveFragment.exitRoom()
             }
@@ -288,7 +288,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
      * Network or API failures are treated like an unknown status and exit the room.
      */
     override fun onException(exception: ApiException) {
-        liveFragment.liveRoomSession.showToast("加入失败")
+        LiveRoomSession.showToast("加入失败")
         liveFragment.loadingDialog?.dismiss()
         liveFragment.exitRoom()
     }

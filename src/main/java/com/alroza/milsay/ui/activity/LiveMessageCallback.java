@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.activity;
 import com.alroza.milsay.bean.LiveMsgEntity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
-import helper.LiveMessageHelper;
+import app.helper.LiveRoomSession;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -35,7 +35,7 @@ public final class LiveMessageCallback implements Function1 {
                 // Skips sending once the host activity is gone or finishing, and skips a null
                 // helper or message.
                 if (liveChannelFragment.getActivity() != null && !liveChannelFragment.getActivity().isFinishing()) {
-                    LiveMessageHelper messageHelper = liveChannelFragment.messageHelper;
+                    LiveRoomSession messageHelper = liveChannelFragment.messageHelper;
                     if (messageHelper != null && liveMsgEntity != null) {
                         messageHelper.sendMessage(liveMsgEntity);
                     }

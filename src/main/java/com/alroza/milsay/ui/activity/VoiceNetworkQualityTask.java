@@ -8,7 +8,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import app.ui.callback.LiveChannelEventHandler;
 import app.ui.callback.LiveChannelPositionTask;
-import helper.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * One Runnable class serves two handlers, chosen by kind. The handler is cast to match the kind,
@@ -43,7 +43,7 @@ public final class VoiceNetworkQualityTask implements Runnable {
                 LiveChannelFragment fragment = ((LiveChannelEventHandler) this.handler).fragment;
                 // Only the host's uid triggers host-offline handling. Any other uid updates that
                 // user's position.
-                if (i2 == fragment.liveInfo.getRtm_uid().intValue()) {
+                if (i2 == fragment.liveInfo.getRtmUid()) {
                     // Reason 1 adds a toast. The reason is always saved before handleHostOffline
                     // reads it.
                     if (i == 1) {

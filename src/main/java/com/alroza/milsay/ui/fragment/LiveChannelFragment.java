@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
+import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -61,7 +61,6 @@ import app.helper.LiveBusHelper;
 import app.helper.LiveRoomSession;
 import app.helper.LoadingDialog;
 import app.helper.PermissionRequester;
-import app.helper.UrlUtils;
 import app.live.LiveSession;
 import app.net.callback.PreferenceStore;
 import app.net.callback.UserPrefs;
@@ -251,6 +250,7 @@ public class LiveChannelFragment extends BaseFragment {
         }
         preEntity = livePreEntity = liveEntity = liveInfo = roomInfo = entity;
         channelId = entity.getChannel() == null ? "" : entity.getChannel();
+        channelInfo.setChannel(channelId);
         giftExtra = args == null || args.getString("r") == null ? "" : args.getString("r");
         isHost = entity.getRole() == 1;
         setIdentity(isHost ? LiveMsgEntity.IDENTIFIER_BROADCASTER : LiveMsgEntity.IDENTIFIER_AUDIENCE);
@@ -500,13 +500,13 @@ public class LiveChannelFragment extends BaseFragment {
 
     /** RTC joined (JoinSuccessTask): the speaker is on, and a video host shows the local preview. */
     public void onRtcJoined(String channel, int uid) {
-        RtcEngine engine = liveRoomSession.getRtcEngine();
+        RtcEngine engine = liveRoomSession.rtcEngine;
         if (engine != null) {
             engine.setEnableSpeakerphone(isSpeakerOn);
         }
         updateSpeakerButton();
-        if (isHost && roomInfo.getLiveMode() == 1 && liveRoomSession.getSurfaceView() != null) {
-            liveSession.addRemoteView(liveRoomSession.getSurfaceView());
+        if (isHost && roomInfo.getLiveMode() == 1 && liveRoomSession.surfaceView != null) {
+            liveSession.addRemoteView(liveRoomSession.surfaceView);
         }
     }
 
@@ -866,11 +866,11 @@ public class LiveChannelFragment extends BaseFragment {
 
     /** The anchor mutes the user (TaggedTask 20). */
     public void onMainMute(LiveMsgEntity message) {
-        if (!isForCurrentUser(message) || liveManager.getRtcEngine() == null) {
+        if (!isForCurrentUser(message) || liveManager.rtcEngine == null) {
             return;
         }
         isMuted = true;
-        liveManager.getRtcEngine().muteLocalAudioStream(true);
+        liveManager.rtcEngine.muteLocalAudioStream(true);
         muteButton.setImageResource(R.drawable.mic_off);
     }
 
@@ -910,10 +910,18 @@ public class LiveChannelFragment extends BaseFragment {
         }
         PreferenceStore store = PreferenceStore.getInstance();
         long last = store.getLong("isShowLiveInviteTime", 0L);
-        int count = UrlUtils.isSameLocalDay(last, System.currentTimeMillis(), TimeZone.getDefault()) ? store.getInt("inviteNum", 0) : 0;
+        int count = sameDay(last, System.currentTimeMillis()) ? store.getInt("inviteNum", 0) : 0;
         store.putInt(count + 1, "inviteNum");
         store.putLong(System.currentTimeMillis(), "isShowLiveInviteTime");
         new LiveInviteDialog(anchorInfo, new ConfirmCallback(1, this)).show(getChildFragmentManager(), "live_invite");
+    }
+
+    private static boolean sameDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     // ---- recharge

@@ -48,7 +48,7 @@ public final class LiveChannelRechargeCallback implements PaymentCallback {
             double price = decimal.divide(NotificationBuilderHelper.hundredDecimal()).doubleValue();
             rechargeIntent.putExtra("price", price);
         }
-        rc.rechargeLauncher.a(rechargeIntent);
+        rc.rechargeLauncher.launch(rechargeIntent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.alroza.milsay.ui.fragment;
 
-import androidx.activity.k_2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,7 +23,7 @@ public final class LiveChannelTimerTask extends TimerTask {
         // fragment is never touched.
         if (timerOwner.fragment.getActivity() != null &&
                 !timerOwner.fragment.getActivity().isFinishing()) {
-            Runnable mainThreadTask = new k_2(9, this);
+            Runnable mainThreadTask = timerOwner::onTimeout;
             timerOwner.fragment.getActivity().runOnUiThread(mainThreadTask);
         }
         // Cancelled on every run, even when the activity is gone.
