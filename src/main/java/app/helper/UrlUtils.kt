@@ -710,4 +710,13 @@ object UrlUtils {
             tv.text = builder
         }
     }
+
+    /** Whether two instants fall on the same calendar day in the zone (the live invite's daily count). */
+    @JvmStatic
+    fun isSameLocalDay(first: Long, second: Long, zone: java.util.TimeZone): Boolean {
+        val a = java.util.Calendar.getInstance(zone).apply { timeInMillis = first }
+        val b = java.util.Calendar.getInstance(zone).apply { timeInMillis = second }
+        return a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR) &&
+            a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR)
+    }
 }

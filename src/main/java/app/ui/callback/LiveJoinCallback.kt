@@ -109,7 +109,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                 LiveBusHelper.observeStringEvent(
                     "agora_login_fail",
                     liveFragment,
-                    ChannelStatusHandler(liveFragment, 1)
+                    ChannelStatusHandler(liveFragment, 1) as (String) -> Unit
                 )
                 val kProperty: LiveRoomSession = liveFragment.liveRoomSession
                 val activity = liveFragment.activity
@@ -211,7 +211,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val channel = liveFragment.livePreEntity.channel
                             val role: Int = liveFragment.livePreEntity.role
                             val token = liveFragment.livePreEntity.token
-                            val rtmUid = UserPrefs.getRtmUid()
+                            val rtmUid = UserPrefs.rtmUid
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
                                 LiveRoomSession.showToast("加入频道失败")
@@ -244,7 +244,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val channel = liveFragment.livePreEntity.channel
                             val role: Int = liveFragment.livePreEntity.role
                             val token = liveFragment.livePreEntity.token
-                            val rtmUid = UserPrefs.getRtmUid()
+                            val rtmUid = UserPrefs.rtmUid
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
                                 LiveRoomSession.showToast("加入频道失败")
@@ -264,7 +264,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                 RtmManager.getInstance().joinChannel(
                     liveFragment.livePreEntity.channel,
                     liveFragment.rtmChannelListener,
-                    ConfirmCallback(0, liveFragment),
+                    ConfirmCallback(0, liveFragment) as () -> Unit,
                     CountDownStartListener(2, liveFragment)
                 )
             }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -61,6 +61,7 @@ import app.helper.LiveBusHelper;
 import app.helper.LiveRoomSession;
 import app.helper.LoadingDialog;
 import app.helper.PermissionRequester;
+import app.helper.UrlUtils;
 import app.live.LiveSession;
 import app.net.callback.PreferenceStore;
 import app.net.callback.UserPrefs;
@@ -216,7 +217,7 @@ public class LiveChannelFragment extends BaseFragment {
     public TextView hintStartCall;
     public PopupWindow callPricePop;
     public LiveMagicVoieDialog magicVoiceDialog;
-    public LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public LoadingDialogHolder msgAdapter;
     public LiveChannelRtmClient rtmClient;
@@ -510,6 +511,11 @@ public class LiveChannelFragment extends BaseFragment {
         }
     }
 
+    /** The spinner shown while the room is joined (LiveJoinCallback dismisses it on failure). */
+    public LoadingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
     public void onConnectionLost() {
         statusLog = statusLog + "...lost";
         showToast("网络连接已断开，正在重连");
@@ -580,6 +586,13 @@ public class LiveChannelFragment extends BaseFragment {
         rtmClient.getViewers().addAll(message.getAudience());
         rtmClient.notifyDataSetChanged();
         watchNumber = message.getAudience().size();
+    }
+
+    /** A linked chat started in the room (TaggedTask 6). */
+    public void onRoomCreated(LiveMsgEntity message) {
+        lmChannel = message.getLmChannel();
+        isLinking = true;
+        addMessage(message);
     }
 
     public void onVisit(LiveMsgEntity message) {
@@ -910,23 +923,16 @@ public class LiveChannelFragment extends BaseFragment {
         }
         PreferenceStore store = PreferenceStore.getInstance();
         long last = store.getLong("isShowLiveInviteTime", 0L);
-        int count = sameDay(last, System.currentTimeMillis()) ? store.getInt("inviteNum", 0) : 0;
+        int count = UrlUtils.isSameLocalDay(last, System.currentTimeMillis(), TimeZone.getDefault()) ? store.getInt("inviteNum", 0) : 0;
         store.putInt(count + 1, "inviteNum");
         store.putLong(System.currentTimeMillis(), "isShowLiveInviteTime");
         new LiveInviteDialog(anchorInfo, new ConfirmCallback(1, this)).show(getChildFragmentManager(), "live_invite");
     }
 
-    private static boolean sameDay(long first, long second) {
-        Calendar a = Calendar.getInstance();
-        a.setTimeInMillis(first);
-        Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
-    }
-
     // ---- recharge
 
-    private void showRecharge(String msg) {
+    private void showRecharge(String message) {
+        String msg = message == null ? "" : message;
         FragmentActivity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -1112,11 +1118,11 @@ public class LiveChannelFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(Object response) {
+        public void onSuccess(LiveQiangEntity response) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            channelInfo = (LiveQiangEntity) response;
+            channelInfo = response;
             callPrice = channelInfo.getPrice();
             freeTime = channelInfo.getTime();
             payCallEnabled = callPrice > 0;
