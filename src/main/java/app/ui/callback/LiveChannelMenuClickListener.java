@@ -33,7 +33,7 @@ public final class LiveChannelMenuClickListener implements View.OnClickListener 
                 LiveChannelRtmClient liveChannelRtmClient = fragment.rtmClient;
                 // Without an RTM client or loaded anchor the click does nothing.
                 if (liveChannelRtmClient != null && fragment.anchorInfo != null) {
-                    liveChannelRtmClient.request(fragment.anchorInfo.getRtm_uid(), true);
+                    liveChannelRtmClient.showUserInfo(fragment.anchorInfo.getRtm_uid(), true);
                     return;
                 }
                 return;

@@ -19,10 +19,10 @@ public final class LiveScrollLoadListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
         super.onScrolled(recyclerView, i, i1);
-        // At the bottom, canScrollVertically(1) is false, so loadMore runs on every scroll event
-        // there. loadMore must tolerate repeated calls.
+        // At the bottom, canScrollVertically(1) is false, so the unread count is cleared on every
+        // scroll event there; scrollToLatest tolerates repeated calls.
         if (!recyclerView.canScrollVertically(1)) {
-            fragment.msgAdapter.loadMore();
+            fragment.msgAdapter.scrollToLatest();
         }
     }
 

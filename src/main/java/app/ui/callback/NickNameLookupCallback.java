@@ -38,7 +38,7 @@ public final class NickNameLookupCallback implements ListCallback {
                 // A null result still inserts the message under its original name, so a failed
                 // lookup never drops it.
                 if (list == null) {
-                    fragment.msgAdapter.insert(entity, LiveChannelFragment.isAtBottom(fragment.msgRecycler));
+                    fragment.msgAdapter.addMessage(entity, LiveChannelFragment.isAtBottom(fragment.msgRecycler));
                 } else {
                     if (!list.isEmpty()) {
                         // Only the first record counts. A null record or an empty nickname keeps
@@ -48,7 +48,7 @@ public final class NickNameLookupCallback implements ListCallback {
                             entity.setName(markNickName.getNickname());
                         }
                     }
-                    fragment.msgAdapter.insert(entity, LiveChannelFragment.isAtBottom(fragment.msgRecycler));
+                    fragment.msgAdapter.addMessage(entity, LiveChannelFragment.isAtBottom(fragment.msgRecycler));
                 }
                 break;
             default:

@@ -347,7 +347,7 @@ public class LiveChannelFragment extends BaseFragment {
         stopped = true;
         timer.cancel();
         mainHandler.removeCallbacksAndMessages(null);
-        if (!left && joined) {
+        if (!left && liveRoomSession.rtcEngine != null) {
             liveRoomSession.leaveChannel();
         }
         super.onDestroy();
@@ -1047,8 +1047,10 @@ public class LiveChannelFragment extends BaseFragment {
         left = true;
         stopped = true;
         statusLog = statusLog + "..." + reason;
-        if (joined) {
+        if (liveRoomSession.rtcEngine != null) {
             liveRoomSession.leaveChannel();
+        }
+        if (joined) {
             new ApiClient().api.liveOut(channelId, new OffRequestBody(reason))
                     .subscribe(new ApiObserver<Object>() {
                         @Override
