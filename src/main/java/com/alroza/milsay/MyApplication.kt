@@ -172,7 +172,7 @@ class MyApplication : Application() {
                     rtmLoggedIn = true
                     ApiClient(null)
                         .api
-                        .requestRtmLogin(QYBody(1))
+                        .chatLogin(QYBody(1))
                         .subscribeOn(Schedulers.io())
                         .subscribe(RtmLoginCallback(this@MyApplication))
                 }

@@ -57,7 +57,7 @@ import helper.PermissionResultCallback
 import app.helper.UrlUtils
 import app.helper.VoiceLogUploader
 import app.helper.WindowUtils
-import event.EventObserver
+import app.bus.EventObserver
 import app.rtm.AcceptCallCallback
 import app.rtm.InvitationRecord
 import app.rtm.OnlineStatusCallback
@@ -593,7 +593,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
-                    ApiObserver() {
+                    ApiObserver<Any?>() {
                     override fun onSuccess(o: Any?) {
                         finishCall()
                     }
@@ -620,7 +620,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         ApiClient(null).api.postEndCall(channelName, DisconnectRequestBody(code, reason))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiObserver() {
+            .subscribe(object : ApiObserver<Any?>() {
                 override fun onSuccess(o: Any?) {
                     finishCall()
                 }
@@ -864,7 +864,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                                 this
                         )
                 )
-                .subscribe(object : ApiObserver() {
+                .subscribe(object : ApiObserver<Any?>() {
                     override fun onException(@NonNull apiException: ApiException) {
                         Log.e(
                                 TAG,

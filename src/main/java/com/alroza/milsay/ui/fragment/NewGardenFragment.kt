@@ -79,8 +79,8 @@ class NewGardenFragment : BaseFragment() {
     var indicatorView: IndicatorView? = null
     fun loadAnswerTips() {
         ApiClient(null).api.getAnswerTips()
-            .compose<AnswerTipsEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<AnswerTipsEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -122,8 +122,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun requestPraise(type: Int) {
         ApiClient(null).api.getPraiseStatus(type)
-            .compose<SimpleResult?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<SimpleResult>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -167,8 +167,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadAstroInfo() {
         ApiClient(null).api.getAstroInfo(1)
-            .compose<com.google.gson.JsonObject?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<com.google.gson.JsonObject>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
@@ -215,8 +215,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadBanner() {
         ApiClient(null).api.getBanner("secretGarden_index")
-            .compose<HomeBannerEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<HomeBannerEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -264,8 +264,8 @@ class NewGardenFragment : BaseFragment() {
         if (call == null) return
 
 
-        call.compose<HomeEntranceBean?>(RxFragmentTransformer(this))
-            ?.subscribe(object : ApiObserver {
+        call.compose<HomeEntranceBean>(RxFragmentTransformer(this))
+            ?.subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
@@ -374,8 +374,8 @@ class NewGardenFragment : BaseFragment() {
             }
         }
         ApiClient(null).api.getQuestionList(afterId, pageSize)
-            .compose<QuestionListEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<QuestionListEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                     // The blocking dialog is skipped while the refresh layout is in the Refreshing
                     // state, so the pull indicator is not shown twice.
