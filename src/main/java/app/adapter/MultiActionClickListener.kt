@@ -120,7 +120,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                         this.dismiss()
                         // Users may not block themselves: a tap on the anchor's own uid only shows
                         // a toast.
-                        if (myUid == anchorInfo.rtm_uid.toInt()) {
+                        if (myUid == anchorInfo.rtm_uid) {
                             ToastHelper(
                                 activity,
                                 requireActivity().getString(R.string.error_block_self)
