@@ -265,7 +265,7 @@ public class LiveChannelFragment extends BaseFragment {
         });
         chatLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EventDispatcher(10, this));
         rechargeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelActionHandler(this)::onActivityResult);
-        LiveBusHelper.INSTANCE.observeStringEvent("recharge_succeed", this, new ChannelStatusHandler(this, 0));
+        LiveBusHelper.observeStringEvent("recharge_succeed", this, new ChannelStatusHandler(this, 0));
     }
 
     @Nullable
