@@ -39,6 +39,7 @@ import com.alroza.milsay.bean.LiveRequestBody;
 import com.alroza.milsay.bean.LiveUserResp;
 import com.alroza.milsay.bean.MarkNickName;
 import com.alroza.milsay.bean.OffRequestBody;
+import com.alroza.milsay.ui.activity.AdClickListener;
 import com.alroza.milsay.ui.activity.LiveRoomActivity;
 import com.alroza.milsay.ui.activity.ClickDispatchListener;
 import com.alroza.milsay.ui.widget.LiveInviteDialog;
@@ -454,6 +455,7 @@ public class LiveChannelFragment extends BaseFragment {
             return;
         }
         binding.anchorName.setText(anchor.getNickname());
+        binding.anchorAvatar.setOnClickListener(new AdClickListener(this, 9, anchor));
         if (!TextUtils.isEmpty(anchor.getAvatar())) {
             Glide.with(this).load(anchor.getAvatar()).into(binding.anchorAvatar);
         }
