@@ -41,7 +41,7 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
             0 -> {
                 (target as MyApplication).run {
                     val messages = t as List<IMMessage>?
-                    ActivityTracker.getTopActivity()?.let { activity ->
+                    ActivityTracker.instance.getTopActivity()?.let { activity ->
                         if (activity !is ImChatActivity) {
 
                             // Nothing happens unless the top activity is not the chat screen and

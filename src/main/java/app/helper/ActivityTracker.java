@@ -9,6 +9,9 @@ public final class ActivityTracker {
 
     public static final ActivityTracker INSTANCE = new ActivityTracker();
 
+    /** The same tracker, under the name the Kotlin callers use. */
+    public static final ActivityTracker instance = INSTANCE;
+
     public LinkedList<Activity> activityStack;
 
     public WeakReference<Activity> weakActivity;

@@ -120,7 +120,7 @@ class MyApplication : Application() {
             if (startedActivityCount > 0) {
                 // While any activity is started and a user token exists, the chatting account is
                 // set to "all", so IM treats the user as active in every session.
-                if (!TextUtils.isEmpty(UserPrefs.currentUser().token)) {
+                if (!TextUtils.isEmpty(UserPrefs.getUserAccountInfo().token)) {
                     NIMClient.getService(MsgService::class.java)
                         .setChattingAccount(
                             "all",
@@ -165,7 +165,7 @@ class MyApplication : Application() {
             //通信未登录且用户已登录时，请求登录通信
             if (!rtmLoggedIn) {
                 getInstance()
-                if (!TextUtils.isEmpty(UserPrefs.currentUser().token)) {
+                if (!TextUtils.isEmpty(UserPrefs.getUserAccountInfo().token)) {
                     // Set before the request completes so that later onActivityStarted calls do
                     // not send duplicate RTM login requests; RtmEventListener clears it on logout
                     // or remote login.
@@ -251,7 +251,7 @@ class MyApplication : Application() {
         // The instance must be set before anything calls getInstance(); lateinit would throw if it
         // were read earlier.
         instance = this
-        AppContext.setContext(this)
+        AppContext.context = this
 
         // Runs first so that routing and event tracking are registered in the main process before
         // the SDKs are configured.
@@ -520,7 +520,7 @@ class MyApplication : Application() {
 
     fun autoLogin() {
         // No IM login is attempted without an app user token.
-        if (TextUtils.isEmpty(UserPrefs.currentUser().token)) {
+        if (TextUtils.isEmpty(UserPrefs.getUserAccountInfo().token)) {
             return
         }
         //先通过本地存储登录
@@ -561,7 +561,7 @@ class MyApplication : Application() {
         override fun onResult(code: Int, loginInfo: LoginInfo?, exception: Throwable?) {
             if (code == 200){
                 //登录成功
-                PreferenceStore.getDefault().putBoolean("nim_login_"+UserPrefs.currentUser().uid.toString(), true)
+                PreferenceStore.getDefault().putBoolean("nim_login_"+UserPrefs.getUserAccountInfo().uid.toString(), true)
             } else {
                 // Any non-200 result clears the cached credentials, so the next autoLogin fetches
                 // a new account instead of reusing them.

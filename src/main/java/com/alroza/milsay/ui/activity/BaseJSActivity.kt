@@ -147,7 +147,7 @@ open class BaseJSActivity : JavaScriptToolsActivity() {
                                 intent.action = Intent.ACTION_SEND
                                 intent.putExtra(Intent.EXTRA_TEXT, content)
                                 intent.type = "text/plain"
-                                val activity = ActivityTracker.getTopActivity()
+                                val activity = ActivityTracker.instance.getTopActivity()
                                 activity.startActivity(intent)
                             }
                         }
