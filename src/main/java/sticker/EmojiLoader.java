@@ -24,7 +24,7 @@ public final class EmojiLoader {
      * Each match of EmojiStore.pattern becomes an image span; matches with no drawable stay as
      * plain text. Null or empty input gives empty text.
      */
-    public static final void setStickerText(Context context, TextView textView, String path) {
+    public static final void loadEmoji(Context context, TextView textView, String path) {
         if (TextUtils.isEmpty(path)) {
             path = "";
         }

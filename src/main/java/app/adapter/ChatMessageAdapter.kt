@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import app.emoji.EmojiLoader
+import sticker.EmojiLoader
 import app.helper.AppContext
 import app.helper.AppsFlyerHelper
 import app.helper.AvatarPushHelper

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.DisplayUtils
+import app.helper.AppsFlyerHelper as DisplayUtils
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.DiamondEntity
 import com.alroza.milsay.ui.activity.WalletActivity

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.DisplayUtils
+import app.helper.AppsFlyerHelper as DisplayUtils
 import app.listener.FilterListener
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.FilterList

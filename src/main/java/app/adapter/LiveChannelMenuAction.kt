@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent
 import app.net.callback.AudioRequestCallback
 import app.helper.UrlUtils
 import app.callback.BackPressCallback
-import app.network.ActivityTransformer
+import app.network.RxActivityTransformer as ActivityTransformer
 import app.network.ApiClient
 import java.util.ArrayList
 import java.util.HashMap

@@ -34,7 +34,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.gson.JsonObject
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
 
-import app.account.AccountManager
+import app.net.callback.UserPrefs
 import app.callback.ActionCallback
 import app.helper.AppsFlyerHelper
 import app.helper.UrlUtils
@@ -379,7 +379,7 @@ class LoadingDialogHolder(
                     blackHintView?.setVisibility(View.GONE)
                     reportView?.setVisibility(View.GONE)
                 } else {
-                    if (userResp.user_id == AccountManager.getUserInfo().uid) {
+                    if (userResp.user_id == UserPrefs.getUserAccountInfo().uid) {
                         reportView?.setVisibility(View.GONE)
                     } else {
                         reportView?.setVisibility(View.VISIBLE)

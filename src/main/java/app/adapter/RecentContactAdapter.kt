@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.MessageActionsTouchListener
+import app.helper.AppsFlyerHelper as MessageActionsTouchListener
 import app.helper.RealNameAlterSubmitLogic
 import app.helper.UserInfoFetcher
 import com.alroza.milsay.R
@@ -152,7 +152,7 @@ class RecentContactAdapter (private val context: Context, private val listType: 
             }
             contentView.text = getPreviewText(recentContact)
             // Left null when there is no contact, which shows empty text.
-            timeView.text = recentContact?.let { MessageActionsTouchListener.formatTime(it.time) }
+            timeView.text = recentContact?.let { MessageActionsTouchListener.formatMessageTime(it.time) }
             if (recentContact?.unreadCount == 0) {
                 unreadCountView.visibility = View.GONE
             } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.MessageActionsTouchListener
+import app.helper.AppsFlyerHelper as MessageActionsTouchListener
 import app.helper.RealNameAlterSubmitLogic
 import app.helper.UserInfoFetcher
 import com.alroza.milsay.R
@@ -57,7 +57,7 @@ class SearchMsgAdapter(
                 }, fromAccount)
             }
 
-            holder.timeView.text = MessageActionsTouchListener.formatTime(it.time)
+            holder.timeView.text = MessageActionsTouchListener.formatMessageTime(it.time)
             var content: String = it.content
             // i is null when keyword is null, and -1 when the keyword is absent. With no keyword,
             // the row shows empty text.

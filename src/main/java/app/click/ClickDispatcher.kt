@@ -22,7 +22,7 @@ import com.alroza.milsay.ui.activity.ExchangeByPhoneActivity
 import com.alroza.milsay.ui.activity.GuideLoginActivity
 import com.alroza.milsay.ui.activity.LiveChatActivity
 import com.alroza.milsay.ui.activity.LoginActivity
-import com.alroza.milsay.ui.activity.LoginCodeObserver
+import com.alroza.milsay.ui.activity.LoginCallback2 as LoginCodeObserver
 import com.alroza.milsay.ui.activity.MainActivity
 import com.alroza.milsay.ui.activity.PerfectUserInfoActivity
 import com.alroza.milsay.ui.activity.RenewRechargeDialog

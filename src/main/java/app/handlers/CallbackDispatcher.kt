@@ -6,9 +6,9 @@ import android.app.Dialog
 import android.webkit.SslErrorHandler
 import app.adapter.CardAdapter
 import app.dialog.ChoiceDialog
-import app.helper.ArrayHelper
+import com.hjq.permissions.PermissionUtils as ArrayHelper
 import app.helper.LiveBusHelper
-import app.helper.PermissionChecker
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import app.network.ApiClient
 import app.network.RxFragmentTransformer
 import androidx.activity.result.ActivityResult
@@ -94,9 +94,9 @@ class CallbackDispatcher(
             7 -> {
                 val activity = context as VoiceActivity
                 val denyList = ArrayList<String>()
-                if (PermissionChecker.hasPermissions(
+                if (PermissionChecker.isGranted(
                         activity,
-                        ArrayHelper.asList(Manifest.permission.RECORD_AUDIO)
+                        ArrayHelper.asArrayList(Manifest.permission.RECORD_AUDIO)
                     )
                 ) {
                     activity.initRtcEngine()

@@ -8,8 +8,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  * Relays one NIM send result to the handlers, passing the original message along. Exceptions are
  * only logged, so neither handler runs for them.
  */
-class ImMessageLogCallback(val successCallback: MessageSuccessHandler, val message: IMMessage,
-                           val failureCallback: MessageFailureHandler) : RequestCallback<Void> {
+class ImMessageLogCallback(val successCallback: (IMMessage) -> Unit, val message: IMMessage,
+                           val failureCallback: (Int, IMMessage) -> Unit) : RequestCallback<Void> {
     override fun onSuccess(result: Void?) {
         successCallback.invoke(message)
     }

@@ -1,6 +1,6 @@
 package app.helper
 
-import com.alroza.milsay.ui.activity.ImChatOutgoingFailureHandler
+import com.alroza.milsay.ui.activity.SendErrorHandler as ImChatOutgoingFailureHandler
 import com.alroza.milsay.ui.activity.ImChatOutgoingHandler
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.model.IMMessage

@@ -2,9 +2,9 @@ package app.helper
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
-import app.permission.PermissionHelper
-import app.permission.PermissionResultCallback
-import app.permission.PermissionUtils
+import com.hjq.permissions.XXPermissions as PermissionHelper
+import com.hjq.permissions.OnPermissionCallback as PermissionResultCallback
+import com.hjq.permissions.PermissionUtils
 
 class PermissionRequester {
 
@@ -13,11 +13,11 @@ class PermissionRequester {
      * arrived.
      */
     class PermissionRequesterCallback(private val listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) : PermissionResultCallback {
-        override fun onGranted(permissions: ArrayList<String>, isOver600: Boolean) {
+        override fun onGranted(permissions: List<String>, isOver600: Boolean) {
             listener.invoke(true, permissions, isOver600)
         }
 
-        override fun onDenied(permissions: ArrayList<String>, isOver600: Boolean) {
+        override fun onDenied(permissions: List<String>, isOver600: Boolean) {
             listener.invoke(false, permissions, isOver600)
         }
     }
@@ -41,7 +41,7 @@ class PermissionRequester {
      */
     fun requestPermissions(permissions: Array<out String?>, listener: (granted: Boolean, permissions: List<String>, isOver600: Boolean) -> Any?) {
         permissionHelper?.let {
-            val needPermissions = PermissionUtils.mergeToList(permissions)
+            val needPermissions = PermissionUtils.asArrayList(*permissions)
             if (needPermissions.isNotEmpty()) {
                 needPermissions.forEach { permission ->
                     // Skip permissions that were already queued

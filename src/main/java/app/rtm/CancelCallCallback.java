@@ -2,9 +2,6 @@ package app.rtm;
 
 import android.util.Log;
 
-import com.alroza.milsay.ui.activity.VoiceActivityInvoker;
-import com.alroza.milsay.ui.activity.WebProxyResultDispatcher;
-
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 
@@ -20,7 +17,7 @@ public final class CancelCallCallback implements ResultCallback<Void> {
 
     public final Function1<Integer, Unit> onFailureCallback;
 
-    public CancelCallCallback(VoiceActivityInvoker onSuccessCallback, RtmManager manager, WebProxyResultDispatcher onFailureCallback) {
+    public CancelCallCallback(Function0<Unit> onSuccessCallback, RtmManager manager, Function1<Integer, Unit> onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;
         this.manager = manager;
         this.onFailureCallback = onFailureCallback;

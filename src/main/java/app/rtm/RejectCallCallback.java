@@ -2,9 +2,6 @@ package app.rtm;
 
 import android.util.Log;
 
-import com.alroza.milsay.ui.activity.VoiceNoopAction;
-import com.alroza.milsay.ui.activity.WebProxyDispatcher;
-
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 
@@ -23,7 +20,7 @@ public final class RejectCallCallback implements ResultCallback<Void> {
     
     public final Function1<Integer, Unit> onFailureCallback;
     
-    public RejectCallCallback(VoiceNoopAction onSuccessCallback, RtmManager manager, WebProxyDispatcher onFailureCallback) {
+    public RejectCallCallback(Function0<Unit> onSuccessCallback, RtmManager manager, Function1<Integer, Unit> onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;
         this.manager = manager;
         this.onFailureCallback = onFailureCallback;

@@ -19,7 +19,7 @@ import com.alroza.milsay.ui.activity.TarotDisabuseActivity
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 import com.alroza.milsay.ui.activity.VoiceActivity
 import com.alroza.milsay.ui.activity.WebBrowserActivity
-import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher
+import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher2 as WebViewCallbackDispatcher
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import com.bumptech.glide.Glide
 import com.netease.nimlib.sdk.NIMClient

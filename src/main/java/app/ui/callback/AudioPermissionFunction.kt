@@ -2,8 +2,8 @@ package app.ui.callback
 
 import android.app.Activity
 import android.content.Intent
-import c9.ArrayHelper
-import c9.PermissionRequester
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.StartActivityManager as PermissionRequester
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import kotlin.jvm.functions.Function2
 
@@ -29,20 +29,20 @@ class AudioPermissionFunction(private val fragment: LiveChannelFragment) :
             val permissions = ArrayList<String>(0)
             val activity = ArrayHelper.findActivity(context)
             if (activity != null) {
-                val settingIntent = ArrayHelper.getSettingIntent(activity, permissions)
-                val request = PermissionRequester.ActivityRequest(activity)
+                val settingIntent = ArrayHelper.getSmartPermissionIntent(activity, permissions)
+                val request = PermissionRequester.StartActivityDelegateByActivity(activity)
                 // Request code 1025 identifies this settings result when it returns to the
                 // activity.
-                PermissionRequester.startForResult(request, settingIntent, 1025)
+                PermissionRequester.startActivityForResult(request, settingIntent, 1025)
             } else {
-                val settingIntent = ArrayHelper.getSettingIntent(context, permissions)
+                val settingIntent = ArrayHelper.getSmartPermissionIntent(context, permissions)
                 // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an
                 // activity.
                 if (context !is Activity) {
                     settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                val request = PermissionRequester.FragmentRequest(context)
-                PermissionRequester.start(request, settingIntent)
+                val request = PermissionRequester.StartActivityDelegateByContext(context)
+                PermissionRequester.startActivity(request, settingIntent)
             }
         }
     }

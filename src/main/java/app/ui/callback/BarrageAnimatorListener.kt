@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import android.animation.Animator
-import app.helper.dpToPx
+import app.helper.AppsFlyerHelper.dpToPx
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment
 
 class BarrageAnimatorListener(val fragment: LiveBarrageFragment) : Animator.AnimatorListener {

@@ -11,7 +11,7 @@ import app.network.RxActivityTransformer;
  * Function1 on a base activity: mode 0 switches MainActivity to its second tab, any other value
  * starts a voice call prepare request.
  */
-public final class BaseActivityCallback implements Function1 {
+public final class BaseActivityCallback implements Function1<Object, kotlin.Unit> {
     public final int mode;
     public final BaseAppcompatActivity activity;
 
@@ -21,7 +21,7 @@ public final class BaseActivityCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 ((MainActivity) this.activity).binding.tabLayout.setCurrentTab(1);

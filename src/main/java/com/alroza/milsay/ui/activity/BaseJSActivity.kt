@@ -21,8 +21,8 @@ import app.helper.AccountLogoutHelper
 import app.helper.ActivityTracker
 import app.helper.PermissionRequester
 import app.helper.ToastHelper
-import permissions.ArrayHelper
-import permissions.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -349,7 +349,7 @@ open class BaseJSActivity : JavaScriptToolsActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 permission = Manifest.permission.READ_MEDIA_IMAGES
             }
-            if (PermissionChecker.accept(activity, ArrayHelper.toList(permission))) {
+            if (PermissionChecker.isGranted(activity, ArrayHelper.asArrayList(permission))) {
                 PermissionRequester(activity).requestPermissions(
                     arrayOf(permission),
                     ImageSavePermissionCallback(activity, imgUrl, which)

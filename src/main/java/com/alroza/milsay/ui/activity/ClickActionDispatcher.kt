@@ -34,7 +34,7 @@ import app.adapter.LiveChannelRtmClient
 import datepicker.BirthDatePickerDialog
 import app.helper.AccountLogoutHelper
 import app.helper.ConfirmClickListener
-import app.helper.DialogCloseListener
+import app.helper.DismissClickListener as DialogCloseListener
 import app.helper.DismissClickListener
 import app.helper.ToastHelper
 import app.helper.UrlUtils
@@ -43,8 +43,8 @@ import app.callback.TagRouter
 import app.network.ApiClient
 import app.network.AppConfig
 import app.network.RxActivityTransformer
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import app.net.callback.UserPrefs
 
 /**
@@ -324,7 +324,7 @@ class ClickActionDispatcher(
                 var isGranted: Boolean? = null
                 if (activity != null) {
                     isGranted = PermissionChecker.isGranted(
-                        activity, ArrayHelper.asList(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                        activity, ArrayHelper.asArrayList(Manifest.permission.POST_NOTIFICATIONS)
                     )
                 }
                 // isGranted stays null when the fragment has no activity.

@@ -37,11 +37,11 @@ import app.ui.callback.BarrageColorAnimatorListener
 import listener.ChatPopupListener
 import app.network.ApiClient
 import app.network.RxActivityTransformer
-import permission.PermissionRequester
-import permission.PermissionUtils
+import com.hjq.permissions.XXPermissions as PermissionRequester
+import com.hjq.permissions.PermissionUtils
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import utils.DensityUtils
+import app.helper.AppsFlyerHelper as DensityUtils
 import app.helper.DismissCancelListener
 import app.helper.DismissClickListener
 import app.helper.LiveBusHelper

@@ -15,15 +15,15 @@ import com.alroza.milsay.ui.widget.LiveInviteDialog
 import com.alroza.milsay.ui.widget.NewcomerBenefitsDialog
 import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.umeng.analytics.MobclickAgent
-import dialog.ChoiceDialog
+import app.dialog.ChoiceDialog
 import app.helper.AesCipher
 import app.helper.PermissionRequester
 import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 import org.json.JSONObject
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 
 /**
  * One listener class serves many screens. actionId picks the branch, and target must be the exact
@@ -60,7 +60,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val permissions = arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
                 // Both media and camera must be granted together. If either one is missing, the
                 // explanation dialog is shown instead of the direct request.
-                val grantResults = PermissionChecker.isGranted(activity, ArrayHelper.flatten(arrayOf(permissions)))
+                val grantResults = PermissionChecker.isGranted(activity, ArrayHelper.asArrayList(*permissions))
                 // With permissions missing, the rationale dialog is shown first.
                 // FeedbackPermissionAction then takes over the flow.
                 if (!grantResults) 
@@ -108,7 +108,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val activity = target as PerfectUserInfoActivity
                 val arrayList = ArrayList<String>()
                 val permissions = arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
-                val grantResults = PermissionChecker.isGranted(activity, ArrayHelper.flatten(arrayOf(permissions)))
+                val grantResults = PermissionChecker.isGranted(activity, ArrayHelper.asArrayList(*permissions))
                 if (!grantResults) 
                     // Same flow as branch 2, with only the rationale text and callbacks changed
                     // for the avatar upload.

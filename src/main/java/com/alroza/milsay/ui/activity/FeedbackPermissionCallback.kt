@@ -1,8 +1,8 @@
 package com.alroza.milsay.ui.activity
 
 import app.helper.PictureSelectHelper
-import utils.ArrayHelper
-import utils.IntentLauncher
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.StartActivityManager as IntentLauncher
 import com.alroza.milsay.ui.widget.PermissionsDialog
 
 /** 反馈页面权限回调 */
@@ -44,13 +44,13 @@ class FeedbackPermissionCallback(private val feedbackActivity: FeedbackActivity)
                 // With an Activity, settings open for a result under request code 1025; otherwise
                 // they are started from a plain Context.
                 if (activity != null) {
-                    val settingsIntent = ArrayHelper.buildSettingsIntent(activity, permissions)
-                    val request = IntentLauncher.ActivityTarget(activity)
-                    IntentLauncher.startForResult(request, settingsIntent, 1025)
+                    val settingsIntent = ArrayHelper.getSmartPermissionIntent(activity, permissions)
+                    val request = IntentLauncher.StartActivityDelegateByActivity(activity)
+                    IntentLauncher.startActivityForResult(request, settingsIntent, 1025)
                 } else {
-                    val settingsIntent = ArrayHelper.buildSettingsIntent(feedbackActivity, permissions)
-                    val request = IntentLauncher.ContextTarget(feedbackActivity)
-                    IntentLauncher.startSettingsIntent(request, settingsIntent)
+                    val settingsIntent = ArrayHelper.getSmartPermissionIntent(feedbackActivity, permissions)
+                    val request = IntentLauncher.StartActivityDelegateByContext(feedbackActivity)
+                    IntentLauncher.startActivity(request, settingsIntent)
                 }
             }
         }

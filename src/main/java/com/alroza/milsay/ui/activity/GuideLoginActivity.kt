@@ -17,7 +17,7 @@ import app.ui.binding.GuideLoginBinding
 import app.helper.DocumentLinkSpan
 import app.helper.IntCache
 import app.helper.PrivacyLinkSpan
-import helper.ScreenUtils
+import app.helper.AppsFlyerHelper as ScreenUtils
 import app.helper.WindowUtils
 import app.net.callback.UserPrefs
 

@@ -44,9 +44,9 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxActivityTransformer
 import app.chat.ChatEventHandler
-import permissions.PermissionActivityStarter
-import permissions.PermissionRequest
-import permissions.PermissionUtils
+import com.hjq.permissions.StartActivityManager as PermissionActivityStarter
+import com.hjq.permissions.XXPermissions as PermissionRequest
+import com.hjq.permissions.PermissionUtils
 import timer.CountdownTimer
 import app.helper.AudioPlayer
 import utils.ImImageSendCallback
@@ -65,6 +65,12 @@ import utils.gone
 import java.io.File
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
+import com.alroza.milsay.ui.activity.AskDetailListener as ImChatVoiceModeListener
+import com.alroza.milsay.ui.activity.LiveChannelDialogAction as ImChatOpenDetailListener
+import com.alroza.milsay.ui.activity.ImChatClickListener as ImChatToolbarListener
+import com.alroza.milsay.ui.activity.OppositeClick as ImChatSubmitListener
+import com.alroza.milsay.ui.activity.ImChatVoiceTouchListener as ImChatRecordTouchListener
+import com.alroza.milsay.ui.activity.ImChatInputListener as ImChatFlagsListener
 
 class ImChatActivity : BaseAppcompatActivity() {
     var canChat = false
@@ -283,12 +289,12 @@ class ImChatActivity : BaseAppcompatActivity() {
         )
         keyboardState.listener = ImChatInputStateListener(this@ImChatActivity)
         binding.imChatEdit.setOnClickListener(ImChatVoiceModeListener(this@ImChatActivity, 0))
-        binding.imChatSendTv.setOnClickListener(ImChatClickListener(this@ImChatActivity, 1))
+        binding.imChatSendTv.setOnClickListener(ImChatClickListener2(this@ImChatActivity, 1))
         binding.imChatExpression.setOnClickListener(ImChatVoiceModeListener(this@ImChatActivity, 2))
         binding.imChatOrderIcon.setOnClickListener(ImChatOpenDetailListener(this@ImChatActivity, 2))
         binding.imChatMorePhotoIcon.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 2))
         binding.imChatMoreMediaIcon.setOnClickListener(ImChatSubmitListener(this@ImChatActivity, 2))
-        binding.imChatMoreRewardIcon.setOnClickListener(ImChatClickListener(this@ImChatActivity, 2))
+        binding.imChatMoreRewardIcon.setOnClickListener(ImChatClickListener2(this@ImChatActivity, 2))
         binding.imChatVoiceImg.setOnClickListener(ImChatVoiceModeListener(this@ImChatActivity, 3))
         binding.imChatVoiceTv.setOnTouchListener(ImChatRecordTouchListener(this@ImChatActivity))
         binding.newImChatRecycler.addOnScrollListener(ImChatLoadMoreListener(this@ImChatActivity))
@@ -296,7 +302,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         binding.imChatMore.setOnClickListener(ImChatOpenDetailListener(this@ImChatActivity, 0))
         binding.imChatFocus.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 0))
         binding.imChatPhone.setOnClickListener(ImChatSubmitListener(this@ImChatActivity, 0))
-        binding.imChatBackUserPhoto.setOnClickListener(ImChatClickListener(this@ImChatActivity, 0))
+        binding.imChatBackUserPhoto.setOnClickListener(ImChatClickListener2(this@ImChatActivity, 0))
         binding.imChatOrderEnquiry.setOnClickListener(ImChatVoiceModeListener(this@ImChatActivity, 1))
         binding.imChatEndService.setOnClickListener(ImChatOpenDetailListener(this@ImChatActivity, 1))
         binding.tvBuy.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 1))
@@ -685,11 +691,11 @@ class ImChatActivity : BaseAppcompatActivity() {
                 val permissions = ArrayList<String>(0)
                 val activity = PermissionUtils.findActivity(this@ImChatActivity)
                 if (activity != null) {
-                    val intent = PermissionUtils.getSettingIntent(activity, permissions)
-                    PermissionActivityStarter.startForResult(PermissionActivityStarter.ActivityStarter(activity), intent, 1025)
+                    val intent = PermissionUtils.getSmartPermissionIntent(activity, permissions)
+                    PermissionActivityStarter.startActivityForResult(PermissionActivityStarter.StartActivityDelegateByActivity(activity), intent, 1025)
                 } else {
-                    val intent = PermissionUtils.getSettingIntent(this@ImChatActivity, permissions)
-                    PermissionActivityStarter.start(PermissionActivityStarter.ContextStarter(this@ImChatActivity), intent)
+                    val intent = PermissionUtils.getSmartPermissionIntent(this@ImChatActivity, permissions)
+                    PermissionActivityStarter.startActivity(PermissionActivityStarter.StartActivityDelegateByContext(this@ImChatActivity), intent)
                 }
             } else {
                 showToast("录音权限申请失败")

@@ -8,13 +8,13 @@ import com.alroza.milsay.R
 import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.umeng.analytics.MobclickAgent
 import app.helper.ConfirmClickListener
-import app.helper.DialogCloseListener
+import app.helper.DismissClickListener as DialogCloseListener
 import app.helper.PermissionRequester
 import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxActivityTransformer
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 
 class ImChatClickListener(
     val activity: ImChatActivity,
@@ -55,7 +55,7 @@ class ImChatClickListener(
                 )
                 val hasPermissions = PermissionChecker.isGranted(
                     activity,
-                    ArrayHelper.asArrayList(permissions)
+                    ArrayHelper.asArrayList(*permissions)
                 )
                 // The request goes straight ahead when the permissions already count as granted;
                 // otherwise the explanation dialog comes first and ImChatPermissionAction carries

@@ -1,6 +1,6 @@
 package com.alroza.milsay.ui.activity
 
-import account.AccountUtils
+import app.info.AppInfo
 import android.content.Intent
 import android.view.View
 import com.alroza.milsay.MyApplication
@@ -44,7 +44,7 @@ class ImChatClickListener2(
                 val sendMessageAction = SendMessageAction(imChatActivity)
                 // With content checking switched on, the text is checked by the server before it is sent
                 if (!PreferenceStore.getInstance().getBoolean(
-                        "check_status_" + AccountUtils.getUid(MyApplication.getInstance()), false
+                        "check_status_" + AppInfo.getVersionName(MyApplication.getInstance()), false
                     )
                 ) {
                     sendTextAction.invoke()

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent
 import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxActivityTransformer
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 
 /**
  * One listener for several chat-screen controls, chosen by type. 0 starts a voice call, 1 hides
@@ -32,7 +32,7 @@ class OppositeClick(private val chatActivity: ImChatActivity, private val type: 
                 val callUser = chatActivity.oppositeUser!!.user
                 if (callUser != null) {
                     val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
-                    val hasPermission = PermissionChecker.hasPermission(chatActivity, ArrayHelper.of(permissions))
+                    val hasPermission = PermissionChecker.isGranted(chatActivity, ArrayHelper.asArrayList(*permissions))
                     // Without RECORD_AUDIO, the dialog explains the need, and its action is given
                     // callUser so the call can continue from there.
                     if (!hasPermission) {

@@ -3,8 +3,8 @@ package com.alroza.milsay.ui.activity
 import android.view.MotionEvent
 import android.view.View
 import com.alroza.milsay.ui.widget.PermissionsDialog
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import utils.RecordPermissionCallback
 import app.helper.VoiceRecordHelper
 
@@ -40,7 +40,7 @@ class ImChatVoiceTouchListener(
                     // Recording needs the audio permission; ask for it first when it is missing
                     if (!PermissionChecker.isGranted(
                             activity,
-                            ArrayHelper.asList(arrayOf("android.permission.RECORD_AUDIO"))
+                            ArrayHelper.asArrayList("android.permission.RECORD_AUDIO")
                         )
                     ) {
                         // The dialog asks for record permission and RecordPermissionCallback takes

@@ -2,8 +2,8 @@ package com.alroza.milsay.ui.activity
 
 import com.bumptech.glide.Glide
 import app.helper.ToastHelper
-import permission.ActivityStarter
-import permission.ArrayHelper
+import com.hjq.permissions.StartActivityManager as ActivityStarter
+import com.hjq.permissions.PermissionUtils as ArrayHelper
 
 class ImageSavePermissionCallback(
     val activity: BaseJSActivity,
@@ -35,12 +35,12 @@ class ImageSavePermissionCallback(
         // started without a result.
         val activityCtx = ArrayHelper.findActivity(activity)
         if (activityCtx != null) {
-            val gateway = ArrayHelper.getSettingIntent(activityCtx, permissionList)
-            ActivityStarter.startForResult(ActivityStarter.ActivityDelegate(activityCtx), gateway, 1025)
+            val gateway = ArrayHelper.getSmartPermissionIntent(activityCtx, permissionList)
+            ActivityStarter.startActivityForResult(ActivityStarter.StartActivityDelegateByActivity(activityCtx), gateway, 1025)
             return null
         }
-        val gateway = ArrayHelper.getSettingIntent(activity, permissionList)
-        ActivityStarter.start(ActivityStarter.ContextDelegate(activity), gateway)
+        val gateway = ArrayHelper.getSmartPermissionIntent(activity, permissionList)
+        ActivityStarter.startActivity(ActivityStarter.StartActivityDelegateByContext(activity), gateway)
         return null
     }
 }

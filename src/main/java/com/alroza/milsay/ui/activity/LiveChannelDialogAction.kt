@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.friend.FriendService
 import com.netease.nimlib.sdk.msg.MsgService
 import com.umeng.analytics.MobclickAgent
-import app.helper.DialogDismissListener
+import app.helper.DismissClickListener as DialogDismissListener
 import app.helper.DismissClickListener
 import app.helper.KeyboardHelper
 import app.helper.LiveBusHelper
@@ -68,7 +68,7 @@ class LiveChannelDialogAction(private val activity: ImChatActivity,private val c
                 val popBlackTv = popView.findViewById<TextView>(R.id.pop_black_tv)
                 popBlackTv.text = activity.getString(if (activity.hasLoaded) 2131886223 else 2131886203)
                 val addTv = popView.findViewById<View>(R.id.pop_black_tv)
-                val blackLister = ListenEventListener(activity, 3)
+                val blackLister = OppositeClick(activity, 3)
                 addTv.setOnClickListener(blackLister)
                 val openTv = popView.findViewById<View>(R.id.chat_open_tv)
                 val gestureLister = ImChatClickListener2(activity, 3)

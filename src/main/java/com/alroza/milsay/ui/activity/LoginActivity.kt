@@ -34,7 +34,7 @@ import onelogin.OneLoginManager
 import org.json.JSONObject
 import app.helper.AccountLogoutHelper
 import app.helper.AesCipher
-import util.DensityUtils
+import app.helper.AppsFlyerHelper as DensityUtils
 import app.helper.LiveBusHelper
 import app.helper.UrlUtils
 import app.helper.WindowUtils

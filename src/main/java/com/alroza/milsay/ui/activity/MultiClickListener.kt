@@ -39,7 +39,7 @@ import app.callback.IndexedCallback
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.helper.AccountLogoutHelper
 import app.helper.ActivityTracker
-import app.helper.DensityUtil
+import app.helper.AppsFlyerHelper as DensityUtil
 import app.helper.DialogHelper
 import app.helper.ToastHelper
 import app.helper.UrlUtils
@@ -139,9 +139,9 @@ class MultiClickListener(
                 picker.yearWheel = contentView.findViewById<DateWheelView>(2131297753)
                 picker.monthWheel = contentView.findViewById<DateWheelView>(2131297030)
                 picker.dayWheel = contentView.findViewById<DateWheelView>(2131296511)
-                picker.yearWheel.setItemTextSize(DensityUtil.dp2px(16.0f))
-                picker.monthWheel.setItemTextSize(DensityUtil.dp2px(16.0f))
-                picker.dayWheel.setItemTextSize(DensityUtil.dp2px(16.0f))
+                picker.yearWheel.setItemTextSize(DensityUtil.dpToPx(16.0f))
+                picker.monthWheel.setItemTextSize(DensityUtil.dpToPx(16.0f))
+                picker.dayWheel.setItemTextSize(DensityUtil.dpToPx(16.0f))
                 picker.typeGroup = contentView.findViewById<RadioGroup>(2131297222)
                 picker.solarButton = contentView.findViewById<RadioButton>(2131297201)
                 picker.lunarButton = contentView.findViewById<RadioButton>(2131297202)

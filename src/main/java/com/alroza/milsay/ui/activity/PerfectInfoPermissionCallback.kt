@@ -10,8 +10,8 @@ import app.helper.PictureSelectHelper
 import app.helper.MediaResultCallback as SelectResultListener
 import app.helper.UCropFileEngine
 import kotlin.jvm.internal.Lambda
-import permission.ActivityStarter
-import permission.ArrayHelper
+import com.hjq.permissions.StartActivityManager as ActivityStarter
+import com.hjq.permissions.PermissionUtils as ArrayHelper
 
 class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lambda<Any>(3), Function3<Any?, Any?, Any?, Any> {
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any {
@@ -49,11 +49,11 @@ class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lam
                     val grouped = ArrayList<String>(0)
                     val ctx = ArrayHelper.findActivity(activity)
                     if (ctx != null) {
-                        val intent = ArrayHelper.getSettingIntent(ctx, grouped)
-                        ActivityStarter.startForResult(ActivityStarter.ActivityDelegate(ctx), intent, 1025)
+                        val intent = ArrayHelper.getSmartPermissionIntent(ctx, grouped)
+                        ActivityStarter.startActivityForResult(ActivityStarter.StartActivityDelegateByActivity(ctx), intent, 1025)
                     } else {
-                        val intent = ArrayHelper.getSettingIntent(activity, grouped)
-                        ActivityStarter.start(ActivityStarter.ContextDelegate(activity), intent)
+                        val intent = ArrayHelper.getSmartPermissionIntent(activity, grouped)
+                        ActivityStarter.startActivity(ActivityStarter.StartActivityDelegateByContext(activity), intent)
                     }
                 }
             } else {
@@ -64,11 +64,11 @@ class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lam
                     val grouped = ArrayList<String>(0)
                     val ctx = ArrayHelper.findActivity(activity)
                     if (ctx != null) {
-                        val intent = ArrayHelper.getSettingIntent(ctx, grouped)
-                        ActivityStarter.startForResult(ActivityStarter.ActivityDelegate(ctx), intent, 1025)
+                        val intent = ArrayHelper.getSmartPermissionIntent(ctx, grouped)
+                        ActivityStarter.startActivityForResult(ActivityStarter.StartActivityDelegateByActivity(ctx), intent, 1025)
                     } else {
-                        val intent = ArrayHelper.getSettingIntent(activity, grouped)
-                        ActivityStarter.start(ActivityStarter.ContextDelegate(activity), intent)
+                        val intent = ArrayHelper.getSmartPermissionIntent(activity, grouped)
+                        ActivityStarter.startActivity(ActivityStarter.StartActivityDelegateByContext(activity), intent)
                     }
                 }
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.helper.GlideImageEngine
 import helper.ImageCompressEngine
 import app.helper.MediaResultListener
-import utils.ArrayHelper
-import utils.IntentLauncher
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.StartActivityManager as IntentLauncher
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 
@@ -49,13 +49,13 @@ class ReportPhotoPermissionCallback(
                     // When an Activity is found, settings open for a result under request code
                     // 1025; otherwise they are started from a plain Context.
                     if (activity != null) {
-                        val settingsIntent = ArrayHelper.buildSettingsIntent(activity, permissions)
-                        val request = IntentLauncher.ActivityTarget(activity)
-                        IntentLauncher.startForResult(request, settingsIntent, 1025)
+                        val settingsIntent = ArrayHelper.getSmartPermissionIntent(activity, permissions)
+                        val request = IntentLauncher.StartActivityDelegateByActivity(activity)
+                        IntentLauncher.startActivityForResult(request, settingsIntent, 1025)
                     } else {
-                        val settingsIntent = ArrayHelper.buildSettingsIntent(reportActivity, permissions)
-                        val request = IntentLauncher.ContextTarget(reportActivity)
-                        IntentLauncher.startSettingsIntent(request, settingsIntent)
+                        val settingsIntent = ArrayHelper.getSmartPermissionIntent(reportActivity, permissions)
+                        val request = IntentLauncher.StartActivityDelegateByContext(reportActivity)
+                        IntentLauncher.startActivity(request, settingsIntent)
                     }
                 }
             } else {
@@ -66,13 +66,13 @@ class ReportPhotoPermissionCallback(
                     val permissions = ArrayList<String>(0)
                     val activity = ArrayHelper.findActivity(reportActivity)
                     if (activity != null) {
-                        val settingsIntent = ArrayHelper.buildSettingsIntent(activity, permissions)
-                        val request = IntentLauncher.ActivityTarget(activity)
-                        IntentLauncher.startForResult(request, settingsIntent, 1025)
+                        val settingsIntent = ArrayHelper.getSmartPermissionIntent(activity, permissions)
+                        val request = IntentLauncher.StartActivityDelegateByActivity(activity)
+                        IntentLauncher.startActivityForResult(request, settingsIntent, 1025)
                     } else {
-                        val settingsIntent = ArrayHelper.buildSettingsIntent(reportActivity, permissions)
-                        val request = IntentLauncher.ContextTarget(reportActivity)
-                        IntentLauncher.startSettingsIntent(request, settingsIntent)
+                        val settingsIntent = ArrayHelper.getSmartPermissionIntent(reportActivity, permissions)
+                        val request = IntentLauncher.StartActivityDelegateByContext(reportActivity)
+                        IntentLauncher.startActivity(request, settingsIntent)
                     }
                 }
             }

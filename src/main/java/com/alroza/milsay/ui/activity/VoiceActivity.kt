@@ -68,8 +68,8 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
-import permission.ArrayHelper
-import permission.PermissionRequest
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionRequest
 
 import java.io.File
 import java.util.HashSet
@@ -77,6 +77,16 @@ import java.util.Timer
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActivityInvoker
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 import com.alroza.milsay.ui.activity.VoiceActivityRunnable as VoiceSuccessCallback
+import com.alroza.milsay.ui.activity.BaseActivityCallback as PeerOnlineAction
+import com.alroza.milsay.ui.activity.VoiceActivityErrorHandler as PeerQueryFailAction
+import com.alroza.milsay.ui.activity.VoiceActivityErrorHandler as VoiceEventCallback
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as RefuseSuccessAction
+import com.alroza.milsay.ui.activity.WebProxyDispatcher as RefuseFailAction
+import com.alroza.milsay.ui.activity.WebProxyDispatcher as WebProxyResultDispatcher
+import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher2 as WebViewCallbackDispatcher
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask3 as CountDownTask
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask3 as VoiceActivityRefreshTask
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask2 as CallDurationTask
 
 /**
  * Screen for one voice call between the local user and one peer. It moves through three layouts:

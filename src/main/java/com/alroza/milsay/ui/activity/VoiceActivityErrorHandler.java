@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Callback picked by action: 0 ends a failed call with a toast, 1 rechecks the balance, any other
  * value releases the RTM channel.
  */
-public final class VoiceActivityErrorHandler implements Function1 {
+public final class VoiceActivityErrorHandler implements Function1<Object, kotlin.Unit> {
 
     public VoiceActivityErrorHandler(VoiceActivity activity, int i) {
         action = i;
@@ -14,7 +14,7 @@ public final class VoiceActivityErrorHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         int i = action;
         VoiceActivity actv = activity;
         switch (i) {

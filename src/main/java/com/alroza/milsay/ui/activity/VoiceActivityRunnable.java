@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function0;
  * The type of target depends on action: VoiceActivity for 0 and 1, VoiceCallCallback for any other
  * value.
  */
-public final class VoiceActivityRunnable implements Function0 {
+public final class VoiceActivityRunnable implements Function0<kotlin.Unit> {
     public VoiceActivityRunnable(int i, Object obj) {
         action = i;
         target = obj;
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         int i = action;
         Object obj = target;
         switch (i) {

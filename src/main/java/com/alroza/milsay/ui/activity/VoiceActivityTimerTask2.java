@@ -20,6 +20,10 @@ public final class VoiceActivityTimerTask2 extends TimerTask {
         if (this.activity.durationSeconds == 5 && this.activity.pendingCode == 0) {
             VoiceActivity.requestCallInfo(this.activity);
         }
-        this.activity.runOnUiThread(new androidx.appcompat.widget.n0_2(15, this));
+        // The UI update counts the second and shows the call time in the status text.
+        this.activity.runOnUiThread(() -> {
+            this.activity.durationSeconds++;
+            this.activity.statusText.setText(String.format("%02d:%02d", this.activity.durationSeconds / 60, this.activity.durationSeconds % 60));
+        });
     }
 }

@@ -16,7 +16,7 @@ public final class VoiceActivityTimerTask3 extends TimerTask {
 
     @Override
     public final void run() {
-        androidx.appcompat.widget.n0_2 handler = new androidx.appcompat.widget.n0_2(16, this);
-        activity.runOnUiThread(handler);
+        // The countdown task: one second off the paid call time (VoiceActivity.tickCountDown).
+        activity.runOnUiThread(() -> VoiceActivity.tickCountDown(activity));
     }
 }

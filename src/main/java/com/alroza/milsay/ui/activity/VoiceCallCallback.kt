@@ -5,8 +5,8 @@ import android.view.View
 import app.network.ApiException
 import app.network.ApiObserver
 import app.ui.callback.ConfirmCallback
-import utils.ArrayHelper
-import utils.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import com.alroza.milsay.bean.AskChatKnownEntity
 import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.alroza.milsay.ui.widget.RationalConsumerDialog
@@ -45,8 +45,8 @@ class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<
 
         // 录音权限检查
         val recordPerm = "android.permission.RECORD_AUDIO"
-        val permList = ArrayHelper.toList(arrayOf(recordPerm))
-        val hasRecord = PermissionChecker.hasPermissions(voiceActivity, permList)
+        val permList = ArrayHelper.asArrayList(recordPerm)
+        val hasRecord = PermissionChecker.isGranted(voiceActivity, permList)
         // Without record permission, an explanation dialog is shown first; otherwise the request
         // goes straight to requestRecordPermission.
         if (!hasRecord) {
@@ -64,8 +64,8 @@ class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<
     override fun onException(exception: ApiException) {
         VoiceActivity.showInsufficientDialog(voiceActivity)
         val recordPerm = "android.permission.RECORD_AUDIO"
-        val permList = ArrayHelper.toList(arrayOf(recordPerm))
-        val hasRecord = PermissionChecker.hasPermissions(voiceActivity, permList)
+        val permList = ArrayHelper.asArrayList(recordPerm)
+        val hasRecord = PermissionChecker.isGranted(voiceActivity, permList)
         if (!hasRecord) {
             PermissionsDialog(androidx.activity.e_2(1, this), VoiceActivityCallback(this, 1))
                 .show(voiceActivity.supportFragmentManager, "")

@@ -13,6 +13,7 @@ import app.rtm.RtmManager
 import app.net.callback.UserPrefs
 import java.util.Timer
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
+import com.alroza.milsay.ui.activity.VoiceCounterTask as CallTimerTask
 
 /**
  * Handles the result of preparing an outgoing voice call. The call is ended for every status

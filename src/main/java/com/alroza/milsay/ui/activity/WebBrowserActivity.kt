@@ -36,12 +36,12 @@ import com.alroza.milsay.R
 import com.alroza.milsay.ui.widget.CustomWebView
 import com.alroza.milsay.ui.widget.PermissionsDialog
 
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import androidx.core.content.ContextCompat
-import dialog.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.helper.AppContext
-import helper.ScreenUtils
+import app.helper.AppsFlyerHelper as ScreenUtils
 import app.helper.PermissionRequester
 import app.helper.ToastHelper
 import app.helper.UrlUtils
@@ -136,7 +136,7 @@ open class WebBrowserActivity : BaseJSActivity() {
                     handler: SslErrorHandler,
                     error: SslError
             ) {
-                AlertDialogHelper.show(this@WebBrowserActivity, "", "是否忽略SSL错误，继续访问网页", "继续", {
+                AlertDialogHelper.showConfirm(this@WebBrowserActivity, "", "是否忽略SSL错误，继续访问网页", "继续", {
                     handler.proceed()
                 }, "取消") {
                     handler.cancel()
@@ -416,7 +416,7 @@ open class WebBrowserActivity : BaseJSActivity() {
 
     private fun requestCameraAndStoragePermission(isImageOnly: Boolean) {
         val permissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        if (!PermissionChecker.isGranted(this, ArrayHelper.asList(permissions))) {
+        if (!PermissionChecker.isGranted(this, ArrayHelper.asArrayList(*permissions))) {
             PermissionsDialog(
                     "file",
                     "需要申请您的“相机权限”、“存储权限”，用于聊天时发送图片",

@@ -7,10 +7,10 @@ import android.os.Environment
 import android.os.SystemClock
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import app.callback.PermissionResultCallback
+import kotlin.jvm.functions.Function3 as PermissionResultCallback
 import app.helper.ToastHelper
-import app.permission.ArrayHelper
-import app.permission.PermissionPageStarter
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.StartActivityManager as PermissionPageStarter
 import java.io.File
 
 /**
@@ -21,7 +21,7 @@ class WebPermissionCallback(
     private val activity: WebBrowserActivity,
     private val useCamera: Boolean
 ): PermissionResultCallback<Boolean, List<String>, Boolean, Any?> {
-    override fun onResult(granted: Boolean, permissionList: List<String>, neverAskAgain: Boolean): Any? {
+    override fun invoke(granted: Boolean, permissionList: List<String>, neverAskAgain: Boolean): Any? {
         if (granted) {
             if (useCamera) {
                 // 新建文件夹、新建文件
@@ -82,16 +82,16 @@ class WebPermissionCallback(
                     // With a host activity the page opens for a result under code 1025; otherwise
                     // it is started from the plain context with no result.
                     if (hostActivity != null) {
-                        val permissionIntent = ArrayHelper.getSettingsIntent(hostActivity, requestedList)
-                        PermissionPageStarter.startForResult(
-                            PermissionPageStarter.ActivityDelegate(hostActivity),
+                        val permissionIntent = ArrayHelper.getSmartPermissionIntent(hostActivity, requestedList)
+                        PermissionPageStarter.startActivityForResult(
+                            PermissionPageStarter.StartActivityDelegateByActivity(hostActivity),
                             permissionIntent,
                             1025
                         )
                     } else {
-                        val permissionIntent = ArrayHelper.getSettingsIntent(activity, requestedList)
-                        PermissionPageStarter.start(
-                            PermissionPageStarter.ContextDelegate(activity),
+                        val permissionIntent = ArrayHelper.getSmartPermissionIntent(activity, requestedList)
+                        PermissionPageStarter.startActivity(
+                            PermissionPageStarter.StartActivityDelegateByContext(activity),
                             permissionIntent
                         )
                     }
@@ -104,16 +104,16 @@ class WebPermissionCallback(
                     val requestedList = ArrayList<String>(0)
                     val hostActivity = ArrayHelper.findActivity(activity)
                     if (hostActivity != null) {
-                        val permissionIntent = ArrayHelper.getSettingsIntent(hostActivity, requestedList)
-                        PermissionPageStarter.startForResult(
-                            PermissionPageStarter.ActivityDelegate(hostActivity),
+                        val permissionIntent = ArrayHelper.getSmartPermissionIntent(hostActivity, requestedList)
+                        PermissionPageStarter.startActivityForResult(
+                            PermissionPageStarter.StartActivityDelegateByActivity(hostActivity),
                             permissionIntent,
                             1025
                         )
                     } else {
-                        val permissionIntent = ArrayHelper.getSettingsIntent(activity, requestedList)
-                        PermissionPageStarter.start(
-                            PermissionPageStarter.ContextDelegate(activity),
+                        val permissionIntent = ArrayHelper.getSmartPermissionIntent(activity, requestedList)
+                        PermissionPageStarter.startActivity(
+                            PermissionPageStarter.StartActivityDelegateByContext(activity),
                             permissionIntent
                         )
                     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * The dispatch is by kind. Kinds 0 and 1 expect an Integer and return null; the program builds
  * no other kind.
  */
-public final class WebProxyDispatcher implements Function1 {
+public final class WebProxyDispatcher implements Function1<Object, kotlin.Unit> {
 
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class WebProxyDispatcher implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Integer integer = (Integer) obj;

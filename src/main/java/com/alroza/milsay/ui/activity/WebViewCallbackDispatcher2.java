@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Each kind routes the message to a single fixed handler. Kind 0 ignores its argument and returns
  * null.
  */
-public final class WebViewCallbackDispatcher2 implements Function1 {
+public final class WebViewCallbackDispatcher2 implements Function1<Object, kotlin.Unit> {
 
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class WebViewCallbackDispatcher2 implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // The cast throws if the argument is not an Integer, even though the value is then

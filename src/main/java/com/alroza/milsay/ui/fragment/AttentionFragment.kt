@@ -16,7 +16,7 @@ import com.alroza.milsay.bean.FollowingEntity
 import com.alroza.milsay.ui.widget.MyNestedScrollView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.net.callback.LiveListCallback
-import databinding.AttentionBinding
+import app.ui.binding.RefreshContentBinding as AttentionBinding
 import app.ui.binding.TextOnlyBinding
 import app.ui.binding.TextRecyclerBinding
 import app.ui.callback.AttentionFollowCallback

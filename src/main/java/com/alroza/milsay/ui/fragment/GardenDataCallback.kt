@@ -12,7 +12,7 @@ import app.network.ApiException
 import app.network.ApiObserver
 import pagemenu.PageAdapter
 import pagemenu.PageItemAdapter
-import utils.dpToPx
+import app.helper.AppsFlyerHelper.dpToPx
 
 class GardenDataCallback(val fragment: NewGardenFragment) :
     ApiObserver<AskToolsEntity>() {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.helper.DisplayHelper
+import app.helper.AppsFlyerHelper as DisplayHelper
 import app.ui.binding.DanmakuBinding
 import app.ui.callback.BarrageTimerListener
 import app.ui.callback.DanmakuParserFactory
@@ -282,7 +282,7 @@ class LiveBarrageFragment : BaseFragment() {
         binding.contentLayout?.visibility = View.VISIBLE
         background = GradientDrawable()
         // A 90dp radius far exceeds normal row heights, which gives fully rounded ends.
-        background!!.setCornerRadius(DisplayHelper.dpToPx(90f))
+        background!!.setCornerRadius(DisplayHelper.dpToPx(90f).toFloat())
         binding.contentLayout?.setOnClickListener(
             ClickDispatchListener(17, this)
         )

@@ -26,7 +26,7 @@ import com.alroza.milsay.ui.activity.MultiClickListener
 import com.alroza.milsay.ui.activity.liveGift.Model.LiveGiftBean
 import com.google.gson.JsonObject
 
-import helper.DisplayUtils
+import app.helper.AppsFlyerHelper as DisplayUtils
 import app.helper.LayoutListener
 import app.helper.ScreenMetrics
 import app.helper.ToastHelper
