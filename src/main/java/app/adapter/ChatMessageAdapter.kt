@@ -362,9 +362,9 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             if (url != null && imageView != null) {
                 Glide.with(imageView.context)
                     .load(url)
-                    .n(R.color.pic_default)
-                    .g(R.color.loadpic_fail)
-                    .b()
+                    .placeholder(R.color.pic_default)
+                    .error(R.color.loadpic_fail)
+                    .centerCrop()
                     .into(imageView)
             }
             // 长按菜单
@@ -382,9 +382,9 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
                 if (url != null && imageView != null) {
                     Glide.with(imageView.context)
                         .load(url)
-                        .n(R.color.pic_default)
-                        .g(R.color.loadpic_fail)
-                        .b()
+                        .placeholder(R.color.pic_default)
+                        .error(R.color.loadpic_fail)
+                        .centerCrop()
                         .into(imageView)
                 }
             }

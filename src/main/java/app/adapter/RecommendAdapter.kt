@@ -22,7 +22,6 @@ import com.alroza.milsay.ui.activity.ClickDispatcher2
 import com.alroza.milsay.ui.widget.CircleImageView
 import com.bumptech.glide.Glide
 import java.util.ArrayList
-import unnamed.StringUtils
 
 /**
  * Binds recommend rows. One MediaPlayer and one main-thread Handler are shared by every row, so
@@ -131,11 +130,11 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         if (status == 0) {
             ratingBackground.setBackgroundResource(R.drawable.shape_ffeff3)
             ratingText.text = context.resources.getString(R.string.v256_recommend) + " | " +
-                    StringUtils.format(arrayOf<Any>(recommend.good_evaluate_count), 1, context.resources.getString(R.string.v256_percent), "format(...)")
+                    String.format(context.resources.getString(R.string.v256_percent), recommend.good_evaluate_count)
         } else if (status == 1) {
             ratingBackground.setBackgroundResource(R.drawable.shape_fff2e3)
             ratingText.text = context.resources.getString(R.string.v256_news_all) + " | " +
-                    StringUtils.format(arrayOf<Any>(recommend.good_evaluate_count), 1, context.resources.getString(R.string.v256_percent), "format(...)")
+                    String.format(context.resources.getString(R.string.v256_percent), recommend.good_evaluate_count)
         } else if (status == 2) {
             // Status 2 rows are shown only while auditing. Otherwise the row is GONE and sized
             // 0x0, because RecyclerView still lays out a view for every position.
@@ -146,7 +145,7 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 viewHolder.itemView.layoutParams.height = -2
                 ratingBackground.setBackgroundResource(R.drawable.shape_fff2e3)
                 ratingText.text = context.resources.getString(R.string.v256_news_all) + " | " +
-                        StringUtils.format(arrayOf<Any>(recommend.good_evaluate_count), 1, context.resources.getString(R.string.v256_percent), "format(...)")
+                        String.format(context.resources.getString(R.string.v256_percent), recommend.good_evaluate_count)
             } else {
                 viewHolder.itemView.visibility = View.GONE
                 viewHolder.itemView.layoutParams.width = 0
@@ -177,7 +176,7 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 viewHolder.priceTypeLayout.visibility = View.VISIBLE
                 viewHolder.showPriceLayout.visibility = View.VISIBLE
                 viewHolder.strikePriceText.text = String.format(context.getString(R.string.v256_price), *arrayOf<Any>(recommend.price / 100))
-                viewHolder.showPriceValue.text = StringUtils.format(arrayOf<Any>(recommend.show_price), 1, context.getString(R.string.v256_rng), "format(...)")
+                viewHolder.showPriceValue.text = String.format(context.getString(R.string.v256_rng), recommend.show_price)
             }
         }
         if (recommend.show_certification != null) {

@@ -13,7 +13,6 @@ import com.alroza.milsay.R
 import com.alroza.milsay.bean.SysMessage
 import java.text.SimpleDateFormat
 import java.util.Date
-import html.HtmlTextUtils
 
 class SystemMessageAdapter (context: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -75,7 +74,7 @@ class SystemMessageAdapter (context: FragmentActivity) :
         viewHolder.unreadDot.visibility =
             if ((!readStates.containsKey(message.id) || readStates[message.id] != 0)) View.GONE else View.VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            viewHolder.contentView.text = HtmlTextUtils.fromHtml(message.content)
+            viewHolder.contentView.text = Html.fromHtml(message.content, Html.FROM_HTML_MODE_LEGACY)
         } else {
             viewHolder.contentView.text = Html.fromHtml(message.content)
         }

@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import app.helper.ActivityTracker
 import app.helper.LiveBusHelper
 import app.net.callback.PreferenceStore
-import unnamed.ErrorLogger
 import androidx.core.app.NotificationCompat
 
 import java.io.Serializable
@@ -69,22 +68,22 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                                                     // CustomAttachment skips the notification entirely,
                                                     // but the saving below still runs.
                                                     when ((msg.attachment as? CustomAttachment)?.getType() ?: return@notify) {
-                                                        "chat" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.voice_chat))
-                                                        "comment" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.say_comment))
-                                                        "href" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.up_link))
-                                                        "service" -> ErrorLogger.prefixed("",(msg.attachment as MyCustomAttachment).title)
-                                                        "invite_chat" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.voice_chat))
+                                                        "chat" -> "${MyApplication.getInstance().getString(R.string.voice_chat)}"
+                                                        "comment" -> "${MyApplication.getInstance().getString(R.string.say_comment)}"
+                                                        "href" -> "${MyApplication.getInstance().getString(R.string.up_link)}"
+                                                        "service" -> "${(msg.attachment as MyCustomAttachment).title}"
+                                                        "invite_chat" -> "${MyApplication.getInstance().getString(R.string.voice_chat)}"
                                                         "astro" -> (msg.attachment as AstroAttachment).custom_astro?.let {
                                                             // An astro attachment without custom_astro gives
                                                             // empty notification text rather than skipping.
-                                                            ErrorLogger.prefixed("", it.title)
+                                                            "${it.title}"
                                                         } ?: ""
-                                                        "image" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.imageabove))
-                                                        "card" -> ErrorLogger.prefixed("", MyApplication.getInstance().getString(R.string.card))
+                                                        "image" -> "${MyApplication.getInstance().getString(R.string.imageabove)}"
+                                                        "card" -> "${MyApplication.getInstance().getString(R.string.card)}"
                                                         else -> ""
                                                     }
                                                 }
-                                                else -> ErrorLogger.prefixed("", msg.content)
+                                                else -> "${msg.content}"
                                             }
                                             val appContext = applicationContext
                                             val fromNick = msg.fromNick

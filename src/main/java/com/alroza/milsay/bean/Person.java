@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StringUtils;
 
 public class Person extends BirthData implements Event {
     private static final long serialVersionUID = -5382601522086505499L;
@@ -151,7 +150,7 @@ public class Person extends BirthData implements Event {
      * stored under the old scheme stop matching.
      */
     public static String getMd5Number(String pn) {
-        pn = StringUtils.concat("BR$$@", pn, "NGFjMDA4ZWQyOTUzMzJmZmM0NTJjMjQ2");
+        pn = "BR$$@" + pn + "NGFjMDA4ZWQyOTUzMzJmZmM0NTJjMjQ2";
         MessageDigest md5 = null;
         try {
             md5 = MessageDigest.getInstance("MD5");

@@ -260,7 +260,7 @@ class ClickActionDispatcher(
                             // passed, while the card request runs in parallel.
                             activity.binding.shuffleAnimation.e()
                             Handler().postDelayed(
-                                androidx.appcompat.widget.n0_2(12, activity),
+                                { activity.onShuffleEnd() },
                                 activity.binding.shuffleAnimation.duration.toLong()
                             )
                             ApiClient(null).api.getTarotCards()

@@ -298,7 +298,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                         recyclerView.adapter = paymentAdapter
                         // Choosing a payment passes the dialog along, so the result listener can
                         // close it.
-                        paymentAdapter.onPaymentSelectedListener = PayResultListener(callback, dialog)
+                        paymentAdapter.listener = PayResultListener(callback, dialog)
                         closeView.setOnClickListener(DismissClickListener(dialog, 0))
                         dialog.show()
                     }

@@ -9,7 +9,6 @@ import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.helper.WindowUtils
 import androidx.core.content.ContextCompat
-import views.ViewFinder
 
 class EvaluateActivity : BaseAppcompatActivity() {
     lateinit var binding: DualImageBinding
@@ -24,7 +23,7 @@ class EvaluateActivity : BaseAppcompatActivity() {
         )
         // Each required view is looked up in the inflated tree. A missing one throws with its
         // resource name, so a layout without that id fails here in onCreate rather than later.
-        val leftImage = ViewFinder.findView<ImageView>(R.id.left_image, inflate)
+        val leftImage = inflate.findViewById<ImageView>(R.id.left_image)
         if (leftImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -32,7 +31,7 @@ class EvaluateActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val rightImage = ViewFinder.findView<ImageView>(R.id.right_image, inflate)
+        val rightImage = inflate.findViewById<ImageView>(R.id.right_image)
         if (rightImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -40,7 +39,7 @@ class EvaluateActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val centerText = ViewFinder.findView<TextView>(R.id.center_text, inflate)
+        val centerText = inflate.findViewById<TextView>(R.id.center_text)
         if (centerText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(

@@ -14,7 +14,6 @@ import com.alroza.milsay.ui.activity.ClickDispatcher as ClickRelay
 import app.click.WeakHandler
 import app.net.callback.UserPrefs
 import androidx.core.content.ContextCompat
-import views.ViewFinder
 
 class ExchangeByPhoneActivity : BaseAppcompatActivity() {
     lateinit var binding: EditorFormBinding
@@ -36,7 +35,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
         )
         // A missing view throws with its resource name, so a layout that lacks one of these ids
         // fails at startup.
-        val titleInput = ViewFinder.findView<EditText>(R.id.title_input, inflate)
+        val titleInput = inflate.findViewById<EditText>(R.id.title_input)
         if (titleInput == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -44,7 +43,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val contentInput = ViewFinder.findView<EditText>(R.id.content_input, inflate)
+        val contentInput = inflate.findViewById<EditText>(R.id.content_input)
         if (contentInput == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -52,7 +51,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val addImage = ViewFinder.findView<ImageView>(R.id.add_image, inflate)
+        val addImage = inflate.findViewById<ImageView>(R.id.add_image)
         if (addImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -60,7 +59,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val removeImage = ViewFinder.findView<ImageView>(R.id.remove_image, inflate)
+        val removeImage = inflate.findViewById<ImageView>(R.id.remove_image)
         if (removeImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -68,7 +67,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val firstText = ViewFinder.findView<TextView>(R.id.first_text, inflate)
+        val firstText = inflate.findViewById<TextView>(R.id.first_text)
         if (firstText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -76,7 +75,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val secondText = ViewFinder.findView<TextView>(R.id.second_text, inflate)
+        val secondText = inflate.findViewById<TextView>(R.id.second_text)
         if (secondText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -84,7 +83,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val thirdText = ViewFinder.findView<TextView>(R.id.third_text, inflate)
+        val thirdText = inflate.findViewById<TextView>(R.id.third_text)
         if (thirdText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -92,7 +91,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val fourthText = ViewFinder.findView<TextView>(R.id.fourth_text, inflate)
+        val fourthText = inflate.findViewById<TextView>(R.id.fourth_text)
         if (fourthText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(

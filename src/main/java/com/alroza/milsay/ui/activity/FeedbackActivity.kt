@@ -25,7 +25,6 @@ import app.network.ApiObserver
 import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
 import androidx.core.content.ContextCompat
-import views.ViewFinder
 import com.alroza.milsay.ui.activity.ClickDispatcher as ClickRelay
 
 class FeedbackActivity : BaseAppcompatActivity() {
@@ -41,7 +40,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
         )
         // A missing view throws with its resource name, so a layout lacking any of these ids fails
         // at startup rather than on first use.
-        val searchInput = ViewFinder.findView<EditText>(R.id.search_input, inflate)
+        val searchInput = inflate.findViewById<EditText>(R.id.search_input)
         if (searchInput == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -49,7 +48,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val toolbarLayout = ViewFinder.findView<RelativeLayout>(R.id.toolbar_layout, inflate)
+        val toolbarLayout = inflate.findViewById<RelativeLayout>(R.id.toolbar_layout)
         if (toolbarLayout == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -57,7 +56,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val backImage = ViewFinder.findView<ImageView>(R.id.back_image, inflate)
+        val backImage = inflate.findViewById<ImageView>(R.id.back_image)
         if (backImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -65,7 +64,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val clearImage = ViewFinder.findView<ImageView>(R.id.clear_image, inflate)
+        val clearImage = inflate.findViewById<ImageView>(R.id.clear_image)
         if (clearImage == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -73,7 +72,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val itemList = ViewFinder.findView<RecyclerView>(R.id.item_list, inflate)
+        val itemList = inflate.findViewById<RecyclerView>(R.id.item_list)
         if (itemList == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -81,7 +80,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val refreshLayout = ViewFinder.findView<SmartRefreshLayout>(R.id.refresh_layout, inflate)
+        val refreshLayout = inflate.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         if (refreshLayout == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -89,7 +88,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val emptyText = ViewFinder.findView<TextView>(R.id.empty_text, inflate)
+        val emptyText = inflate.findViewById<TextView>(R.id.empty_text)
         if (emptyText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -97,7 +96,7 @@ class FeedbackActivity : BaseAppcompatActivity() {
                 )
             )
         }
-        val statusText = ViewFinder.findView<TextView>(R.id.status_text, inflate)
+        val statusText = inflate.findViewById<TextView>(R.id.status_text)
         if (statusText == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(

@@ -45,7 +45,6 @@ import app.helper.ToastHelper
 import app.helper.UrlUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.net.callback.PreferenceStore
-import unnamed.ErrorLogger
 import app.network.ApiClient
 import app.network.AppConfig
 import androidx.core.content.ContextCompat
@@ -304,7 +303,7 @@ class MultiClickListener(
                             try {
                                 (item as Activity).finish()
                             } catch (e: Exception) {
-                                ErrorLogger.logError("destroyAll:", e, "applog")
+                                android.util.Log.e("applog", "destroyAll:$e")
                             }
                         }
                     }

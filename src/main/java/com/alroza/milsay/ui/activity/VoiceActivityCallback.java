@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Function0 whose behaviour is picked by mode: 0 shows the insufficient-balance dialog, any other
  * value ends the call.
  */
-public final class VoiceActivityCallback implements Function0 {
+public final class VoiceActivityCallback implements Function0<kotlin.Unit> {
     public final VoiceCallCallback owner;
     public final int mode;
 
@@ -16,7 +16,7 @@ public final class VoiceActivityCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (mode) {
             case 0:
                 VoiceActivity.showInsufficientDialog(owner.voiceActivity);

@@ -67,7 +67,7 @@ class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<
         val permList = ArrayHelper.asArrayList(recordPerm)
         val hasRecord = PermissionChecker.isGranted(voiceActivity, permList)
         if (!hasRecord) {
-            PermissionsDialog(androidx.activity.e_2(1, this), VoiceActivityCallback(this, 1))
+            PermissionsDialog({ VoiceActivity.requestRecordPermission(voiceActivity) }, VoiceActivityCallback(this, 1))
                 .show(voiceActivity.supportFragmentManager, "")
         } else {
             VoiceActivity.requestRecordPermission(voiceActivity)

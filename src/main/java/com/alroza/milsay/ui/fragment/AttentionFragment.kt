@@ -28,7 +28,6 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxFragmentTransformer
 import unnamed.ChannelDispatcher
-import views.ViewFinder
 
 /**
  * Fragment listing followed live channels in a two-column grid, with a pull-to-refresh wrapper; an
@@ -53,22 +52,22 @@ class AttentionFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.inflater_attention, container, false)
         // Each required child view is looked up by id and a missing one fails fast with the
         // resource name, so a layout change surfaces at inflate time rather than as a later null.
-        val header = ViewFinder.findChildView<View>(2131296631, root)
+        val header = root.findViewById<View>(2131296631)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296631))
-        val headerTitle = ViewFinder.findChildView<TextView>(2131296368, header)
+        val headerTitle = header.findViewById<TextView>(2131296368)
             ?: throw NullPointerException("Missing required view with ID: " + header.resources.getResourceName(2131296368))
-        val headerList = ViewFinder.findChildView<RecyclerView>(2131296458, header)
+        val headerList = header.findViewById<RecyclerView>(2131296458)
             ?: throw NullPointerException("Missing required view with ID: " + header.resources.getResourceName(2131296458))
         val headerBinding = TextRecyclerBinding(headerTitle, headerList)
-        val footer = ViewFinder.findChildView<View>(2131296686, root)
+        val footer = root.findViewById<View>(2131296686)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296686))
-        val footerText = ViewFinder.findChildView<TextView>(2131296367, footer)
+        val footerText = footer.findViewById<TextView>(2131296367)
             ?: throw NullPointerException("Missing required view with ID: " + footer.resources.getResourceName(2131296367))
         val footerBinding = TextOnlyBinding(footerText)
-        val refreshLayout = ViewFinder.findChildView<SmartRefreshLayout>(R.id.refreshLayout, root)
+        val refreshLayout = root.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.refreshLayout))
         // The scroll view is only checked for presence; it is not kept in the binding.
-        ViewFinder.findChildView<MyNestedScrollView>(2131297291, root)
+        root.findViewById<MyNestedScrollView>(2131297291)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131297291))
         // The cast assumes the inflated layout's root is a LinearLayout; any other root type
         // throws ClassCastException here.

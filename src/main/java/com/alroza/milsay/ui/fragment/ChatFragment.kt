@@ -37,7 +37,6 @@ import app.network.ApiClient
 import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxFragmentTransformer
-import views.ViewFinder
 
 /**
  * Chat host fragment: a tab strip over a pager of follow, live and consult pages when live is
@@ -139,16 +138,16 @@ class ChatFragment : BaseCountDownFragment() {
     ): View {
         // As in the other fragment, each missing view throws with its resource name.
         val root = inflater.inflate(2131492978, container, false)
-        val backImage = ViewFinder.findChildView<ImageView>(2131296890, root)
+        val backImage = root.findViewById<ImageView>(2131296890)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296890))
-        val header = ViewFinder.findChildView<View>(2131296905, root)
+        val header = root.findViewById<View>(2131296905)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296905))
         val toolbarBinding = IncludedHeaderBinding.bind(header)
-        val tabLayout = ViewFinder.findChildView<TabLayout>(2131297385, root)
+        val tabLayout = root.findViewById<TabLayout>(2131297385)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131297385))
-        val titleText = ViewFinder.findChildView<TextView>(2131297592, root)
+        val titleText = root.findViewById<TextView>(2131297592)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131297592))
-        val pager = ViewFinder.findChildView<ViewPager>(2131297710, root)
+        val pager = root.findViewById<ViewPager>(2131297710)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131297710))
         val rootLayout = root as RelativeLayout
         binding = MainPagerBinding(rootLayout, backImage, toolbarBinding, tabLayout, titleText, pager)

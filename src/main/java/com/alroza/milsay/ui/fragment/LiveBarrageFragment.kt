@@ -19,7 +19,6 @@ import app.ui.binding.DanmakuBinding
 import app.ui.callback.BarrageTimerListener
 import app.ui.callback.DanmakuParserFactory
 import app.ui.callback.LiveDanmakuClickListener
-import app.util.ViewFinder
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.LiveMsgEntity
@@ -296,13 +295,13 @@ class LiveBarrageFragment : BaseFragment() {
         // Every required child is checked in turn. The first missing ID throws with its resource
         // name, so a layout mismatch fails on creation, not later.
         val rootView: View = inflater.inflate(R.layout.fragment_live_danmaku, container, false)
-        val contentLayout: RelativeLayout? = ViewFinder.findChildViewById(R.id.content_layout, rootView)
+        val contentLayout: RelativeLayout? = rootView.findViewById(R.id.content_layout)
         if (contentLayout != null) {
-            val danmakuView: DanmakuView? = ViewFinder.findChildViewById(R.id.danmaku_view, rootView)
+            val danmakuView: DanmakuView? = rootView.findViewById(R.id.danmaku_view)
             if (danmakuView != null) {
-                val topText: TextView? = ViewFinder.findChildViewById(R.id.top_text, rootView)
+                val topText: TextView? = rootView.findViewById(R.id.top_text)
                 if (topText != null) {
-                    val topText2: TextView? = ViewFinder.findChildViewById(R.id.top_text2, rootView)
+                    val topText2: TextView? = rootView.findViewById(R.id.top_text2)
                     if (topText2 != null) {
                         binding = DanmakuBinding(
                             rootView as LinearLayout,

@@ -16,7 +16,6 @@ import app.ui.binding.RecyclerBinding
 import app.ui.binding.RefreshRecyclerBinding
 import app.ui.callback.LiveFragmentStateCallback
 import app.ui.callback.LiveListCallback
-import app.util.ViewFinder
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -40,9 +39,9 @@ class LiveFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView: View = inflater.inflate(R.layout.fragment_recycler_refresh, container, false)
-        val listLayout: View? = ViewFinder.findChildViewById(R.id.list_layout, rootView)
+        val listLayout: View? = rootView.findViewById(R.id.list_layout)
         if (listLayout != null) {
-            val recyclerView: RecyclerView? = ViewFinder.findChildViewById(R.id.item_list, listLayout)
+            val recyclerView: RecyclerView? = listLayout.findViewById(R.id.item_list)
             if (recyclerView == null) {
                 // The list is looked up inside listLayout, not the root, so it must be nested
                 // there.
@@ -50,7 +49,7 @@ class LiveFragment : BaseFragment() {
             }
             listLayout as LinearLayout
             val binding: RecyclerBinding = RecyclerBinding(recyclerView)
-            val refreshLayout: SmartRefreshLayout? = ViewFinder.findChildViewById(R.id.refresh_layout, rootView)
+            val refreshLayout: SmartRefreshLayout? = rootView.findViewById(R.id.refresh_layout)
             if (refreshLayout != null) {
                 // The inner binding wraps only the RecyclerView. The outer one adds the root and
                 // the refresh layout.

@@ -40,7 +40,6 @@ import com.umeng.analytics.MobclickAgent
 import app.helper.LoadingDialog
 import java.math.BigDecimal
 import org.json.JSONException
-import unnamed.ErrorLogger
 
 class MineFragment : RxFragment() {
 
@@ -211,7 +210,7 @@ class MineFragment : RxFragment() {
             )
         ) {
             source =
-                ErrorLogger.concat(arguments?.getString("r"), "...", source)
+                arguments?.getString("r") + "..." + source
         }
 
         LiveBusHelper.observeStringEvent("cancel_count_down", this, MineClearCallback(this))

@@ -15,7 +15,7 @@ import app.ui.callback.RecommendRefreshFunction
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.bean.RecommendListEntity
-import ub.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.adapter.RecommendAdapter as CommentAudioAdapter
 
 class RecommendListFragment : BaseFragment() {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import ref.IntHolder
+import kotlin.jvm.internal.Ref.IntRef as IntHolder
 
 /**
  * Dialog that cannot be cancelled. The button label counts down notice.time seconds, then switches
@@ -52,11 +52,11 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
         // countdown entirely.
         notice?.time?.toInt()?.let { time ->
             val counter = IntHolder()
-            counter.int = time
-            if (counter.int >= 0) {
+            counter.element = time
+            if (counter.element >= 0) {
                 val format: String =
                     requireActivity().getString(R.string.forwer_network_time_second)
-                tvBtn.text = String.format(format, counter.int)
+                tvBtn.text = String.format(format, counter.element)
                 // The first tick arrives after one second, and each tick decrements before
                 // updating the label. With time 3 the label shows 3, 2, 1, 0, and the final text
                 // appears on the fourth tick.
@@ -120,7 +120,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
         override fun accept(aLong: Any) {
             val time = (aLong as Number).toLong()
             counter!!.int--
-            if (counter.int < 0) {
+            if (counter.element < 0) {
                 dialog!!.countdownDisposable?.let {
                     it.dispose()
                     dialog.countdownDisposable = null
@@ -130,7 +130,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
             } else {
                 val format: String =
                     dialog!!.requireActivity().getString(R.string.forwer_network_time_second)
-                view!!.text = String.format(format, counter.int)
+                view!!.text = String.format(format, counter.element)
             }
         }
     }
