@@ -31,7 +31,7 @@ import app.helper.LiveBusHelper as LiveEventUtil
 import app.net.callback.LiveState
 import app.net.callback.PreferenceStore as SpManager
 import unnamed.SourceUtil
-import app.ui.binding.ActivityLiveRoomBinding
+import app.ui.binding.ViewPagerBinding as ActivityLiveRoomBinding
 import com.alroza.milsay.ui.activity.ClickDispatchListener as SubmitClickListener
 
 class LiveRoomActivity : BaseAppcompatActivity() {
