@@ -99,7 +99,7 @@ object VoiceLogUploader {
             UploadHelper.uploadByHashKey(resp.uploadToken, key, uploadFileName, taskController)
         } else {
 
-            ApiClient(null).api.rtcLog("rtclog")
+            ApiClient(null).api.getUploadToken("rtclog")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RtcLogSubscriber(uid, context, logReason, uploadFileName, taskController))

@@ -139,7 +139,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Event<
 
                     // Glide is only started when the activity passes the helper's validity check.
                     if (ActivityCompatHelper.assertValidRequest(activity)) {
-                        Glide.with(activity).load(url).into(binding.ivAvatar)
+                        Glide.with(activity).load(url).into(binding.avatarImage)
                     }
 
                 }

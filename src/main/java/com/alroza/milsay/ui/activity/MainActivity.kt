@@ -229,7 +229,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         binding.rightBinding.rowLayout
             .setOnClickListener(View.OnClickListener { v: View? ->
                 if (this.isUserLoggedIn) {
-                    startActivity(Intent(this, MailActivity::class.java))
+                    startActivity(Intent(this, RenewReminderDialog::class.java))
                 } else {
                     goLogin()
                 }
@@ -319,7 +319,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
     fun checkNewMessages() {
         ApiClient().api.getNewMessage("", "", 15)
             .compose(RxActivityTransformer(this))
-            .subscribe(object : ApiObserver<NewMessageEntity> {
+            .subscribe(object : ApiObserver<NewMessageEntity>() {
                 override fun onStart() {
                 }
 

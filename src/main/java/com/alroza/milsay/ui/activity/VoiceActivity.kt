@@ -603,7 +603,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
-                    ApiObserver() {
+                    ApiObserver<Any?>() {
                     override fun onSuccess(o: Any?) {
                         finishCall()
                     }
@@ -630,7 +630,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         ApiClient(null).api.postEndCall(channelName, DisconnectRequestBody(code, reason))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiObserver() {
+            .subscribe(object : ApiObserver<Any?>() {
                 override fun onSuccess(o: Any?) {
                     finishCall()
                 }
@@ -874,7 +874,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                                 this
                         )
                 )
-                .subscribe(object : ApiObserver() {
+                .subscribe(object : ApiObserver<Any?>() {
                     override fun onException(@NonNull apiException: ApiException) {
                         Log.e(
                                 TAG,
