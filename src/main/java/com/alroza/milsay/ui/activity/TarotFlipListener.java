@@ -68,9 +68,13 @@ public final class TarotFlipListener implements Animator.AnimatorListener {
                 if (!tarotDisabuseActivity.isDestroyed()) {
                     Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.flipCard);
                 }
-                // Posts the next step 1200 ms after the flip ends. It runs on the thread that
+                // Posts the next step, the card's reveal in the slot of its step
+                // (TarotCardRevealListener), 1200 ms after the flip ends. It runs on the thread that
                 // created this Handler.
-                new Handler().postDelayed(new androidx.appcompat.widget.n0_2(13, this), 1200L);
+                new Handler().postDelayed(() -> new TarotCardRevealListener(tarotDisabuseActivity,
+                        tarotDisabuseActivity.step == 0 ? tarotDisabuseActivity.binding.firstCardImage
+                                : tarotDisabuseActivity.step == 1 ? tarotDisabuseActivity.binding.secondCardImage
+                                : tarotDisabuseActivity.binding.thirdCardImage).onAnimationEnd(null), 1200L);
             }
 
             @Override
