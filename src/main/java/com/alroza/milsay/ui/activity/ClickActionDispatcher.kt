@@ -258,7 +258,7 @@ class ClickActionDispatcher(
                                 activity.getString(R.string.getting_cards)
                             // The delayed task runs once the shuffle animation's duration has
                             // passed, while the card request runs in parallel.
-                            activity.binding.shuffleAnimation.e()
+                            activity.binding.shuffleAnimation.playAnimation()
                             Handler().postDelayed(
                                 { activity.onShuffleEnd() },
                                 activity.binding.shuffleAnimation.duration.toLong()

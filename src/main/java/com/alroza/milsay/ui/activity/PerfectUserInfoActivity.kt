@@ -12,7 +12,7 @@ import com.alroza.milsay.bean.Person
 import com.alroza.milsay.bean.QiniuUploadResp
 import com.alroza.milsay.bean.UserInfoRequestBody
 import com.bumptech.glide.Glide
-import com.alroza.milsay.ui.activity.ClickDispatcher as ViewClickListener
+import app.click.ClickDispatcher as ViewClickListener
 import app.click.WeakHandler
 import androidx.core.content.ContextCompat
 import app.ui.binding.ProfileEditBinding

@@ -27,7 +27,7 @@ public final class TarotAnimatorEndListener implements Animator.AnimatorListener
         tarotDisabuseActivity.binding.buttonAnimView.setImageAssetsFolder("images");
         // -1 makes the button animation loop forever.
         tarotDisabuseActivity.binding.buttonAnimView.setRepeatCount(-1);
-        tarotDisabuseActivity.binding.buttonAnimView.e();
+        tarotDisabuseActivity.binding.buttonAnimView.playAnimation();
         tarotDisabuseActivity.binding.washCardAnimView.setAnimation("anim_wash_card.json");
         tarotDisabuseActivity.binding.washCardAnimView.setImageAssetsFolder("images");
         // The wash animation is loaded here but not started, and it plays only once when started.

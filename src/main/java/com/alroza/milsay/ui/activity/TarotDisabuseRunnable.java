@@ -31,7 +31,7 @@ public final class TarotDisabuseRunnable implements Runnable {
                 TarotDisabuseActivity tarotDisabuseActivity = this.activity;
                 // The wash card animation is started before the shuffle layout moves, so both run
                 // together.
-                tarotDisabuseActivity.binding.washCardAnimView.e();
+                tarotDisabuseActivity.binding.washCardAnimView.playAnimation();
                 float translationY = tarotDisabuseActivity.binding.shuffleLayout.getTranslationY();
                 View translateView = tarotDisabuseActivity.binding.shuffleLayout;
                 // Moves the layout up by 160 dp from wherever it sits now, so calling this twice
