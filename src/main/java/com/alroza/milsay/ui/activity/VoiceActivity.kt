@@ -101,7 +101,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var nameView: TextView
     private lateinit var refuseButton: ImageView
     private lateinit var acceptButton: ImageView
-    private lateinit var statusText: TextView
+    lateinit var statusText: TextView
     private lateinit var incomingLayout: RelativeLayout
     private lateinit var cancelButton: ImageView
     private lateinit var ringingLayout: RelativeLayout
@@ -134,7 +134,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * so a value of 0 makes restartTimeoutTimer end the call at once.
      */
     var timeoutSeconds: Int = 0
-    private var durationSeconds: Int = 0
+    @JvmField var durationSeconds: Int = 0
     private var price = 0.0
     val handler = Handler()
     /**
@@ -159,7 +159,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     /**
      * Never read in this class.
      */
-    private var pendingCode = 0
+    @JvmField var pendingCode = 0
 
     private val remoteStatus = AgoraStatusBean()
     private val localStatus = AgoraStatusBean()
@@ -218,7 +218,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
 
     private var remainingSeconds = 0//剩余时间
     private var countDownTimer: Timer? = null
-    private var chatSeconds = 0
+    @JvmField var chatSeconds = 0
     private var ringPlayer: MediaPlayer? = null
 
     val TAG = VoiceActivity::class.java.name
