@@ -60,12 +60,12 @@ class VoiceRecordHelper(
     }
 
     fun requestRecordPermission() {
-        val permissions = c9.h0_2(activity)
+        val permissions = com.hjq.permissions.XXPermissions(activity)
         // add the permission only once
-        if (!c9.c0_2.f(permissions.a, Manifest.permission.RECORD_AUDIO)) {
-            permissions.a.add(Manifest.permission.RECORD_AUDIO)
+        if (!com.hjq.permissions.PermissionUtils.containsPermission(permissions.permissions, Manifest.permission.RECORD_AUDIO)) {
+            permissions.permissions.add(Manifest.permission.RECORD_AUDIO)
         }
-        permissions.a(
+        permissions.request(
             PermissionResultCallback { allGranted, doNotAskAgain ->
                 if (allGranted) {
                     // The recorder is built once, with a limit of 120 and this helper as its
