@@ -46,6 +46,7 @@ import app.adapter.FollowRequestCallback as FollowObserver
 import app.adapter.LoadingDialogHolder as LiveUserHelper
 import app.adapter.LiveChannelRtmClient as LiveViewerHelper
 import app.adapter.UnfollowSuccessCallback as UnfollowObserver
+import app.adapter.SearchMsgAdapter
 import app.adapter.ChatMessageAdapter as UserHeaderHolder
 
 /**
@@ -133,9 +134,9 @@ class AdClickListener(private val target: Any,
                 }
             }
             8 -> {
-                val adapter = target as ChatMessageAdapter
+                val adapter = target as SearchMsgAdapter
                 val message = payload as IMMessage
-                adapter.onMessageClick.invoke(message)
+                adapter.onItemClick.invoke(message)
             }
             9 -> {
                 val fragment = target as LiveChannelFragment
