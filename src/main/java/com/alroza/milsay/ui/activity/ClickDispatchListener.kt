@@ -37,11 +37,11 @@ import app.ui.callback.BarrageColorAnimatorListener
 import listener.ChatPopupListener
 import app.network.ApiClient
 import app.network.RxActivityTransformer
-import permission.PermissionRequester
-import permission.PermissionUtils
+import com.hjq.permissions.XXPermissions as PermissionRequester
+import com.hjq.permissions.PermissionUtils
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
-import utils.DensityUtils
+import app.helper.AppsFlyerHelper as DensityUtils
 import app.helper.DismissCancelListener
 import app.helper.DismissClickListener
 import app.helper.LiveBusHelper
@@ -298,7 +298,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                         recyclerView.adapter = paymentAdapter
                         // Choosing a payment passes the dialog along, so the result listener can
                         // close it.
-                        paymentAdapter.onPaymentSelectedListener = PayResultListener(callback, dialog)
+                        paymentAdapter.listener = PayResultListener(callback, dialog)
                         closeView.setOnClickListener(DismissClickListener(dialog, 0))
                         dialog.show()
                     }

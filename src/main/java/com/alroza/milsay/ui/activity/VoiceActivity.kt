@@ -68,8 +68,8 @@ import app.network.ApiException
 import app.network.ApiObserver
 import app.network.RxActivityTransformer
 import app.net.callback.UserPrefs
-import permission.ArrayHelper
-import permission.PermissionRequest
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionRequest
 
 import java.io.File
 import java.util.HashSet
@@ -77,6 +77,16 @@ import java.util.Timer
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActivityInvoker
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 import com.alroza.milsay.ui.activity.VoiceActivityRunnable as VoiceSuccessCallback
+import com.alroza.milsay.ui.activity.BaseActivityCallback as PeerOnlineAction
+import com.alroza.milsay.ui.activity.VoiceActivityErrorHandler as PeerQueryFailAction
+import com.alroza.milsay.ui.activity.VoiceActivityErrorHandler as VoiceEventCallback
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as RefuseSuccessAction
+import com.alroza.milsay.ui.activity.WebProxyDispatcher as RefuseFailAction
+import com.alroza.milsay.ui.activity.WebProxyDispatcher as WebProxyResultDispatcher
+import com.alroza.milsay.ui.activity.WebViewCallbackDispatcher2 as WebViewCallbackDispatcher
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask3 as CountDownTask
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask3 as VoiceActivityRefreshTask
+import com.alroza.milsay.ui.activity.VoiceActivityTimerTask2 as CallDurationTask
 
 /**
  * Screen for one voice call between the local user and one peer. It moves through three layouts:
@@ -91,7 +101,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var nameView: TextView
     private lateinit var refuseButton: ImageView
     private lateinit var acceptButton: ImageView
-    private lateinit var statusText: TextView
+    lateinit var statusText: TextView
     private lateinit var incomingLayout: RelativeLayout
     private lateinit var cancelButton: ImageView
     private lateinit var ringingLayout: RelativeLayout
@@ -124,7 +134,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * so a value of 0 makes restartTimeoutTimer end the call at once.
      */
     var timeoutSeconds: Int = 0
-    private var durationSeconds: Int = 0
+    @JvmField var durationSeconds: Int = 0
     private var price = 0.0
     val handler = Handler()
     /**
@@ -149,7 +159,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     /**
      * Never read in this class.
      */
-    private var pendingCode = 0
+    @JvmField var pendingCode = 0
 
     private val remoteStatus = AgoraStatusBean()
     private val localStatus = AgoraStatusBean()
@@ -208,7 +218,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
 
     private var remainingSeconds = 0//剩余时间
     private var countDownTimer: Timer? = null
-    private var chatSeconds = 0
+    @JvmField var chatSeconds = 0
     private var ringPlayer: MediaPlayer? = null
 
     val TAG = VoiceActivity::class.java.name
