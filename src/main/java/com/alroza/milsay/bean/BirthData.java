@@ -15,6 +15,8 @@ public class BirthData implements Serializable {
     protected int month;
     protected int day;
     protected int isLunar;
+    /** The birth time in minutes of the day, -1 when unknown. */
+    protected int time = -1;
 
     public BirthData() {
     }
@@ -23,6 +25,14 @@ public class BirthData implements Serializable {
         this.year = year;
         this.month = month;
         this.day = day;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
     }
 
     public int getYear() {
