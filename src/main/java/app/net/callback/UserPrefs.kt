@@ -300,6 +300,9 @@ object UserPrefs {
             return roles
         }
 
+    /** Forgets the stored account (token, phone, profile). */
+    fun clear() = PreferenceStore.edit("milsay_userAccountInfo").clear().apply()
+
     fun clearVersion() {
         PreferenceStore.getDefault().remove("version")
     }
@@ -321,8 +324,7 @@ object UserPrefs {
             return PreferenceStore.getDefault().getBoolean("auditing_status_" + AppInfo.getVersionName(MyApplication.instance), false)
         }
 
-    val isChatEnabled: Boolean
-        get() {
+    fun isChatEnabled(): Boolean {
             // Per version like isAuditing, but defaults to true when no value is stored.
             return PreferenceStore.getDefault().getBoolean("chatStatus_" + AppInfo.getVersionName(MyApplication.instance), true)
         }

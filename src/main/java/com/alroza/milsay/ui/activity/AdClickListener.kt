@@ -33,7 +33,7 @@ import app.dialog.AlertDialogHelper
 import app.helper.AppContext
 import helper.BalanceChecker
 import helper.CheckResultObserver
-import helper.ConfirmCallback
+import app.callback.ConfirmDialogListener as ConfirmCallback
 import app.dialog.ConfirmDialog
 import app.helper.UrlUtils
 import app.network.ApiClient
@@ -41,7 +41,7 @@ import app.network.RxActivityTransformer
 import app.net.callback.PreferenceStore
 import app.net.callback.UserPrefs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.ActionHandler
+import app.dialog.ChoiceDialog
 import app.adapter.FollowRequestCallback as FollowObserver
 import app.adapter.LoadingDialogHolder as LiveUserHelper
 import app.adapter.LiveChannelRtmClient as LiveViewerHelper
@@ -64,10 +64,10 @@ class AdClickListener(private val target: Any,
                 val entity = payload as SplashRecommendEntity
                 MobclickAgent.onEvent(activity, "1_slash_clicked")
                 // Splash clicks do nothing for logged-out users, and the splash carries on.
-                if (UserPrefs.getInstance().isLogin()) {
-                    // Handler message 2 and the timer are cancelled before leaving the splash.
+                if (UserPrefs.getUserAccountInfo().isLogin()) {
+                    // Handler message 2 and the fallback message 1 are cancelled before leaving the splash.
                     activity.handler?.removeMessages(2)
-                    activity.stopTimer()
+                    activity.handler?.removeMessages(1)
                     entity.uri?.let { UrlUtils.handleUri(activity, it) }
                     activity.finish()
                 }
@@ -75,7 +75,7 @@ class AdClickListener(private val target: Any,
             1 -> {
                 val activity = target as WalletActivity
                 val bean = payload as WalletRechargeNoteBean
-                bean.img_tab.uri?.let { UrlUtils.handleUri(activity, it) }
+                bean.img_tab!!.uri?.let { UrlUtils.handleUri(activity, it) }
             }
             2 -> {
                 val adapter = target as EffectAdapter
@@ -84,7 +84,7 @@ class AdClickListener(private val target: Any,
                 MobclickAgent.onEvent(adapter.context, "chaterRecommend")
                 val context: Context = adapter.context
                 MobclickAgent.onEvent(context, "Chat_user_recommend")
-                UrlUtils.handleUriWithReferrer(context as Activity, entity.uri, adapter.referrer + "...chaterRecommend")
+                UrlUtils.handleUriWithReferrer(context as Activity, entity.uri, adapter.filterText + "...chaterRecommend")
             }
             3 -> {
                 val holder = target as UserHeaderHolder
@@ -101,7 +101,7 @@ class AdClickListener(private val target: Any,
             4 -> {
                 val userHelper = target as LiveUserHelper
                 val entity = payload as LiveMsgEntity
-                userHelper.showUserInfo(entity.rtm_uid)
+                userHelper.showUserProfile(entity.rtm_uid)
             }
             5 -> {
                 val resp = target as LiveUserResp
@@ -130,7 +130,7 @@ class AdClickListener(private val target: Any,
                 val rtmUid = resp.rtm_uid
                 // A user without rtm_uid gets no card.
                 if (rtmUid != null) {
-                    viewerHelper.openUserCard(rtmUid.toInt(), viewerHelper.roomId, resp)
+                    viewerHelper.updateUserLimit(rtmUid.toInt(), viewerHelper.muteType, resp)
                 }
             }
             8 -> {
@@ -177,7 +177,7 @@ class AdClickListener(private val target: Any,
                         intent.data = Uri.parse(link)
                         // Pinned to this app's package. If no activity here matches, the start
                         // throws and the catch shows the upgrade toast.
-                        intent.setPackage(MyApplication.context.packageName)
+                        intent.setPackage(MyApplication.instance.packageName)
                         fragment.startActivityForResult(intent, 1)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -221,8 +221,8 @@ class AdClickListener(private val target: Any,
             14 -> {
                 val activity = target as Activity
                 val editText = payload as EditText
-                AlertDialogHelper.show(activity, "是否清空内容?",
-                    activity.resources.getString(2131886255), ActionHandler(12, editText), null)
+                AlertDialogHelper.showAlert(activity, "是否清空内容?",
+                    activity.resources.getString(2131886255), ChoiceDialog.DialogConfirmListener { editText.text.clear() }, null)
             }
             else -> {
                 // The dialog is dismissed before the confirm callback runs.

@@ -54,7 +54,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         recordAdapter?.let {
             val recordTypesListener = ClearRecordTypesListener(this)
 
-            it.setListener(recordTypesListener)
+            it.listener = recordTypesListener
         }
         binding.emptyText.setOnClickListener {
             finish()
@@ -105,7 +105,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
                         binding.toolbarLayout.visibility = View.VISIBLE
                         binding.moreText.visibility = View.GONE
                     }
-                    recordAdapter?.setTypeList(typeList)
+                    recordAdapter?.apply { tags = typeList; notifyDataSetChanged() }
                 }
 
                 override fun onException(e: ApiException) {

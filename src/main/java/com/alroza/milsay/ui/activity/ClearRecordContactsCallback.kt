@@ -40,7 +40,7 @@ class ClearRecordContactsCallback(val activity: ClearRecordActivity) : RequestCa
             activity.binding.moreText.visibility = View.GONE
             activity.typeList.add("")
             activity.recordAdapter?.apply {
-                types = activity.typeList
+                tags = activity.typeList
                 notifyDataSetChanged()
             }
         }

@@ -15,7 +15,6 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import callback.PermissionResultCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.NicknameRequestBody
 import com.alroza.milsay.bean.date.SolarDate
@@ -196,13 +195,13 @@ class ClickActionDispatcher(
                                 activity
                             )
                         )
-                        .subscribe(NicknameSaveObserver(activity))
+                        .subscribe(PerfectUserInfoNicknameCallback(activity))
                 }
             }
 
             8 -> {
                 val dialog = target as RenewRechargeDialog
-                dialog.selectOption(0)
+                dialog.selectTab(0)
             }
 
             9 -> {
@@ -212,7 +211,7 @@ class ClickActionDispatcher(
 
             10 -> {
                 val activity = target as SearchMsgActivity
-                activity.closeSearch()
+                activity.handleBack()
             }
 
             11 -> {
@@ -331,7 +330,7 @@ class ClickActionDispatcher(
                 if (!isGranted!!) {
                     // Without permission, an explanation dialog appears first, and its callback
                     // goes back to the fragment.
-                    val callback = PermissionResultCallback(newsFragment)
+                    val callback = { newsFragment.requestNotificationPermission() }
                     val dialog = PermissionsDialog("notification", "需要通知权限，用于接收app通知", callback)
                     dialog.show(newsFragment.childFragmentManager, "")
                 } else {
@@ -343,11 +342,11 @@ class ClickActionDispatcher(
                 val fragment = target as PrivateChatFragment
                 // checkMap and contacts come from the same adapter, so they are either both null
                 // or both present. checkMap is indexed by position in contacts.
-                val checkMap = if (fragment.recentContactAdapter != null) fragment.recentContactAdapter!!.checkedStates else null
+                val checkMap = if (fragment.recentContactAdapter != null) fragment.recentContactAdapter!!.selectionStates else null
                 // The list is wrapped in a Ref so the delayed task reads the same list after
                 // deletion.
                 val contactsRef = Ref.ObjectRef<ArrayList<RecentContact>?>()
-                val contacts = if (fragment.recentContactAdapter != null) fragment.recentContactAdapter!!.contacts else null
+                val contacts = if (fragment.recentContactAdapter != null) fragment.recentContactAdapter!!.recentContacts else null
                 contactsRef.element = contacts
                 if (contacts != null) {
                     for (i in contacts.indices) {
@@ -363,7 +362,7 @@ class ClickActionDispatcher(
                     Handler(
                         Looper.getMainLooper()
                     ).postDelayed(
-                        androidx.fragment.app.d_2(fragment, 19, contactsRef), 200
+                        { fragment.toggleEditMode() }, 200
                     )
                 }
             }
@@ -384,29 +383,29 @@ class ClickActionDispatcher(
 
             23 -> {
                 val dialog = target as BirthDatePickerDialog
-                if (dialog.listener != null) {
+                if (dialog.adapter != null) {
                     // The stored lunar flag is 1 when isLunar is false and 0 when it is true.
-                    val lunar = if (!dialog.isLunar) 1 else 0
+                    val lunar = if (!dialog.isSolar) 1 else 0
                     val birthData = dialog.birthData
                     birthData.setIsLunar(lunar)
-                    birthData.day = dialog.dayPicker.currentDay
+                    birthData.day = dialog.dayWheel.currentDay
                     // An unknown year is stored as 0. Only then is the month taken directly, with
                     // no year conversion.
                     if (dialog.isYearUnknown) {
                         birthData.year = 0
-                        birthData.month = dialog.monthPicker.currentMonth
+                        birthData.month = dialog.monthWheel.currentMonth
                     } else {
-                        birthData.year = dialog.yearPicker.currentYear
-                        if (dialog.isLunar) {
-                            birthData.month = dialog.monthPicker.currentMonth
+                        birthData.year = dialog.yearWheel.currentYear
+                        if (dialog.isSolar) {
+                            birthData.month = dialog.monthWheel.currentMonth
                         } else {
                             birthData.month =
-                                dialog.monthPicker.getLunarMonth(dialog.yearPicker.currentYear)
+                                dialog.monthWheel.getLunarMonth(dialog.yearWheel.currentYear)
                         }
                     }
                     // The listener must be a TagRouter whose target is PerfectUserInfoActivity.
                     // Any other type throws here.
-                    val activity = (dialog.listener as TagRouter).target as PerfectUserInfoActivity
+                    val activity = (dialog.adapter as TagRouter).target as PerfectUserInfoActivity
                     val solarDate = birthData.solarBirthday
                     // A solar date after today is rejected with a toast and is not saved. A null
                     // solar date is accepted.
@@ -416,7 +415,7 @@ class ClickActionDispatcher(
                         activity.person.birthData = birthData
                         activity.binding.saveText.text =
                             UrlUtils.getAgeGroup(birthData.getYear())
-                        activity.refreshSubmitState()
+                        activity.updateConfirmState()
                     }
                     // The picker closes whether or not the date was accepted.
                     dialog.dialog.dismiss()

@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent
 import app.ui.callback.BarrageAnimatorListener
 import app.ui.callback.BarrageAnimatorListener2
 import app.ui.callback.BarrageColorAnimatorListener
-import listener.ChatPopupListener
+import app.ui.callback.PrivateChatConfirmListener as ChatPopupListener
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 import com.hjq.permissions.XXPermissions as PermissionRequester
@@ -80,7 +80,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     activity.binding.loadingView.visibility = 0
                     activity.spinAnimator.start()
                 } else {
-                    val map = HashMap<String, Any?>()
+                    val map = HashMap<String, Any>()
                     // The question is trimmed, so a message of only spaces is sent as empty.
                     map["content"] = activity.binding.contentInput.text.toString().trim()
                     map["r"] = activity.tagPrefix
@@ -112,7 +112,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 } else {
                     // The current phone and the verify type go with the new phone and code, and
                     // the callback also gets the new phone.
-                    val body = ChangePhoneRequestBody(activity.phone.toString(), phone, code, activity.verifyType.toString())
+                    val body = ChangePhoneRequestBody(activity.countryCode, phone, code, activity.ticket.toString())
                     ApiClient(null).api.changePhone(body).compose(RxActivityTransformer(activity))
                         .subscribe(ExchangeByPhoneCallback(activity, phone))
                 }
@@ -165,8 +165,8 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     } else {
                         MobclickAgent.onEvent(activity, "1_chat_appraise_submit")
                         val body = MasterMarkRequestBody(
-                            activity.selectedKeywordIds, activity.attitudeRating, activity.efficiencyRating,
-                            activity.serviceRating, text
+                            activity.serviceRating, activity.attitudeRating, activity.efficiencyRating,
+                            activity.selectedKeywordIds, text
                         )
                         val orderId = activity.orderId
                         // With a null orderId nothing is sent, and no toast is shown either.
@@ -206,9 +206,9 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
             }
             8 -> {
                 val dialog = target as RenewRechargeDialog
-                if (dialog.sourceTag.contains("微信") && !UrlUtils.isWeChatInstalled(dialog)) {
+                if (dialog.label.contains("微信") && !UrlUtils.isWeChatInstalled(dialog)) {
                     dialog.showToast("请先安装微信")
-                } else if (dialog.sourceTag.contains("支付宝") && !UrlUtils.isAlipayInstalled(dialog)) {
+                } else if (dialog.label.contains("支付宝") && !UrlUtils.isAlipayInstalled(dialog)) {
                     dialog.showToast("请先安装支付宝")
                 } else {
                     MobclickAgent.onEvent(dialog, "1_renew_confirmed")
@@ -216,7 +216,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     // price of 2 gives 10.0, 20.0 or 40.0 for index 0, 1 or other. If an exception
                     // is thrown, 10 times the price is used.
                     val ten: Double = try {
-                        when (dialog.selectedIndex) {
+                        when (dialog.selectedTab) {
                             0 -> {
                                 val price = (5 * dialog.price).toDouble()
                                 MobclickAgent.onEvent(dialog, "1_order_warm_five")
@@ -237,7 +237,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                         (dialog.price * 10).toDouble()
                     }
                     // Double.toString sends a whole total as, for example, "10.0".
-                    val body = PaymentRequestBody(ten.toString(), dialog.retryCount, "no_money")
+                    val body = PaymentRequestBody(ten.toString(), dialog.pendingCount, "no_money")
                     ApiClient(null).api.createPayment(body).compose(RxActivityTransformer(dialog))
                         .subscribe(RenewRechargeCallback(dialog))
                 }
@@ -268,7 +268,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 forumEntity.setIs_anonymous(activity.isAnonymous)
                 forumEntity.setType(2)
                 forumEntity.setContent(activity.content)
-                forumEntity.setImages(activity.tarotDisabuse.images)
+                forumEntity.setImages(activity.tarotDisabuse!!.images)
                 ApiClient(null).api.fetchAskConfig("taluo").compose(RxActivityTransformer(activity))
                     .subscribe(TarotAskCallback(activity))
             }
@@ -358,9 +358,9 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
             17 -> {
                 val fragment = target as LiveBarrageFragment
                 // The flag is flipped first, so the branch below runs the state being switched to.
-                fragment.barrageShown = !fragment.barrageShown
-                if (fragment.barrageShown) {
-                    fragment.binding.danmakuView?.d(fragment.danmakuParser, fragment.danmakuContext)
+                fragment.visible2 = !fragment.visible2
+                if (fragment.visible2) {
+                    fragment.binding.danmakuView?.prepare(fragment.danmakuParser, fragment.danmakuContext)
                     val slideLayout = fragment.binding.slideLayout
                     // Showing slides the barrage layout back to translationX 0 and shifts the
                     // colour over 150 ms.
@@ -372,7 +372,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                         fragment.resources.getColor(2131099792)
                     )
                     colorAnimator.setEvaluator(ArgbEvaluator())
-                    colorAnimator.addUpdateListener(DanmakuUpdateListener(1, fragment))
+                    colorAnimator.addUpdateListener(BarrageColorAnimatorListener(fragment))
                     val animatorSet = AnimatorSet()
                     animatorSet.playTogether(animator, colorAnimator)
                     animatorSet.interpolator = DecelerateInterpolator()
@@ -382,7 +382,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     // synchronously, so its end is still reported.
                     animatorSet.addListener(BarrageAnimatorListener2(fragment))
                 } else {
-                    fragment.binding.danmakuView?.e()
+                    fragment.binding.danmakuView?.release()
                     val slideLayout = fragment.binding.slideLayout
                     // Hiding slides the layout left by its width minus 20 dp, which leaves a 20 dp
                     // strip on screen.
@@ -431,9 +431,9 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                             popupWindow.showAtLocation(view, 80, 0, 0)
                             val popupChat = view.findViewById<TextView>(2131297659)
                             popupWindow.setOnDismissListener(DismissCancelListener(listener))
-                            // The popup's button gets a ClickDispatcher with kind 15 and the same
+                            // The popup's button closes it and confirms through the same
                             // ChatPopupListener used on dismiss.
-                            popupChat.setOnClickListener(ClickDispatcher(popupWindow, 15, listener))
+                            popupChat.setOnClickListener { popupWindow.dismiss(); listener.onConfirm() }
                         }
                     }
                 } else {

@@ -64,7 +64,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 // With permissions missing, the rationale dialog is shown first.
                 // FeedbackPermissionAction then takes over the flow.
                 if (!grantResults) 
-                    PermissionsDialog("file", "需要申请您的“相机权限”、“存储权限”，用于聊天时发送图片", FeedbackPermissionAction(activity)).show(activity.supportFragmentManager, "")
+                    PermissionsDialog("file", "需要申请您的“相机权限”、“存储权限”，用于聊天时发送图片", FeedbackPermissionAction(activity) as () -> Unit).show(activity.supportFragmentManager, "")
                 else {
                     val g = activity
                     val permissions1 = permissions
@@ -84,7 +84,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
             }
             4 -> {
                 val activity = target as LiveChatActivity
-                activity.exitChat(false)
+                activity.returnContent(false)
             }
             5 -> {
                 val activity = target as LoginActivity
@@ -112,7 +112,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 if (!grantResults) 
                     // Same flow as branch 2, with only the rationale text and callbacks changed
                     // for the avatar upload.
-                    PermissionsDialog("file", "需要申请您的“相机权限”、“存储权限”，用于上传头像", RequestMediaPermissionAction(activity)).show(activity.supportFragmentManager, "")
+                    PermissionsDialog("file", "需要申请您的“相机权限”、“存储权限”，用于上传头像", { PermissionRequester(activity).requestPermissions(permissions, PerfectInfoPermissionCallback(activity)) }).show(activity.supportFragmentManager, "")
                 else {
                     val g = activity
                     val permissions1 = permissions
@@ -138,7 +138,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 // getDoubleExtra, or it gets the default value.
                 intent.putExtra("price", activity.price.toDouble())
                 intent.putExtra("lm_time", activity.lmTime)
-                activity.rechargeLauncher.launch(intent)
+                activity.resultLauncher.launch(intent)
             }
             10 -> {
                 val setPasswordActivity = target as SetPasswordActivity
@@ -196,7 +196,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val holder = target as LoadingDialogHolder
                 // dialog must be set when this is clicked. A null value throws
                 // NullPointerException.
-                holder.dialog!!.dismiss()
+                holder.profileDialog!!.dismiss()
             }
             16 -> {
                 val previewItemFragment = target as MyPreviewItemFragment
@@ -217,7 +217,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
             19 -> {
                 val dialog = target as LiveInviteDialog
                 // onConfirm runs before dismiss, so it can still use the dialog's state.
-                dialog.onConfirm()
+                dialog.onConfirm?.invoke()
                 dialog.dismiss()
             }
             20 -> {
@@ -226,14 +226,14 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
             }
             else -> {
                 val choiceDialog = target as ChoiceDialog
-                val dialogConfirmListener = choiceDialog.confirmListener
-                val dialogCancelListener = choiceDialog.cancelListener
+                val dialogConfirmListener = choiceDialog.positiveListener
+                val dialogCancelListener = choiceDialog.negativeListener
                 // The button identity comes from view.tag, which must be an Int, or the cast
                 // throws. A button with no listener still dismisses.
                 if (view.tag as Int == DialogInterface.BUTTON_POSITIVE && dialogConfirmListener != null) 
-                    dialogConfirmListener.onButtonClick(DialogInterface.BUTTON_POSITIVE)
+                    dialogConfirmListener.onClick(DialogInterface.BUTTON_POSITIVE)
                 else if (view.tag as Int == DialogInterface.BUTTON_NEGATIVE && dialogCancelListener != null) 
-                    dialogCancelListener.onButtonClick(DialogInterface.BUTTON_NEGATIVE)
+                    dialogCancelListener.onClick(DialogInterface.BUTTON_NEGATIVE)
                 // The dialog is always dismissed, whichever button was pressed or whether a
                 // listener ran.
                 choiceDialog.dialog.dismiss()

@@ -18,9 +18,10 @@ import androidx.core.content.ContextCompat
 class ExchangeByPhoneActivity : BaseAppcompatActivity() {
     lateinit var binding: EditorFormBinding
     var phoneMessage: String? = null
-    var code: String? = null
+    var ticket: String? = null
     var handler: CountdownHandler? = null
     val countryCode = "86"
+    val boundPhone: String? get() = UserPrefs.getUserAccountInfo().phone
     /**
      * Seconds left before fourthText is enabled again. CountdownHandler decrements it once per
      * tick and resets it to 60 when it reaches zero.
@@ -106,7 +107,7 @@ class ExchangeByPhoneActivity : BaseAppcompatActivity() {
             secondText, thirdText, fourthText
         )
         setContentView(inflate)
-        val userInfo = UserPrefs.userAccountInfo
+        val userInfo = UserPrefs.getUserAccountInfo()
         val tellphoneStr = resources
                 .getString(R.string.authentication_by_phone_tellphone_secondary_text)
         // The string resource takes the phone as its single format argument. The result is kept in

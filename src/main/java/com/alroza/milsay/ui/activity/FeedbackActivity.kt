@@ -176,8 +176,8 @@ class FeedbackActivity : BaseAppcompatActivity() {
             })
     }
 
-    fun submitFeedback(title: String?, content: String?) {
-        val email = UserPrefs.uid2
+    fun submitFeedback(title: String, content: String) {
+        val email = UserPrefs.getUid2()
         // The body carries the device model, SDK level and app version code along with the given
         // title and content.
         val body = FeedbackRequestBody(

@@ -19,7 +19,7 @@ class FeedbackPermissionCallback(private val feedbackActivity: FeedbackActivity)
 
         // When granted, the picker opens and FeedbackImagesCallback receives the chosen images.
         if (isGranted) {
-            PictureSelectHelper.instance.open(
+            PictureSelectHelper.open(
                 feedbackActivity,
                 FeedbackImagesCallback(feedbackActivity)
             )

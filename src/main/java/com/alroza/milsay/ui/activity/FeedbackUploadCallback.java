@@ -36,7 +36,7 @@ public final class FeedbackUploadCallback implements UploadCallback {
         if (resp != null) {
             // The full URL is base URL plus key joined with no separator, so the base URL must end
             // with its own "/".
-            feedbackActivity.addParam("img", resp.getBaseUrl() + resp.getKey());
+            feedbackActivity.submitFeedback("img", resp.getBaseUrl() + resp.getKey());
         }
     }
 
