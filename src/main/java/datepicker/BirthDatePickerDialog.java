@@ -44,7 +44,7 @@ public final class BirthDatePickerDialog {
      */
     public boolean hasDefault = false;
 
-    public PickerCallback adapter = null;
+    public PickerCallback listener = null;
 
     public BirthData birthData;
 

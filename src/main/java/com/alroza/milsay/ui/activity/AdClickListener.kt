@@ -92,7 +92,7 @@ class AdClickListener(private val target: Any,
                 // Clicking your own header opens no homepage.
                 if (!holder.isSelf) {
                     val params = hashMapOf<String, Any>()
-                    params["uid"] = holder.uid.toString()
+                    params["uid"] = holder.oppositeUserId.toString()
                     val intent = UrlUtils.encodeParams(params)
                     UrlUtils.handleUri(itemView.context as Activity,
                         itemView.context.getString(2131886737) + "://homepage?intent=" + intent)

@@ -40,7 +40,7 @@ class ClearRecordContactsCallback(val activity: ClearRecordActivity) : RequestCa
             activity.binding.moreText.visibility = View.GONE
             activity.typeList.add("")
             activity.recordAdapter?.apply {
-                tags = activity.typeList
+                tags = this@ClearRecordContactsCallback.activity.typeList
                 notifyDataSetChanged()
             }
         }

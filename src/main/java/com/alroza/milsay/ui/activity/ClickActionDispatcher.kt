@@ -383,7 +383,7 @@ class ClickActionDispatcher(
 
             23 -> {
                 val dialog = target as BirthDatePickerDialog
-                if (dialog.adapter != null) {
+                if (dialog.listener != null) {
                     // The stored lunar flag is 1 when isLunar is false and 0 when it is true.
                     val lunar = if (!dialog.isSolar) 1 else 0
                     val birthData = dialog.birthData
@@ -405,16 +405,16 @@ class ClickActionDispatcher(
                     }
                     // The listener must be a TagRouter whose target is PerfectUserInfoActivity.
                     // Any other type throws here.
-                    val activity = (dialog.adapter as TagRouter).target as PerfectUserInfoActivity
+                    val activity = (dialog.listener as TagRouter).target as PerfectUserInfoActivity
                     val solarDate = birthData.solarBirthday
                     // A solar date after today is rejected with a toast and is not saved. A null
                     // solar date is accepted.
                     if (solarDate != null && solarDate.afterThan(SolarDate.today())) {
                         ToastHelper(activity, "日期不能大于今天哦").show()
                     } else {
-                        activity.person.birthData = birthData
+                        activity.person.setBirthData(birthData)
                         activity.binding.saveText.text =
-                            UrlUtils.getAgeGroup(birthData.getYear())
+                            UrlUtils.generationLabel(birthData.getYear())
                         activity.updateConfirmState()
                     }
                     // The picker closes whether or not the date was accepted.

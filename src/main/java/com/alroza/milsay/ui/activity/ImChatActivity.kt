@@ -49,7 +49,6 @@ import com.hjq.permissions.XXPermissions as PermissionRequest
 import com.hjq.permissions.PermissionUtils
 import timer.CountdownTimer
 import app.helper.AudioPlayer
-import utils.ImImageSendCallback
 import app.helper.ImMessageLogCallback
 import app.helper.KeyboardVisibilityListener
 import app.helper.LiveBusHelper
@@ -123,13 +122,13 @@ class ImChatActivity : BaseAppcompatActivity() {
                         findReceived = true
                     }
                     if (findReceived) {
-                        val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage }
+                        val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage() }
                         var latestMessage: NewImChatBean? = null
                         if (receivedMessage != null) {
                             // Unread count and read receipt go to the newest received message
                             // only, and only when at least one received message exists.
                             latestMessage = messageAdapter?.messages?.last {
-                                it.isReceivedMessage
+                                it.isReceivedMessage()
                             }
                         }
                         if (latestMessage != null) {
@@ -241,7 +240,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         // defaulting to false.
         isServiceChat = intent.getBooleanExtra("isService", false)
         delayHandler = DelayHandler(this)
-        audioPlayer = AudioPlayer.instance
+        audioPlayer = AudioPlayer.INSTANCE
         if (isServiceChat) {
             binding.imChatVoiceImg.visibility = View.GONE
             binding.imChatOfficial.visibility = View.VISIBLE
@@ -339,7 +338,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         countDownTimer?.cancel()
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(receiveMessageObserver, false)
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(msgStatusObserver, false)
-        audioPlayer?.release()
+        audioPlayer?.stop()
         recordHelper?.recorder?.destroyAudioRecorder()
         // Tells the conversation list to reload after this chat closes.
         LiveBusHelper.post("chat_message_data", "refresh_chat_message_data")
@@ -375,7 +374,7 @@ class ImChatActivity : BaseAppcompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showPendingMessages() {
+    fun flushPendingMessages() {
         var hasNewMessage = false
         // Drains the queue. Messages for other sessions are dropped without showing. The queue is
         // cleared after each pass, so the loop runs once for each batch present.
@@ -390,9 +389,9 @@ class ImChatActivity : BaseAppcompatActivity() {
                 messageAdapter?.notifyDataSetChanged()
                 scrollToBottom()
                 if (messageAdapter?.messages?.isNotEmpty() == true) {
-                    val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage }
+                    val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage() }
                     if (receivedMessage != null) {
-                        val latestMessage = messageAdapter?.messages?.last { it.isReceivedMessage }
+                        val latestMessage = messageAdapter?.messages?.last { it.isReceivedMessage() }
                         if (latestMessage != null) {
                             // Same receipt rule as the first history load: only the newest
                             // received message is acknowledged.
@@ -431,7 +430,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                 } else {
                     hideServiceViews(this@ImChatActivity)
                     refreshSendNumber(false, true)
-                    if (!UserPrefs.isEvaluated(orderId)) {
+                    if (!UserPrefs.isOrderEvaluated(orderId)) {
                         openEvaluation()
                     }
                 }
@@ -656,7 +655,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                             updateServiceState(3)
                             // openEvaluation records the order as evaluated, so a completed order
                             // opens the evaluation screen at most once.
-                            if (!UserPrefs.isEvaluated(orderId)) {
+                            if (!UserPrefs.isOrderEvaluated(orderId)) {
                                 openEvaluation()
                             }
                         }
@@ -790,7 +789,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                 PushPayloadBuilder.instance
                 val sessionId = sessionId
                 val onMessageStatusCallback: (IMMessage) -> Unit = { sentMessage ->
-                    refreshSendLimitAndShowTips(this@ImChatActivity, MessageSentAction(this@ImChatActivity, sentMessage))
+                    refreshSendLimitAndShowTips(this@ImChatActivity, ImChatAddMessageAction(this@ImChatActivity, sentMessage))
                 }
                 val onMessageErrorCallback: (Int, IMMessage) -> Unit = { code, failedMessage ->
                     if (code == 7101) {
@@ -849,7 +848,7 @@ class ImChatActivity : BaseAppcompatActivity() {
             // input is cleared.
             activity.pendingMessages?.add(message)
             activity.pendingMessages?.add(activity.createTipMessage(message, tipType))
-            activity.showPendingMessages()
+            activity.flushPendingMessages()
             activity.binding.imChatEdit.setText("")
         }
 
@@ -922,8 +921,8 @@ class ImChatActivity : BaseAppcompatActivity() {
         fun sendImageMessage(activity: ImChatActivity, path: String) {
             PushPayloadBuilder.instance
             val sessionId = activity.sessionId
-            val onSuccess = ImageSentCallback(activity)
-            val onFailed = ImageSendFailedCallback(activity)
+            val onSuccess = ImChatOutgoingHandler(activity)
+            val onFailed = ImChatSystemMessageHandler(activity)
             // Returns without sending when the session id or path is empty.
             if (!sessionId.isNullOrEmpty() && path.isNotEmpty()) {
                 val file = File(path)
@@ -933,7 +932,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                     onSuccess.invoke(message)
                 } else {
                     NIMClient.getService(MsgService::class.java).sendMessage(message, false)
-                        .setCallback(ImImageSendCallback(onSuccess, message, onFailed))
+                        .setCallback(ImMessageLogCallback(onSuccess, message, onFailed))
                 }
             }
         }
