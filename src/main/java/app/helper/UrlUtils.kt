@@ -92,6 +92,10 @@ object UrlUtils {
         return sb.toString()
     }
 
+    /** The charts of a chart-picker result: its "astro_list" entry, a JSON array. */
+    fun toAstroList(result: HashMap<String, String>): ArrayList<InformationListEntity> =
+        Gson().fromJson(result["astro_list"] ?: "[]", object : TypeToken<ArrayList<InformationListEntity>>() {}.type)
+
     fun generationLabel(age: Int): String {
         // Takes the third and fourth decimal digits of a four-digit year: 1987 gives generation
         // "8" and century digit 7, so the label is "85后"; 1952 gives "50后". A value under 1000

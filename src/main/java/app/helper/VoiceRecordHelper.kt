@@ -23,7 +23,7 @@ class VoiceRecordHelper(
     private val voiceTextView: TextView,
     private val timerTipView: TextView,
     private val timerTipContainer: LinearLayout,
-    private val playAudioLayout: FrameLayout,
+    private val playAudioLayout: View,
     private val timer: Chronometer,
     private val onResult: (File?, Long) -> Unit
 ) : IAudioRecordCallback {

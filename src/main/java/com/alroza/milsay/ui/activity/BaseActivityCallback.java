@@ -24,7 +24,7 @@ public final class BaseActivityCallback implements Function1<Object, kotlin.Unit
     public final kotlin.Unit invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                ((MainActivity) this.activity).binding.tabLayout.setCurrentTab(1);
+                ((MainActivity) this.activity).binding.tabHost.setCurrentTab(1);
                 return null;
 
             default:

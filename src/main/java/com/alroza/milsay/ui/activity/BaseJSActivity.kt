@@ -358,7 +358,7 @@ open class BaseJSActivity : JavaScriptToolsActivity() {
                 val dialog = PermissionsDialog(
                     "file",
                     "需要申请您的“存储权限”，用于分享或保存图片。",
-                    RequestPermissionAction(activity, permission, which, imgUrl)
+                    { PermissionRequester(activity).requestPermissions(arrayOf(permission), ImageSavePermissionCallback(activity, imgUrl, which)) }
                 )
                 dialog.show(activity.supportFragmentManager, "")
             }

@@ -42,7 +42,7 @@ class BitmapSaveCallback(private val activity: BaseJSActivity, private val actio
                 put(MediaStore.MediaColumns.IS_PENDING, 1)
             }
 
-            val contentResolver = MyApplication.context.contentResolver
+            val contentResolver = MyApplication.instance.contentResolver
 
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
             output = uri?.let { contentResolver.openOutputStream(it) }
@@ -76,8 +76,8 @@ class BitmapSaveCallback(private val activity: BaseJSActivity, private val actio
                 // getUriForFile throws if the authority or this file's path is not set up for the
                 // provider. That lands in the catch below and shows the failure toast.
                 val contentUri = FileProvider.getUriForFile(
-                    MyApplication.context,
-                    "${MyApplication.context.packageName}.fileProvider",
+                    MyApplication.instance,
+                    "${MyApplication.instance.packageName}.fileProvider",
                     file)
                 if ("share" == action) {
                     contentUri?.let {

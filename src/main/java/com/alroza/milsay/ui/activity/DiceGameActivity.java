@@ -52,7 +52,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
 
     public final ArrayList tags = new ArrayList();
 
-    public ForumEntity forumEntity;
+    public ForumEntity forum;
 
     /**
      * Message 0 drives repeated speed-up ticks and message 2 drives slow-down ticks; each tick
@@ -388,7 +388,10 @@ public class DiceGameActivity extends BaseAppcompatActivity {
 
     public float speedStep = 0;
 
-    public int DEFAULT_ARG = 0;
+    public static final int DEFAULT_ARG = 0;
+
+    /** 0 until the result says to ask anew (to_new_ask); then the draw button sends the question on. */
+    public int stage = 0;
 
     @Override
     public final void onDestroy() {

@@ -26,11 +26,11 @@ public final class DiceGameJsonCallback extends ApiObserver {
             if (jsonObject != null) {
                 // Content is shown only when status is 0; literal "\n" sequences become real line
                 // breaks.
-                if (jsonObject.k("status").d() == 0) {
-                    diceGameActivity.binding.contentText.setText(jsonObject.k("content").f().replace("\\n", "\n"));
+                if (jsonObject.get("status").getAsInt() == 0) {
+                    diceGameActivity.binding.contentText.setText(jsonObject.get("content").getAsString().replace("\\n", "\n"));
                 }
-                if (jsonObject.m("to_new_ask")) {
-                    diceGameActivity.stage = jsonObject.k("to_new_ask").d();
+                if (jsonObject.has("to_new_ask")) {
+                    diceGameActivity.stage = jsonObject.get("to_new_ask").getAsInt();
                 }
             }
         }

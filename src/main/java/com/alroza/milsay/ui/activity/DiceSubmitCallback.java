@@ -56,7 +56,7 @@ public final class DiceSubmitCallback extends ApiObserver {
                 forumEntity.setPost_alias("dice");
                 try {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("json", new Gson().g(diceGameActivity.forum));
+                    jSONObject.put("json", new Gson().toJson(diceGameActivity.forum));
                     // The JSON is URL-encoded so its quotes and braces can sit inside the intent
                     // query parameter. The result comes back under request code 4.
                     UrlUtils.handleUriForResult(diceGameActivity, 4, diceGameActivity.getResources().getString(R.string.scheme) + "://paypassworddialog?intent=" + URLEncoder.encode(jSONObject.toString(), "utf-8"));

@@ -43,11 +43,11 @@ class EvaluationLayoutListener(
             } else {
                 // Scroll by the amount the field is covered plus a 20 dp margin, e.g. a bottom at
                 // 1500 with the frame ending at 1200 and 20 dp = 60 px gives 360.
-                currentActivity.pendingIndex =
+                currentActivity.layoutHeight =
                     (elementBottom - focusedViewBottom + AppsFlyerHelper.dpToPx(
                         20F
                     ))
-                scrollTargetView.scrollTo(0, currentActivity.pendingIndex)
+                scrollTargetView.scrollTo(0, currentActivity.layoutHeight)
             }
         } else {
             // With the keyboard hidden the page goes back to the top.

@@ -220,4 +220,8 @@ class FeedbackActivity : BaseAppcompatActivity() {
 
             })
     }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

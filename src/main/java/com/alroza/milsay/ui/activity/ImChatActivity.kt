@@ -122,13 +122,13 @@ class ImChatActivity : BaseAppcompatActivity() {
                         findReceived = true
                     }
                     if (findReceived) {
-                        val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage() }
+                        val receivedMessage = messageAdapter?.messages?.find { it?.isReceivedMessage() == true }
                         var latestMessage: NewImChatBean? = null
                         if (receivedMessage != null) {
                             // Unread count and read receipt go to the newest received message
                             // only, and only when at least one received message exists.
                             latestMessage = messageAdapter?.messages?.last {
-                                it.isReceivedMessage()
+                                it?.isReceivedMessage() == true
                             }
                         }
                         if (latestMessage != null) {
@@ -307,8 +307,8 @@ class ImChatActivity : BaseAppcompatActivity() {
         binding.tvBuy.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 1))
         binding.guideLayout.setOnClickListener(ImChatSubmitListener(this@ImChatActivity, 1))
         LiveBusHelper.observeString("revokeMessage", this@ImChatActivity, ImChatRevokeObserver(this@ImChatActivity))
-        LiveBusHelper.observe(IMMessage::class.java, "locationMessage", this@ImChatActivity, ImChatLocationObserver(this@ImChatActivity))
-        LiveBusHelper.observeBoolean("setIsCall", this@ImChatActivity, UserProfileVisitTracker(this@ImChatActivity))
+        LiveBusHelper.observe(IMMessage::class.java, "locationMessage", this@ImChatActivity, ImChatMessageCallback(this@ImChatActivity))
+        LiveBusHelper.observeString("setIsCall", this@ImChatActivity, ImChatRefreshCallback(this@ImChatActivity))
         binding.imChatExpressionPicker.show(ImChatFlagsListener(this@ImChatActivity))
         // Must exist before the observers below and before any send callback queues into it.
         pendingMessages = LinkedList<IMMessage>()
@@ -350,7 +350,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         if (helper != null && helper.recorder != null) {
             // Stops an active recording on pause. Without it, recording would go on while the
             // screen is hidden.
-            helper.stopRecord(true)
+            helper.stopRecording(true)
         }
     }
 
@@ -389,9 +389,9 @@ class ImChatActivity : BaseAppcompatActivity() {
                 messageAdapter?.notifyDataSetChanged()
                 scrollToBottom()
                 if (messageAdapter?.messages?.isNotEmpty() == true) {
-                    val receivedMessage = messageAdapter?.messages?.find { it.isReceivedMessage() }
+                    val receivedMessage = messageAdapter?.messages?.find { it?.isReceivedMessage() == true }
                     if (receivedMessage != null) {
-                        val latestMessage = messageAdapter?.messages?.last { it.isReceivedMessage() }
+                        val latestMessage = messageAdapter?.messages?.last { it?.isReceivedMessage() == true }
                         if (latestMessage != null) {
                             // Same receipt rule as the first history load: only the newest
                             // received message is acknowledged.
@@ -573,7 +573,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         client.api.getOppositeUser(sessionId, 0).compose(RxActivityTransformer(this@ImChatActivity)).subscribe(object : ApiObserver<OppositeUserBean>() {
             override fun onException(e: ApiException) {
                 dismissDialog()
-                showToast(e.msg)
+                showToast(e.message)
             }
 
             override fun onSuccess(response: OppositeUserBean) {
@@ -683,7 +683,7 @@ class ImChatActivity : BaseAppcompatActivity() {
             if (allGranted) {
                 // Asked only when the permission is permanently denied; opens the system settings
                 // with an empty permission list.
-                UrlUtils.startRecord(this@ImChatActivity, type)
+                UrlUtils.handleUri(this@ImChatActivity, type)
             } else if (doNotAskAgain) {
                 showToast("请手动申请录音权限")
                 // 被永久拒绝时跳转到系统权限设置页
@@ -715,7 +715,7 @@ class ImChatActivity : BaseAppcompatActivity() {
             MessageSearchHelper.instance
             // Matches by content; the first equal content wins.
             adapterMessages.indexOfFirst {
-                it.message?.content == targetMessage.content
+                it?.message?.content == targetMessage.content
             }
         } else {
             null
@@ -789,7 +789,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                 PushPayloadBuilder.instance
                 val sessionId = sessionId
                 val onMessageStatusCallback: (IMMessage) -> Unit = { sentMessage ->
-                    refreshSendLimitAndShowTips(this@ImChatActivity, ImChatAddMessageAction(this@ImChatActivity, sentMessage))
+                    refreshSendLimitAndShowTips(this@ImChatActivity, ImChatAddMessageAction(this@ImChatActivity, sentMessage) as () -> Unit)
                 }
                 val onMessageErrorCallback: (Int, IMMessage) -> Unit = { code, failedMessage ->
                     if (code == 7101) {
@@ -835,13 +835,16 @@ class ImChatActivity : BaseAppcompatActivity() {
         override fun handleMessage(msg: Message) {
             // Acts only while the activity is still referenced and only for what == 1. view must
             // be assigned before such a message is sent.
-            if (get() != null && msg.what == 1) {
+            if (getActivity() != null && msg.what == 1) {
                 view.visibility = View.VISIBLE
             }
         }
     }
 
     companion object {
+        const val ZERO_VALUE = 0
+        const val DEFAULT_STATE = 0
+
         @JvmStatic
         fun addSentMessage(activity: ImChatActivity, message: IMMessage, tipType: Int) {
             // Each sent message is queued with a tip row of the given type, shown at once, and the

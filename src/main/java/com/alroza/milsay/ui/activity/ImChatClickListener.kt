@@ -71,7 +71,7 @@ class ImChatClickListener(
                     val permissionsDialog = PermissionsDialog(
                         "file",
                         "需要申请您的“相机权限”、“存储权限”，用于聊天时发送图片",
-                        ImChatPermissionAction(activity)
+                        ImChatPermissionAction(activity) as () -> Unit
                     )
                     permissionsDialog.show(activity.supportFragmentManager, "")
                 }

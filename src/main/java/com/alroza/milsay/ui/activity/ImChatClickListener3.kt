@@ -38,7 +38,7 @@ class OppositeClick(private val chatActivity: ImChatActivity, private val type: 
                     if (!hasPermission) {
                         PermissionsDialog("voice",
                             "需要申请您的“录音权限”，用于语音连麦通话。",
-                            ImChatOpenUriAction(chatActivity, callUser)).show(chatActivity.supportFragmentManager, "")
+                            ImChatOpenUriAction(chatActivity, callUser) as () -> Unit).show(chatActivity.supportFragmentManager, "")
                         return
                     }
                     chatActivity.checkRecordPermission(callUser.uri)
@@ -67,7 +67,7 @@ class OppositeClick(private val chatActivity: ImChatActivity, private val type: 
                             .api
                             .undoSessionMark(sessionId)
                             .compose(RxActivityTransformer(chatActivity))
-                            .subscribe(ChatSubscriberA(chatActivity))
+                            .subscribe(ImChatAckObserver(chatActivity))
                     }
                 } else {
                     chatActivity.sessionId?.let { sessionId ->
@@ -75,7 +75,7 @@ class OppositeClick(private val chatActivity: ImChatActivity, private val type: 
                             .api
                             .markSession(sessionId)
                             .compose(RxActivityTransformer(chatActivity))
-                            .subscribe(ChatSubscriberB(chatActivity))
+                            .subscribe(ImChatHistoryObserver(chatActivity))
                     }
                 }
                 // The popup is dismissed even when no request was sent.

@@ -8,6 +8,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  */
 class ImChatIncomingHandler(val activity: ImChatActivity) : (IMMessage) -> Unit {
     override fun invoke(msg: IMMessage) {
-        ImChatActivity.refreshSendLimitAndShowTips(activity, ImChatAddMessageAction(activity, msg))
+        ImChatActivity.refreshSendLimitAndShowTips(activity, ImChatAddMessageAction(activity, msg) as () -> Unit)
     }
 }

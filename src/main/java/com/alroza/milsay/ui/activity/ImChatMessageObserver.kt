@@ -19,7 +19,7 @@ class ImChatMessageObserver(
         val adapter = activity.messageAdapter
         // The row is matched by message uuid; an update for a message not in the list is dropped.
         val matchedMessage: NewImChatBean = adapter?.messages?.firstOrNull {
-            it.message?.uuid == message.uuid
+            it?.message?.uuid == message.uuid
         } ?: return
         val adapter2 = activity.messageAdapter
         val messageIndex = adapter2?.messages?.indexOf(matchedMessage) ?: return

@@ -7,6 +7,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  */
 class ImChatOutgoingHandler(val activity: ImChatActivity) : (IMMessage) -> Unit {
     override fun invoke(msg: IMMessage) {
-        ImChatActivity.refreshSendLimitAndShowTips(activity, ImChatAddMessageCallback(activity, msg))
+        ImChatActivity.refreshSendLimitAndShowTips(activity, ImChatAddMessageCallback(activity, msg) as () -> Unit)
     }
 }

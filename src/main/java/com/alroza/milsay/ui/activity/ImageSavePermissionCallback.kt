@@ -7,19 +7,19 @@ import com.hjq.permissions.PermissionUtils as ArrayHelper
 
 class ImageSavePermissionCallback(
     val activity: BaseJSActivity,
-    val imageUrl: String,
-    val fileName: String
+    val imageUrl: String?,
+    val fileName: String?
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
         val isAllGranted = arg0 as Boolean
         val deniedPermissions = arg1 as List<*>?
         val isForever = arg2 as Boolean
-        // Granted: loads the image as a bitmap through Glide and hands it to SaveImageTarget,
-        // which writes it under fileName.
+        // Granted: loads the image as a bitmap through Glide and hands it to BitmapSaveCallback,
+        // which saves it, or shares it when fileName is "share".
         if (isAllGranted) {
             val requestBuilder = Glide.with(activity).asBitmap().load(imageUrl)
             requestBuilder.into(
-                SaveImageTarget(activity, fileName)
+                BitmapSaveCallback(activity, fileName)
             )
             return null
         }
