@@ -329,6 +329,10 @@ object UserPrefs {
             return PreferenceStore.getDefault().getBoolean("chatStatus_" + AppInfo.getVersionName(MyApplication.instance), true)
         }
 
+    /** Per version: the coupon_status that fetchUserStatus stores turns the chat's media and reward entries on. */
+    fun isMoreFunctionEnabled(): Boolean =
+        PreferenceStore.getDefault().getBoolean("couponStatus_" + AppInfo.getVersionName(MyApplication.instance), true)
+
     val isJumpDetailEnabled: Boolean
         get() {
             // Per version, and defaults to false when no value is stored.

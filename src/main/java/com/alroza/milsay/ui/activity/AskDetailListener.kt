@@ -20,7 +20,7 @@ class AskDetailListener(private val activity: ImChatActivity,private val clickTy
                 binding.imChatSendTv.visibility = View.VISIBLE
                 binding.imChatFaceView.visibility = View.GONE
                 binding.imChatMoreParent.visibility = View.GONE
-                activity.updateServiceState()
+                activity.scrollToBottom()
             }
             1-> {
                 if (activity.oppositeUser != null){

@@ -892,25 +892,30 @@ class ImChatActivity : BaseAppcompatActivity() {
             // A different icon starts a new clip and stops the previous one. The same icon toggles
             // stop and replay.
             if (activity.playingAudioIcon != voiceIcon) {
-                voiceView.startAnimation(voiceIcon, isSend)
+                voiceView.startVoiceAnimation(voiceIcon, isSend)
                 activity.audioPlayer?.play(
                     activity,
                     attachment.url,
-                    VoicePlayCallback(voiceView, voiceIcon, isSend, wasRead, autoPlayNext, activity, index),
+                    {
+                        // At the end of the clip the icon stops, and an unread clip goes on to the
+                        // next row (index has moved on by then).
+                        voiceView.stopVoiceAnimation(voiceIcon, isSend)
+                        if (autoPlayNext && !wasRead) playVoice(activity, index.element, isSend, true)
+                    },
                 )
                 val lastView = activity.voicePlayingView
-                if (lastView != null && lastView.isPlaying) {
-                    lastView.stopAnimation(activity.playingAudioIcon, activity.speakerMode)
+                if (lastView != null && lastView.voicePlay) {
+                    lastView.stopVoiceAnimation(activity.playingAudioIcon, activity.speakerMode)
                     activity.audioPlayer?.stop()
                 }
             } else {
                 val lastView = activity.voicePlayingView
-                if (lastView != null && lastView.isPlaying) {
-                    lastView.stopAnimation(activity.playingAudioIcon, isSend)
+                if (lastView != null && lastView.voicePlay) {
+                    lastView.stopVoiceAnimation(activity.playingAudioIcon, isSend)
                     activity.audioPlayer?.stop()
                 } else {
-                    lastView?.startAnimation(activity.playingAudioIcon, isSend)
-                    activity.audioPlayer?.play(activity, attachment.url, VoiceReplayCallback(activity, isSend, index, wasRead))
+                    lastView?.startVoiceAnimation(activity.playingAudioIcon, isSend)
+                    activity.audioPlayer?.play(activity, attachment.url) { activity.voicePlayingView?.stopVoiceAnimation(activity.playingAudioIcon, isSend) }
                 }
             }
             activity.playingAudioIcon = voiceIcon

@@ -62,9 +62,9 @@ class ImChatClickListener(
                 // on from there.
                 if (hasPermissions) {
                     val permissionRequester = PermissionRequester(activity)
-                    permissionRequester.request(
+                    permissionRequester.requestPermissions(
                         arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"),
-                        ImChatPermissionResultHandler(activity)
+                        ImPermissionCallback(activity)
                     )
                 } else {
                     // Explains the camera and storage permissions before they are requested

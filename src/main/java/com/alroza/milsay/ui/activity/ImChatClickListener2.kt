@@ -54,7 +54,7 @@ class ImChatClickListener2(
                     val content = imChatActivity.binding.imChatInput.text.toString()
                     ApiClient(null).service.checkContent(content)
                         .compose(RxActivityTransformer(imChatActivity))
-                        .subscribe(ImChatRequestCallback(imChatActivity, sendTextAction, sendMessageAction))
+                        .subscribe(ImChatRequestCallback(imChatActivity, sendTextAction as () -> Unit, sendMessageAction))
                 }
             }
             2 -> {
