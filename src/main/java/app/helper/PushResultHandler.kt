@@ -1,12 +1,12 @@
 package app.helper
 
 import android.text.TextUtils
-import push.CanvasViewBase
-import push.PushMessage2
+import com.mixpush.core.GetRegisterIdCallback
+import com.mixpush.core.MixPushPlatform
 import app.net.callback.UserPrefs
 
-class PushResultHandler : CanvasViewBase() {
-    override fun onResult(message: PushMessage2?) {
+class PushResultHandler : GetRegisterIdCallback() {
+    override fun onResult(message: MixPushPlatform?) {
         if (message != null && !TextUtils.isEmpty(message.token)) {
             // Stored as "platform:token"; replace swaps every "mi" in the platform name, not just
             // a whole-word match.

@@ -1,7 +1,8 @@
 package com.alroza.milsay
 
-import aa.f_2
-import aa.k_2
+import com.mixpush.core.BaseMixPushProvider
+import com.mixpush.core.MixPushClient
+import com.mixpush.core.RegisterType
 
 import android.app.Activity
 import android.app.ActivityManager
@@ -19,7 +20,7 @@ import app.chat.ChatEventHandler
 import app.chat.FlutterRouteHandler
 import chat.NimEventObserver
 import app.chat.NimLoginCallback
-import chat.NimTokenRefreshCallback
+import app.chat.NimLoginCallback2
 import app.chat.SortedHistoryCallback
 
 import app.net.callback.PreferenceStore
@@ -169,7 +170,7 @@ class MyApplication : Application() {
                         .api
                         .requestRtmLogin(QYBody(1))
                         .subscribeOn(id.a_2.b)
-                        .subscribe(RtmLoginObserver(this@MyApplication))
+                        .subscribe(RtmLoginCallback(this@MyApplication))
                 }
             }
         }
@@ -429,12 +430,12 @@ class MyApplication : Application() {
                 || "huawei" == lowerDeviceMan
             ) {
                 //小米华为oppo vivo
-                val pushmanager = aa.g_2.b()
+                val pushmanager = MixPushClient.getInstance()
                 // The receiver is set before providers register, so that callbacks from
                 // registration are delivered.
-                pushmanager.b.d = PushMessageReceiver()
+                pushmanager.handler.receiver = PushMessageReceiver()
 
-                val client = aa.g_2.b()
+                val client = MixPushClient.getInstance()
                 val appPackageName = getPackageName()
                 val myPid = android.os.Process.myPid()
                 var processName = ""
@@ -445,23 +446,23 @@ class MyApplication : Application() {
                         processName = info.processName
                     }
                 }
-                val pushLog = client.b
+                val pushLog = client.handler
                 //厂商推送只在主进程注册
                 if (appPackageName != processName) {
-                    pushLog.a.a("MixPush", "只允许在主进程初始化")
+                    pushLog.logger.log("MixPush", "只允许在主进程初始化")
                 } else {
-                    client.a("com.mixpush.mi.MiPushProvider")
-                    client.a("com.mixpush.meizu.MeizuPushProvider")
-                    client.a("com.mixpush.huawei.HuaweiPushProvider")
-                    client.a("com.mixpush.oppo.OppoPushProvider")
-                    client.a("com.mixpush.vivo.VivoPushProvider")
-                    val providers = client.a
+                    client.addPlatformProvider("com.mixpush.mi.MiPushProvider")
+                    client.addPlatformProvider("com.mixpush.meizu.MeizuPushProvider")
+                    client.addPlatformProvider("com.mixpush.huawei.HuaweiPushProvider")
+                    client.addPlatformProvider("com.mixpush.oppo.OppoPushProvider")
+                    client.addPlatformProvider("com.mixpush.vivo.VivoPushProvider")
+                    val providers = client.platforms
                     //选出当前设备支持的非小米推送
-                    var supportProvider: aa.a_2? = null
+                    var supportProvider: BaseMixPushProvider? = null
                     // If several non-"mi" providers report support, the last one iterated wins.
                     for (platform in providers.keys) {
                         if (platform != "mi") {
-                            val provider = providers[platform] as aa.a_2?
+                            val provider = providers[platform] as BaseMixPushProvider?
                             if (provider != null && provider.isSupport(this)) {
                                 supportProvider = provider
                             }
@@ -469,40 +470,40 @@ class MyApplication : Application() {
                     }
                     // A "mi" provider is required: with no "mi" entry nothing is registered and
                     // only an error is logged.
-                    val miProvider = providers["mi"] as aa.a_2?
+                    val miProvider = providers["mi"] as BaseMixPushProvider?
                     if (miProvider == null) {
-                        pushLog.a.b("MixPush", "no support push sdk", Exception("no support push sdk"))
+                        pushLog.logger.log("MixPush", "no support push sdk", Exception("no support push sdk"))
                     } else {
-                        val notification = k_2.notification
+                        val notification = RegisterType.notification
                         if (supportProvider == null) {
-                            pushLog.a.a("MixPush", "register all " + miProvider.getPlatformName())
+                            pushLog.logger.log("MixPush", "register all " + miProvider.getPlatformName())
                             // passThroughPlatform is always null, so the "mi" pass-through branch
                             // never runs and "mi" registers for notifications only.
                             val passThroughPlatform: String? = null
                             if ("mi" == passThroughPlatform) {
-                                miProvider.register(this, k_2.all)
-                                client.d = miProvider
+                                miProvider.register(this, RegisterType.all)
+                                client.passThroughPlatform = miProvider
                             } else {
                                 miProvider.register(this, notification)
                             }
-                            client.c = miProvider
+                            client.notificationPlatform = miProvider
                         } else {
-                            pushLog.a.a("MixPush", "register notification " + supportProvider.getPlatformName())
+                            pushLog.logger.log("MixPush", "register notification " + supportProvider.getPlatformName())
                             supportProvider.register(this, notification)
-                            client.c = supportProvider
+                            client.notificationPlatform = supportProvider
                         }
                     }
                 }
 
                 //离线通知
-                val backTaskClient = aa.g_2.b()
+                val backTaskClient = MixPushClient.getInstance()
                 val pushMessageHandler = PushResultHandler()
                 val context = applicationContext
                 val handler = Handler(Looper.getMainLooper())
                 val startTime = System.currentTimeMillis()
                 // The offline notification task starts on the main looper, with the start time and
                 // handler passed in so it can schedule itself.
-                handler.post(f_2(backTaskClient, startTime, pushMessageHandler, handler, context))
+                handler.post(MixPushClient.RegisterIdTask(backTaskClient, startTime, pushMessageHandler, handler, context))
             }
 
             NIMClient.getService(MixPushServiceObserve::class.java)
@@ -568,7 +569,7 @@ class MyApplication : Application() {
                     .api
                     .refreshNimToken()
                     .subscribeOn(id.a_2.b)
-                    .subscribe(NimTokenRefreshCallback(application))
+                    .subscribe(NimLoginCallback2(application))
             }
         }
     }
