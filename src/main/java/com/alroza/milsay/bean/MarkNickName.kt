@@ -1,10 +1,10 @@
 package com.alroza.milsay.bean
 
-import annotation.Column
+import org.litepal.annotation.Column
 import java.io.Serializable
-import org.litepal.crud.e_2
+import org.litepal.crud.LitePalSupport
 
-class MarkNickName : e_2(), Serializable {
+class MarkNickName : LitePalSupport(), Serializable {
     /**
      * The unique column keeps at most one stored nickname per useId.
      */
