@@ -4,8 +4,9 @@ import android.graphics.Canvas
 import android.text.TextPaint
 import android.util.SparseArray
 import android.view.View
-import app.danmaku.DanmakuDisplayer.DrawState
-import app.danmaku.model.DanmakuItem
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig as DrawState
+import master.flame.danmaku.danmaku.model.BaseDanmaku as DanmakuItem
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer as DanmakuRenderer
 import com.alroza.milsay.bean.LiveMsgEntity
 
 /**

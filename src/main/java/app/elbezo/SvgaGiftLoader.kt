@@ -2,23 +2,23 @@ package app.elbezo
 
 import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
-import fa.c_2
-import fa.e_2
-import fa.f_2
-import fa.i_2
-import fa.s_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
-class SvgaGiftLoader(val svgaView: SVGAImageView, val manager: ElbeZoManager) : i_2.c_2 {
-    override fun a() {
+class SvgaGiftLoader(val svgaView: SVGAImageView, val manager: ElbeZoManager) : SVGAParser.ParseCompletion {
+    override fun onError() {
         // On this path the view is hidden and the queue resumes, so the next gift still plays.
         this.svgaView.visibility = View.GONE
         this.manager.scheduleDequeue()
     }
 
-    override fun b(svgaVideoEntity: s_2) {
-        val drawable: e_2 = e_2(svgaVideoEntity, f_2())
+    override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
+        val drawable: SVGADrawable = SVGADrawable(svgaVideoEntity, SVGADynamicEntity())
         this.svgaView.setImageDrawable(drawable)
-        this.svgaView.d()
+        this.svgaView.startAnimation()
         // The callback is attached after playback starts, and it handles the end-of-animation
         // events.
         svgaView.setCallback(SvgaGiftCallback(this.svgaView, manager))
@@ -28,20 +28,20 @@ class SvgaGiftLoader(val svgaView: SVGAImageView, val manager: ElbeZoManager) : 
     internal class SvgaGiftCallback(
         private val svgaView: SVGAImageView,
         private val manager: ElbeZoManager
-    ) : c_2 {
+    ) : SVGACallback {
 
-        override fun b() {
+        override fun onPause() {
         }
 
-        override fun a() {
+        override fun onFinished() {
             // Both end paths clear the view and hide it. Only a() resumes the queue.
-            svgaView.e(svgaView.c)
+            svgaView.stopAnimation(svgaView.clearsAfterStop)
             svgaView.visibility = View.GONE
             manager.scheduleDequeue()
         }
 
-        override fun c() {
-            svgaView.e(svgaView.c)
+        override fun onRepeat() {
+            svgaView.stopAnimation(svgaView.clearsAfterStop)
             svgaView.visibility = View.GONE
         }
     }

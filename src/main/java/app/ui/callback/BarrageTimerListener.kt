@@ -1,30 +1,33 @@
 package app.ui.callback
 
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
 
-class BarrageTimerListener(val fragment: LiveBarrageFragment) : pe.k_2.b_2 {
-    override fun c() {
+class BarrageTimerListener(val fragment: LiveBarrageFragment) : DrawHandler.Callback {
+    override fun prepared() {
         // When no handler exists yet, it is created. Otherwise queued messages are cleared first,
         // so only one start message of type 1 is pending.
         if (fragment.binding.danmakuView != null) {
-            val uiHandler = fragment.binding.danmakuView!!.c
+            val uiHandler = fragment.binding.danmakuView!!.handler
 
             if (uiHandler == null) {
-                fragment.binding.danmakuView!!.c()
+                fragment.binding.danmakuView!!.prepare()
             } else {
                 uiHandler.removeCallbacksAndMessages(null)
             }
-            fragment.binding.danmakuView?.c?.obtainMessage(1, 0L)?.sendToTarget()
+            fragment.binding.danmakuView?.handler?.obtainMessage(1, 0L)?.sendToTarget()
         }
     }
 
-    override fun b(timer: re.c_2) {
+    override fun updateTimer(timer: DanmakuTimer) {
     }
 
-    override fun a() {
+    override fun drawingFinished() {
 
     }
 
-    override fun d(danmaku: re.a_2) {
+    override fun danmakuShown(danmaku: BaseDanmaku) {
     }
 }

@@ -5,14 +5,16 @@ import android.text.TextUtils
 import com.alroza.milsay.bean.LiveMsgEntity
 import com.alroza.milsay.ui.activity.ForumPreviewActivity
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment
+import master.flame.danmaku.controller.IDanmakuView
+import master.flame.danmaku.danmaku.model.IDanmakus
 
-class LiveDanmakuClickListener(val fragment: LiveBarrageFragment) : pe.r_2.a_2 {
-    override fun b(danmakus: se.f_2): Boolean {
+class LiveDanmakuClickListener(val fragment: LiveBarrageFragment) : IDanmakuView.OnDanmakuClickListener {
+    override fun onDanmakuClick(danmakus: IDanmakus): Boolean {
         // Only the last danmaku in the clicked set is examined.
         val latest = danmakus.last()
-        if (latest?.e != null) {
+        if (latest?.payload != null) {
             // Any attached data is assumed to be a LiveMsgEntity, and the cast throws otherwise.
-            val liveMsgEntity = latest.e as LiveMsgEntity
+            val liveMsgEntity = latest.payload as LiveMsgEntity
             // Only type 1 messages with an image open the preview, starting at index 0.
             if (liveMsgEntity.type == 1 && !TextUtils.isEmpty(liveMsgEntity.imgUrl)) {
                 val imageList = ArrayList<String>()
@@ -31,11 +33,11 @@ class LiveDanmakuClickListener(val fragment: LiveBarrageFragment) : pe.r_2.a_2 {
         return false
     }
 
-    override fun a(danmakus: se.f_2) {
+    override fun onDanmakuLongClick(danmakus: IDanmakus) {
 
     }
 
-    override fun c(view: pe.r_2) {
+    override fun onViewClick(view: IDanmakuView) {
 
     }
 }

@@ -360,7 +360,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 // The flag is flipped first, so the branch below runs the state being switched to.
                 fragment.barrageShown = !fragment.barrageShown
                 if (fragment.barrageShown) {
-                    fragment.binding.danmakuView?.d(fragment.danmakuParser, fragment.danmakuContext)
+                    fragment.binding.danmakuView?.prepare(fragment.danmakuParser, fragment.danmakuContext)
                     val slideLayout = fragment.binding.slideLayout
                     // Showing slides the barrage layout back to translationX 0 and shifts the
                     // colour over 150 ms.

@@ -12,23 +12,24 @@ import com.alroza.milsay.ui.fragment.LiveBarrageFragment.RichMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.SystemMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.TextMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.VoiceMessageHolder
-import app.danmaku.j_2
+import app.danmaku.DanmakuViewAdapter
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 /**
  * 按消息类型创建并绑定弹幕的 ViewHolder
  */
 
 class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
-    j_2<BaseMessageHolder>() {
+    DanmakuViewAdapter<BaseMessageHolder>() {
 
 
     /**
      * Binds by type: 1 voice, 2 text, 6 system, 9 notice, any other value rich. These types must
-     * match the ones used in f, or the holder casts below throw.
+     * match the ones used in createHolder, or the holder casts below throw.
      */
-    override fun e(type: Int, holder: BaseMessageHolder?, baseDanmaku: re.a_2, textPaint: TextPaint) {
+    override fun bindView(type: Int, holder: BaseMessageHolder, baseDanmaku: BaseDanmaku, textPaint: TextPaint) {
         val baseHolder = holder
-        val data = baseDanmaku.e
+        val data = baseDanmaku.payload
         // Items with no attached data leave the holder as it already was.
         if (data != null) {
             // Attached data must be a LiveMsgEntity; any other type throws here.
@@ -154,10 +155,10 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
     }
 
     /**
-     * Creates one holder class per type. This mapping must stay in step with e. Views are inflated
+     * Creates one holder class per type. This mapping must stay in step with bindView. Views are inflated
      * without a parent.
      */
-    override fun f(type: Int): BaseMessageHolder {
+    override fun createHolder(type: Int): BaseMessageHolder {
 
         val holder: BaseMessageHolder
 

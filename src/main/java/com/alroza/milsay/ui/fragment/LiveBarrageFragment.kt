@@ -28,11 +28,11 @@ import java.io.InputStream
 import java.util.HashMap
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
-import pe.i_2
-import pe.k_2
-import app.danmaku.d_2
-import app.danmaku.j_2
-import v5.e_2
+import master.flame.danmaku.controller.DanmakuFilters
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import app.danmaku.DanmakuViewAdapter
+import master.flame.danmaku.danmaku.loader.android.BiliDanmakuLoader
 
 /**
  * Hosts the live danmaku overlay: configures the danmaku context once the activity exists, picks a
@@ -85,7 +85,7 @@ class LiveBarrageFragment : BaseFragment() {
         }
     }
 
-    var danmakuContext: d_2? = null
+    var danmakuContext: DanmakuContext? = null
     var danmakuParser: BaseDanmakuParser? = null
     lateinit var binding: DanmakuBinding
     /**
@@ -102,29 +102,29 @@ class LiveBarrageFragment : BaseFragment() {
                     val message = msg.obj as LiveMsgEntity
                     // The danmakuContext !! throws if a message arrives before onActivityCreated
                     // has built the context.
-                    val danmaku = danmakuContext!!.j.a(
+                    val danmaku = danmakuContext!!.mDanmakuFactory.createDanmaku(
                         1,
-                        danmakuContext!!.j.j
+                        danmakuContext!!.mDanmakuFactory.sLastConfig
                     )
                     if (danmaku != null && binding.danmakuView != null) {
-                        danmaku.k = 1
-                        danmaku.v = msg.arg1 == 1
+                        danmaku.priority = 1
+                        danmaku.isLive = msg.arg1 == 1
                         // Scheduled 500 ms after the view's current time, so it enters slightly
                         // ahead rather than at a time already drawn.
-                        danmaku.o(binding.danmakuView.getCurrentTime() + 500)
-                        danmaku.e = message
+                        danmaku.setTime(binding.danmakuView.getCurrentTime() + 500)
+                        danmaku.payload = message
                         // 6 * 1000L gives a 6000 ms value.
-                        danmaku.n = re.d_2(6 * 1000L)
-                        if (binding.danmakuView != null && binding.danmakuView.c != null) {
-                            val renderer: k_2 =
-                                binding.danmakuView.c
+                        danmaku.duration = master.flame.danmaku.danmaku.model.Duration(6 * 1000L)
+                        if (binding.danmakuView != null && binding.danmakuView.handler != null) {
+                            val renderer: DrawHandler =
+                                binding.danmakuView.handler
                             // Without the renderer's j the danmaku is silently dropped. Nothing
                             // queues it for later.
-                            if (renderer.j != null) {
-                                danmaku.A =
-                                    renderer.a.h
-                                danmaku.w = renderer.h
-                                renderer.j.e(danmaku)
+                            if (renderer.drawTask != null) {
+                                danmaku.flags =
+                                    renderer.mContext.mGlobalFlagValues
+                                danmaku.setTimer(renderer.timer)
+                                renderer.drawTask.addDanmaku(danmaku)
                                 // Message 11 is sent only after the danmaku has been added.
                                 renderer.obtainMessage(11).sendToTarget()
                             }
@@ -147,7 +147,7 @@ class LiveBarrageFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        danmakuContext = d_2()
+        danmakuContext = DanmakuContext()
         // type 1 is limited to 2 lines
         val maxLinesPair: MutableMap<Int, Int> = HashMap()
         maxLinesPair[1] = 2
@@ -160,85 +160,85 @@ class LiveBarrageFragment : BaseFragment() {
         val boldConfig = danmakuContext!!
         // The paint flag and the registered option are set together, so the drawn text and the
         // stored config agree.
-        boldConfig.g.c.c.setFakeBoldText(true)
-        boldConfig.a(d_2.b_2.DANMAKU_BOLD, true)
+        boldConfig.mDisplayer.paintConfig.PAINT.setFakeBoldText(true)
+        boldConfig.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.DANMAKU_BOLD, true)
 
         // stroke style, width 3
         val config = danmakuContext!!
-        val displayer = config.g
-        val paintHolder = displayer.c
-        paintHolder.k = false
-        paintHolder.m = true
-        paintHolder.o = false
-        paintHolder.c.setStrokeWidth(3f)
+        val displayer = config.mDisplayer
+        val paintHolder = displayer.paintConfig
+        paintHolder.CONFIG_HAS_SHADOW = false
+        paintHolder.CONFIG_HAS_STROKE = true
+        paintHolder.CONFIG_HAS_PROJECTION = false
+        paintHolder.PAINT.setStrokeWidth(3f)
         // The 3f here matches setStrokeWidth(3f) and the value registered with DANMAKU_STYLE.
-        paintHolder.g = 3f
-        config.a(d_2.b_2.DANMAKU_STYLE, 2, floatArrayOf(3f))
+        paintHolder.STROKE_WIDTH = 3f
+        config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.DANMAKU_STYLE, 2, floatArrayOf(3f))
 
         // no duplicate merging
-        val flags = config.h
+        val flags = config.mGlobalFlagValues
         // Runs only when merging is on. It then bumps flags.c once and records the change.
-        if (config.d) {
-            config.d = false
+        if (config.duplicateMergingEnabled) {
+            config.duplicateMergingEnabled = false
             flags.c++
-            config.a(d_2.b_2.DUPLICATE_MERGING_ENABLED, false)
+            config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.DUPLICATE_MERGING_ENABLED, false)
         }
 
         // scroll speed factor
-        if (config.b != 1.2f) {
-            config.b = 1.2f
-            val factory = config.j
-            val duration = factory.g
-            if (duration != null && factory.h != null) {
-                if (duration.b != 1.2f) {
-                    duration.b = 1.2f
+        if (config.scrollSpeedFactor != 1.2f) {
+            config.scrollSpeedFactor = 1.2f
+            val factory = config.mDanmakuFactory
+            val duration = factory.MAX_Duration_Scroll_Danmaku
+            if (duration != null && factory.MAX_Duration_Fix_Danmaku != null) {
+                if (duration.factor != 1.2f) {
+                    duration.factor = 1.2f
                     // The derived value is the base scaled by the factor. For example, a base of
                     // 4000 gives 4800.
-                    duration.c = (duration.a * 1.2f).toLong()
+                    duration.value = (duration.mInitialDuration * 1.2f).toLong()
                 }
-                factory.b()
+                factory.updateMaxDanmakuDuration()
             }
             flags.a++
             flags.b++
-            config.a(d_2.b_2.SCROLL_SPEED_FACTOR, 1.2f)
+            config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.SCROLL_SPEED_FACTOR, 1.2f)
         }
 
         // text size scale
-        if (config.a != 1.2f) {
-            config.a = 1.2f
-            displayer.d.a()
-            val scalePaint = displayer.c
-            scalePaint.b.clear()
-            scalePaint.t = true
-            scalePaint.s = 1.2f
+        if (config.scaleTextSize != 1.2f) {
+            config.scaleTextSize = 1.2f
+            displayer.cacheStuffer.clearCaches()
+            val scalePaint = displayer.paintConfig
+            scalePaint.sCachedScaleSize.clear()
+            scalePaint.isTextScaled = true
+            scalePaint.scaleTextSize = 1.2f
             flags.a++
             flags.b++
-            config.a(d_2.b_2.SCALE_TEXTSIZE, 1.2f)
+            config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.SCALE_TEXTSIZE, 1.2f)
         }
 
-        val stuffer = BarrageCacheStuffer(this)
+        val stuffer = LiveBarrageAdapter(this)
         // The cache stuffer is swapped only when it differs, so the existing instance is not
         // replaced by an equal reference.
-        if (stuffer !== displayer.d) {
-            displayer.d = stuffer
+        if (stuffer !== displayer.cacheStuffer) {
+            displayer.cacheStuffer = stuffer
         }
 
         // maximum lines filter
-        config.e = true
-        val filters = config.i
+        config.maximumLinesLimited = true
+        val filters = config.mDanmakuFilters
         // Reuses the filter registered under the key if there is one. Otherwise it is created with
         // c(key, false). Either way it gets the map.
-        val maxLinesFilter = filters.c.get("1018_Filter") as i_2.e_2?
-        (maxLinesFilter ?: filters.c("1018_Filter", false)).b(maxLinesPair)
+        val maxLinesFilter = filters.filters.get("1018_Filter") as DanmakuFilters.BaseDanmakuFilter?
+        (maxLinesFilter ?: filters.registerFilter("1018_Filter", false)).setData(maxLinesPair)
         flags.c++
-        config.a(d_2.b_2.MAXIMUN_LINES, maxLinesPair)
+        config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.MAXIMUN_LINES, maxLinesPair)
 
         // overlapping filter
-        config.f = true
-        val overlapFilter = filters.c.get("1019_Filter") as i_2.e_2?
-        (overlapFilter ?: filters.c("1019_Filter", false)).b(ol)
+        config.preventOverlapping = true
+        val overlapFilter = filters.filters.get("1019_Filter") as DanmakuFilters.BaseDanmakuFilter?
+        (overlapFilter ?: filters.registerFilter("1019_Filter", false)).setData(ol)
         flags.c++
-        config.a(d_2.b_2.OVERLAPPING_ENABLE, ol)
+        config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.OVERLAPPING_ENABLE, ol)
 
         // The parser, callback and click listener are prepared before d(...) hands the parser and
         // context to the view.
@@ -247,18 +247,18 @@ class LiveBarrageFragment : BaseFragment() {
             if (stream == null) {
                 danmakuParser = DanmakuParserFactory()
             } else {
-                // e_2.b is created lazily and then shared, so later calls reuse the same loader.
-                if (e_2.b == null) {
-                    e_2.b = e_2(2)
+                // BiliDanmakuLoader.instance is created lazily and then shared, so later calls reuse the same loader.
+                if (BiliDanmakuLoader.instance == null) {
+                    BiliDanmakuLoader.instance = BiliDanmakuLoader()
                 }
-                val loader: e_2 = e_2.b
+                val loader: BiliDanmakuLoader = BiliDanmakuLoader.instance
                 try {
-                    loader.b(stream)
-                } catch (e: qe.a_2) {
+                    loader.load(stream)
+                } catch (e: master.flame.danmaku.danmaku.loader.IllegalDataException) {
                     e.printStackTrace()
                 }
                 danmakuParser = BiliDanmukuParser()
-                (danmakuParser as BiliDanmukuParser).load(loader.a as ue.a_2)
+                (danmakuParser as BiliDanmukuParser).load(loader.dataSource)
             }
             binding.danmakuView?.setCallback(BarrageTimerListener(this))
         }
@@ -267,9 +267,9 @@ class LiveBarrageFragment : BaseFragment() {
                 this
             )
         )
-        binding.danmakuView?.d(danmakuParser, danmakuContext)
-        binding.danmakuView?.h = (false)
-        binding.danmakuView?.e = (true)
+        binding.danmakuView?.prepare(danmakuParser, danmakuContext)
+        binding.danmakuView?.showFPS(false)
+        binding.danmakuView?.enableDanmakuDrawingCache(true)
         // Measuring with UNSPECIFIED on both axes gives the text's natural width, not one limited
         // by its parent.
         binding.topText?.measure(
@@ -325,8 +325,8 @@ class LiveBarrageFragment : BaseFragment() {
         super.onDestroy()
         // The view is released before pending handler messages are cleared.
         if (binding.danmakuView != null) {
-            binding.danmakuView.e()
-            binding.danmakuView.o?.clear()
+            binding.danmakuView.stop()
+            binding.danmakuView.mDrawTimes?.clear()
         }
         try {
             // Removing all callbacks and messages stops queued danmaku from reaching a released
@@ -337,7 +337,7 @@ class LiveBarrageFragment : BaseFragment() {
         }
     }
 
-    open inner class BaseMessageHolder(itemView: View) : j_2.a_2(itemView)
+    open inner class BaseMessageHolder(itemView: View) : DanmakuViewAdapter.ViewHolder(itemView)
     inner class TextMessageHolder(itemView: View) : BaseMessageHolder(itemView) {
         var container: LinearLayout?
         var avatar: ImageView?
