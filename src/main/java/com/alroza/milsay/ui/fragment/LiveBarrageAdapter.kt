@@ -164,21 +164,21 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
         when (type) {
             1 ->
-                holder = VoiceMessageHolder(
+                holder = fragment.VoiceMessageHolder(
                     View.inflate(
                         fragment.context,
                         R.layout.layout_danmaku_voice_message_item, null
                     )
                 )
             2 ->
-                holder = TextMessageHolder(
+                holder = fragment.TextMessageHolder(
                     View.inflate(
                         fragment.context,
                         2131493032, null
                     )
                 )
             6 ->
-                holder = SystemMessageHolder(
+                holder = fragment.SystemMessageHolder(
                     View.inflate(
                         fragment.context,
                         R.layout.layout_danmaku_system_message_item, null
@@ -186,14 +186,14 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
                 )
             9 ->
                 holder =
-                    NoticeMessageHolder(
+                    fragment.NoticeMessageHolder(
                         View.inflate(
                             fragment.context,
                             R.layout.layout_danmaku_notice_message_item, null
                         )
                     )
 
-            else -> holder = RichMessageHolder(
+            else -> holder = fragment.RichMessageHolder(
                 View.inflate(
                     fragment.context,
                     R.layout.layout_danmaku_text_message_item, null

@@ -177,10 +177,10 @@ class LiveBarrageFragment : BaseFragment() {
 
         // no duplicate merging
         val flags = config.mGlobalFlagValues
-        // Runs only when merging is on. It then bumps flags.c once and records the change.
+        // Runs only when merging is on. It then bumps the filter flag once and records the change.
         if (config.duplicateMergingEnabled) {
             config.duplicateMergingEnabled = false
-            flags.c++
+            flags.FILTER_RESET_FLAG++
             config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.DUPLICATE_MERGING_ENABLED, false)
         }
 
@@ -198,8 +198,8 @@ class LiveBarrageFragment : BaseFragment() {
                 }
                 factory.updateMaxDanmakuDuration()
             }
-            flags.a++
-            flags.b++
+            flags.MEASURE_RESET_FLAG++
+            flags.VISIBLE_RESET_FLAG++
             config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.SCROLL_SPEED_FACTOR, 1.2f)
         }
 
@@ -211,8 +211,8 @@ class LiveBarrageFragment : BaseFragment() {
             scalePaint.sCachedScaleSize.clear()
             scalePaint.isTextScaled = true
             scalePaint.scaleTextSize = 1.2f
-            flags.a++
-            flags.b++
+            flags.MEASURE_RESET_FLAG++
+            flags.VISIBLE_RESET_FLAG++
             config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.SCALE_TEXTSIZE, 1.2f)
         }
 
@@ -230,14 +230,14 @@ class LiveBarrageFragment : BaseFragment() {
         // c(key, false). Either way it gets the map.
         val maxLinesFilter = filters.filters.get("1018_Filter") as DanmakuFilters.BaseDanmakuFilter?
         (maxLinesFilter ?: filters.registerFilter("1018_Filter", false)).setData(maxLinesPair)
-        flags.c++
+        flags.FILTER_RESET_FLAG++
         config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.MAXIMUN_LINES, maxLinesPair)
 
         // overlapping filter
         config.preventOverlapping = true
         val overlapFilter = filters.filters.get("1019_Filter") as DanmakuFilters.BaseDanmakuFilter?
         (overlapFilter ?: filters.registerFilter("1019_Filter", false)).setData(ol)
-        flags.c++
+        flags.FILTER_RESET_FLAG++
         config.notifyConfigureChanged(DanmakuContext.DanmakuConfigTag.OVERLAPPING_ENABLE, ol)
 
         // The parser, callback and click listener are prepared before d(...) hands the parser and
