@@ -16,7 +16,7 @@ public class SimpleTextCacheStuffer extends BaseCacheStuffer {
     public void measure(BaseDanmaku danmaku, TextPaint paint) {
         CharSequence text = textOf(danmaku);
         danmaku.width = paint.measureText(text, 0, text.length());
-        danmaku.height = paint.getFontSpacing();
+        danmaku.height = Math.max(paint.getFontSpacing(), paint.getTextSize());
     }
 
     @Override
