@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.ActionCallback
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.helper.AppsFlyerHelper
 import app.helper.UrlUtils
 import app.net.callback.UserPrefs
@@ -206,14 +206,14 @@ class LiveChannelRtmClient(
                         context?.let {
                             Glide.with(it.applicationContext)
                                 .load(UrlUtils.withM2Suffix(avatarURL!!))
-                                .b()
+                                .centerCrop()
                                 .into(avatarImageView!!)
                         }
                     } else {
                         context?.let {
                             Glide.with(it.applicationContext)
                                 .load(UrlUtils.withM2Suffix(liveUserResp.avatar!!))
-                                .b()
+                                .centerCrop()
                                 .into(avatarImageView!!)
                         }
 
@@ -226,7 +226,7 @@ class LiveChannelRtmClient(
                                 v?.let { v1 ->
                                     Glide.with(it.applicationContext)
                                         .load(liveUserResp.ask_consumption_img)
-                                        .b()
+                                        .centerCrop()
                                         .into(v1)
                                 }
                             }
@@ -246,7 +246,7 @@ class LiveChannelRtmClient(
                                 v?.let { v1 ->
                                     Glide.with(it.applicationContext)
                                         .load(liveUserResp.chat_consumption_img)
-                                        .b()
+                                        .centerCrop()
                                         .into(v1)
                                 }
                             }
@@ -480,7 +480,7 @@ class LiveChannelRtmClient(
                             if (type == muteType) {
                                 if (isCanceled) {
                                     muteButton?.setTextColor(
-                                        ColorResolver.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             R.color.white64
                                         )
@@ -496,7 +496,7 @@ class LiveChannelRtmClient(
                                 if (type == blockType) {
                                     if (isCanceled) {
                                         blockButton?.setTextColor(
-                                            ColorResolver.getColor(
+                                            ContextCompat.getColor(
                                                 context,
                                                 R.color.white64
                                             )
@@ -553,7 +553,7 @@ class LiveChannelRtmClient(
                             if (type == muteType) {
                                 if (!isCanceled) {
                                     muteButton?.setTextColor(
-                                        ColorResolver.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             R.color.white
                                         )
@@ -567,7 +567,7 @@ class LiveChannelRtmClient(
                                 if (type == blockType) {
                                     if (!isCanceled) {
                                         blockButton?.setTextColor(
-                                            ColorResolver.getColor(
+                                            ContextCompat.getColor(
                                                 context,
                                                 R.color.white
                                             )
@@ -595,13 +595,13 @@ class LiveChannelRtmClient(
             val avatarURL: String? = AppUtils.getInstance().getAvatarUrl(viewer.uid.toString())
             activity?.let {
                 Glide.with(it.applicationContext).load(UrlUtils.withM2Suffix(avatarURL!!))
-                    .b().into(viewHolder.avatarView)
+                    .centerCrop().into(viewHolder.avatarView)
             }
         } else {
             // Police viewers get a bundled drawable instead of a network avatar.
             if (viewer.isPolice) {
                 viewHolder.avatarView.setImageDrawable(
-                    ColorResolver.DrawableLoader.getDrawable(
+                    ContextCompat.getDrawable(
                         activity ?: MyApplication.instance.applicationContext,
                         R.drawable.police
                     )
@@ -609,7 +609,7 @@ class LiveChannelRtmClient(
             } else {
                 activity?.let {
                     Glide.with(it.applicationContext).load(UrlUtils.withM2Suffix(viewer.avatar!!))
-                        .b().into(viewHolder.avatarView)
+                        .centerCrop().into(viewHolder.avatarView)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.helper.UrlUtils
 import app.network.ApiClient
 import app.network.RxFragmentTransformer
 import app.net.callback.PreferenceStore
-import app.rx.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.callback.FilterListCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.CodeRequestBody
@@ -37,7 +37,6 @@ import com.alroza.milsay.ui.fragment.CompanyFragment
 import com.alroza.milsay.ui.fragment.NewGardenFragment
 import com.alroza.milsay.ui.widget.LiveInviteDialog
 import com.alroza.milsay.ui.widget.NewUserBenefitsDialog
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
 
@@ -72,7 +71,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val binding = activity.binding
                 // The agreement box must be selected before login continues; otherwise only a
                 // toast is shown.
-                if (!binding.agreeBox.isSelected) {
+                if (!binding.agreeIcon.isSelected) {
                     ToastHelper(activity, activity.getString(R.string.no_agree_hint)).show()
                 } else {
                     MobclickAgent.onEvent(activity, "Download_enter_clicked")
@@ -84,7 +83,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             3 -> { // LiveChatActivity
                 val activity = target as LiveChatActivity
                 val binding = activity.binding
-                val content = binding.inputText.text.toString()
+                val content = binding.etInput.text.toString()
                 // Input made only of whitespace or control characters counts as empty.
                 if (TextUtils.isEmpty(content.trim { it <= ' ' })) {
                     activity.showToast("请输入内容")
@@ -97,7 +96,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val binding = activity.binding
                 // A code is requested only while the send button is selected; other clicks do
                 // nothing.
-                if (binding.sendCodeButton.isSelected) {
+                if (binding.codeButton.isSelected) {
                     MobclickAgent.onEvent(activity, "Phone_vertification_clicked")
                     val phone = activity.binding.phoneInput.text.toString().trim()
                     val json = JSONObject()
@@ -110,7 +109,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                     val aesKey = AesCipher.encrypt(json.toString())
                     val body = CodeRequestBody(aesKey)
                     apiClient.api.sendVerificationCode(body)
-                        .subscribeOn(IoScheduler.IO)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(LoginCodeObserver(activity))
                 }
             }
@@ -136,7 +135,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             9 -> { // SearchMsgActivity
                 val activity = target as SearchMsgActivity
                 val binding = activity.binding
-                binding.ivDelete.visibility = View.GONE
+                binding.clearButton.visibility = View.GONE
                 binding.searchInput.setText("")
                 binding.tvEmpty.visibility = View.GONE
                 binding.searchInput.clearFocus()
@@ -229,7 +228,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 fragment.activity?.also {
                     fragment.binding.scrollView.f(View.FOCUS_DOWN)
                     val apiClient = ApiClient(null)
-                    apiClient.api.typesList.compose(
+                    apiClient.api.typesList().compose(
                         RxFragmentTransformer(fragment)
                     )
                         .subscribe(FilterListCallback(fragment))
@@ -255,18 +254,8 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 // Dismisses first, then runs the confirm action.
                 dialog.onConfirm()
             }
-            18 -> { // MaterialDatePicker
-                val picker = target as MaterialDatePicker<*>
-                picker.A.isEnabled = picker.b().S()
-                picker.y.toggle()
-                // Switches n between 1 and 0; any other value becomes 1.
-                picker.n = if (picker.n != 1) 1 else 0
-                picker.g(picker.y)
-                picker.f()
-            }
             else -> {
-                val editText = target as com.google.android.material.textfield.e_2
-                editText.u()
+                // The program builds only the kinds above; the library kinds were left out.
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.helper
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.text.TextUtils
 import android.util.Log
 import app.callback.UploadCallback
@@ -97,9 +99,9 @@ object VoiceLogUploader {
             UploadHelper.uploadByHashKey(resp.uploadToken, key, uploadFileName, taskController)
         } else {
 
-            ApiClient(null).api.rtcLog("rtclog")
-                .subscribeOn(id.a_2.b)
-                .observeOn(lc.b_2.a())
+            ApiClient(null).api.getUploadToken("rtclog")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RtcLogSubscriber(uid, context, logReason, uploadFileName, taskController))
         }
 

@@ -5,8 +5,7 @@ import android.widget.TextView
 
 import com.alroza.milsay.ui.widget.ColoredRatingBar
 
-import app.compat.ColorResolver
-import app.util.ListenerSet
+import androidx.core.content.ContextCompat
 
 /**
  * scoreView and hintView must be TextViews and context must be an Activity, otherwise the casts
@@ -16,8 +15,7 @@ public class RatingChangeListener(
     val scoreView: Any?,
     val context: Any?,
     val hintView: Any?,
-) : ListenerSet.Event,
-    ColoredRatingBar.RatingBarChangeListener {
+) : ColoredRatingBar.RatingBarChangeListener {
   override fun onRatingChanged(rating: Float) {
     val score = scoreView as TextView
     val activity = context as Activity
@@ -25,7 +23,7 @@ public class RatingChangeListener(
     // A rating of zero or below restores the unrated background and the default hint.
     if (rating > 0f) {
       score.setBackgroundResource(2131231470)
-      score.setTextColor(ColorResolver.getColor(activity, 2131100685))
+      score.setTextColor(ContextCompat.getColor(activity, 2131100685))
       // Only whole ratings from 1 to 5 change the hint. A fractional rating keeps the previous
       // text.
       when (rating) {
@@ -37,12 +35,8 @@ public class RatingChangeListener(
       }
     } else {
       score.setBackgroundResource(2131231507)
-      score.setTextColor(ColorResolver.getColor(activity, 2131100685))
+      score.setTextColor(ContextCompat.getColor(activity, 2131100685))
       hint.setText(activity.resources.getString(2131886411))
     }
-  }
-
-  override fun invoke(listener: Any) {
-    (listener as ViewClickListener).onRefreshed()
   }
 }

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.alroza.milsay.bean.RecordEntity
@@ -24,19 +24,19 @@ import app.ui.binding.RecyclerListBinding
  * 清空聊天记录
  */
 class ClearRecordActivity : BaseAppcompatActivity() {
-    private lateinit var binding: RecyclerListBinding
-    private var recordAdapter: RecordTypeAdapter? = null
-    private var recentContacts: ArrayList<RecentContact>? = null
-    private var selectedContacts: ArrayList<RecentContact>? = null
-    private var typeList: ArrayList<String> = ArrayList()
-    private var pendingIds: ArrayList<String> = ArrayList()
-    private var accids: ArrayList<String> = ArrayList()
+    lateinit var binding: RecyclerListBinding
+    var recordAdapter: RecordTypeAdapter? = null
+    var recentContacts: ArrayList<RecentContact>? = null
+    var selectedContacts: ArrayList<RecentContact>? = null
+    var typeList: ArrayList<String> = ArrayList()
+    var pendingIds: ArrayList<String> = ArrayList()
+    var accids: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 导航栏颜色
-        window.navigationBarColor = ColorResolver.resolve(this, R.color.navigationBarColor)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.navigationBarColor)
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -61,9 +61,9 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         }
     }
 
-    private fun loadRecordTypes() {
+    fun loadRecordTypes() {
         val apiService = ApiClient(null).api
-        apiService.recordCount
+        apiService.getXinyuRecordList()
             .compose(RxActivityTransformer(this))
             .subscribe(object : ApiObserver<RecordEntity>() {
                 override fun onStart() {
@@ -87,6 +87,9 @@ class ClearRecordActivity : BaseAppcompatActivity() {
                             accids = response.divination!!.accids!!
                         }
                     }
+                    // The recent contacts are split by accids before the delayed delete below.
+                    NIMClient.getService(MsgService::class.java).queryRecentContacts()
+                        .setCallback(ClearRecordContactsCallback(this@ClearRecordActivity))
                     Handler(Looper.getMainLooper()).postDelayed({
                         accids.forEach {
                             pendingIds.add("eas_$it")

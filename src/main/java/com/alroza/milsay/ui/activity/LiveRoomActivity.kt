@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alroza.milsay.base.BaseAppcompatActivity
 import com.alroza.milsay.bean.LivePreEntity
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment
@@ -27,21 +27,22 @@ import com.bumptech.glide.request.transition.Transition
 import com.umeng.analytics.MobclickAgent
 import app.helper.ActivityTracker
 import app.helper.ActivityUtil
-import app.helper.LiveEventUtil
+import app.helper.LiveBusHelper as LiveEventUtil
 import app.net.callback.LiveState
-import app.net.callback.SpManager
+import app.net.callback.PreferenceStore as SpManager
 import unnamed.SourceUtil
-import app.ui.binding.ActivityLiveRoomBinding
+import app.ui.binding.ViewPagerBinding as ActivityLiveRoomBinding
+import com.alroza.milsay.ui.activity.ClickDispatchListener as SubmitClickListener
 
 class LiveRoomActivity : BaseAppcompatActivity() {
 
     private val defaultCoverUrl = "https://static.liveroom.example/uploads/PMSelfService/zhibo.jpeg"
-    private lateinit var binding: ActivityLiveRoomBinding
+    lateinit var binding: ActivityLiveRoomBinding
     var barrageFragment: LiveBarrageFragment? = null
     var channelFragment: LiveChannelFragment? = null
     private val fragments = ArrayList<Fragment>()
     private var sourcePage = "livepage"
-    private var sourceTag: String = ""
+    var sourceTag: String = ""
     private var liveEntity: LivePreEntity? = null
 
     private var volume = 100
@@ -114,7 +115,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
 
             // A default cover is shown while the room starts, and loadCover can replace it later.
             Glide.with(this).load(defaultCoverUrl)
-                .b().into(binding.leftImage)
+                .centerCrop().into(binding.leftImage)
 
             // Role 1 gets the "opening" subtitle text, and every other role gets the "entering"
             // text.
@@ -236,7 +237,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
      * The adapter reads the activity's fragments list directly, so the page count follows whatever
      * that list holds.
      */
-    inner class LiveFragmentAdapter (fm: FragmentManager?) : e0_2(fm!!, 0) {
+    inner class LiveFragmentAdapter (fm: FragmentManager?) : FragmentPagerAdapter(fm!!, 0) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
@@ -245,7 +246,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
             return fragments.size
         }
 
-        override fun getPageTitle(): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return ""
         }
     }

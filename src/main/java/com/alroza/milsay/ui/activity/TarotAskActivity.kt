@@ -17,23 +17,23 @@ import app.helper.UrlUtils
 import app.helper.WindowUtils
 import org.json.JSONObject
 import app.net.callback.PreferenceStore
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 import java.net.URLEncoder
 import java.util.HashMap
 
 open class TarotAskActivity : BaseAppcompatActivity() {
 	lateinit var binding: TarotAskBinding
-	private var isAnonymous = 0
-	private var content: String? = null
-	private var tarotDisabuse: TarotDisabuseResp? = null
-	private val sourceTag = "tarotAsk"
-	private var forumEntity: ForumEntity? = null
+	var isAnonymous = 0
+	var content: String? = null
+	var tarotDisabuse: TarotDisabuseResp? = null
+	val sourceTag = "tarotAsk"
+	var forumEntity: ForumEntity? = null
 	
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// 启用沉浸式状态栏
 		WindowUtils.setImmersiveStatusBar(this)
-		window.navigationBarColor = ColorResolver.getColor(this, 2131099723)
+		window.navigationBarColor = ContextCompat.getColor(this, 2131099723)
 		binding = TarotAskBinding.inflate(layoutInflater)
 		setContentView(binding.getRoot())
 		isAnonymous = intent.getIntExtra("is_anonymous", 0)

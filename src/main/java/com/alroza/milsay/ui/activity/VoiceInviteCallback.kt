@@ -12,12 +12,13 @@ import app.network.ApiObserver
 import app.rtm.RtmManager
 import app.net.callback.UserPrefs
 import java.util.Timer
+import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceActionNoopCallback
 
 /**
  * Handles the result of preparing an outgoing voice call. The call is ended for every status
  * except 0 and 3.
  */
-class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver() {
+class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver<Any?>() {
     override fun onException(apiException: ApiException) {
         val voiceActivity = activity
         if (voiceActivity.isFinishing) return

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LiveCardAdapter
-import app.callback.RefreshDispatchListener
+import app.callback.TagRouter as RefreshDispatchListener
 import app.helper.LiveBusHelper
 import app.network.ApiClient
 import app.network.RxFragmentTransformer
@@ -72,8 +72,7 @@ class LiveFragment : BaseFragment() {
         binding.listBinding.itemList.setLayoutManager(lm)
         binding.listBinding.itemList.setAdapter(adapter)
 
-        binding.refreshLayout.W =
-            RefreshDispatchListener(9, this)
+        binding.refreshLayout.setOnRefreshListener(RefreshDispatchListener(9, this))
 
         // Observation is bound to this fragment, so it follows its lifecycle.
         LiveBusHelper.observe(
@@ -91,7 +90,7 @@ class LiveFragment : BaseFragment() {
     fun requestLiveList() {
         ApiClient(null)
             .api
-            .getLiveList(pageSize, 0)
+            .getRecommendLiveList(pageSize, 0)
             .compose(
                 RxFragmentTransformer(
                     this

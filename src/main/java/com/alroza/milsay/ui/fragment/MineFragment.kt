@@ -37,29 +37,29 @@ import com.google.gson.JsonObject
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.trello.rxlifecycle4.components.support.RxFragment
 import com.umeng.analytics.MobclickAgent
-import d5.LoadingDialog
+import app.helper.LoadingDialog
 import java.math.BigDecimal
 import org.json.JSONException
 import unnamed.ErrorLogger
 
 class MineFragment : RxFragment() {
 
-    private var source = "mycenter"
+    var source = "mycenter"
     private val DEFAULT_MODE: Int = 0
-    private lateinit var binding: MineBinding
+    lateinit var binding: MineBinding
     private var loadingDialog: LoadingDialog? = null
 
-    private val profileResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val profileResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackDispatcher(9, this)
     )
 
-    private val settingsResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val settingsResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         TaskRouter(9, this)
     )
 
-    private val cameraResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val cameraResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         TagRouter(10, this)
     )
@@ -115,7 +115,7 @@ class MineFragment : RxFragment() {
         })
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         // Dialog calls need a live activity; once it is gone or finishing, both show and hide do
         // nothing, so a late network callback cannot touch a dead window.
         if (activity == null || requireActivity().isFinishing()) {
@@ -129,7 +129,7 @@ class MineFragment : RxFragment() {
         }
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         if (activity == null || requireActivity().isFinishing()) {
             return
         }
@@ -237,7 +237,7 @@ class MineFragment : RxFragment() {
             // The avatar is loaded only when the helper accepts the activity, which keeps image
             // loading off an activity it rejects.
             if(ActivityCompatHelper.assertValidRequest(context)){
-                Glide.b(context).c(context).load(picp).into(binding.avatarImage)
+                Glide.with(context).load(picp).into(binding.avatarImage)
             }
         }
         // Profile, balance and info requests start together and each is bound to this fragment's

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.fragment
 
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.ui.callback.AppMarkObserver
 import app.ui.callback.AskGuideCallback
 import app.ui.callback.NewGardenClickListener
@@ -31,7 +32,7 @@ import com.alroza.milsay.bean.SimpleResult
 import com.alroza.milsay.ui.activity.ClickActionDispatcher
 import com.alroza.milsay.ui.activity.ClickDispatcher2
 import com.alroza.milsay.ui.activity.EvaluateActivity
-import com.alroza.milsay.ui.activity.HeaderClickDispatcher
+import com.alroza.milsay.ui.activity.ClickDispatcher as HeaderClickDispatcher
 import com.alroza.milsay.ui.activity.MultiClickListener
 import com.alroza.milsay.ui.widget.MyRoundLinesIndicator
 import com.alroza.milsay.ui.widget.QAServiceDialog
@@ -64,6 +65,7 @@ import app.adapter.BannerImageAdapter2
 import app.adapter.LiveChannelMenuAction
 import app.adapter.QuestionAdapter
 import java.util.LinkedList
+import unnamed.ChannelDispatcher
 
 class NewGardenFragment : BaseFragment() {
     lateinit var binding: FragmentGardenBinding
@@ -77,8 +79,8 @@ class NewGardenFragment : BaseFragment() {
     var indicatorView: IndicatorView? = null
     fun loadAnswerTips() {
         ApiClient(null).api.getAnswerTips()
-            .compose<AnswerTipsEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<AnswerTipsEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -120,8 +122,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun requestPraise(type: Int) {
         ApiClient(null).api.getPraiseStatus(type)
-            .compose<SimpleResult?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<SimpleResult>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -165,13 +167,13 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadAstroInfo() {
         ApiClient(null).api.getAstroInfo(1)
-            .compose<com.google.gson.j_2?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<com.google.gson.JsonObject>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
                 override fun onSuccess(data: Any) {
-                    val `object` = data as com.google.gson.j_2
+                    val `object` = data as com.google.gson.JsonObject
                     if (activity == null || activity?.isFinishing == true) return
                     // Responses whose text is empty or "[]" are ignored before any JSON parsing,
                     // as is an items value that is missing, empty or "[]".
@@ -213,8 +215,8 @@ class NewGardenFragment : BaseFragment() {
 
     fun loadBanner() {
         ApiClient(null).api.getBanner("secretGarden_index")
-            .compose<HomeBannerEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<HomeBannerEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {}
 
                 override fun onSuccess(data: Any) {
@@ -262,8 +264,8 @@ class NewGardenFragment : BaseFragment() {
         if (call == null) return
 
 
-        call.compose<HomeEntranceBean?>(RxFragmentTransformer(this))
-            ?.subscribe(object : ApiObserver {
+        call.compose<HomeEntranceBean>(RxFragmentTransformer(this))
+            ?.subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                 }
 
@@ -372,12 +374,12 @@ class NewGardenFragment : BaseFragment() {
             }
         }
         ApiClient(null).api.getQuestionList(afterId, pageSize)
-            .compose<QuestionListEntity?>(RxFragmentTransformer(this))
-            .subscribe(object : ApiObserver {
+            .compose<QuestionListEntity>(RxFragmentTransformer(this))
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onStart() {
                     // The blocking dialog is skipped while the refresh layout is in the Refreshing
                     // state, so the pull indicator is not shown twice.
-                    if (binding.refreshLayout.J0 != ub.b_2.Refreshing) showDialog()
+                    if (binding.refreshLayout.state != RefreshState.Refreshing) showDialog()
                 }
 
                 override fun onSuccess(data: Any) {
@@ -386,7 +388,7 @@ class NewGardenFragment : BaseFragment() {
                     if (activity == null || activity?.isFinishing == true) return
                     listLayout?.visibility = (View.VISIBLE)
                     if (type == 2) {
-                        binding.refreshLayout.q(true)
+                        binding.refreshLayout.finishRefresh(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -399,7 +401,7 @@ class NewGardenFragment : BaseFragment() {
                             }
                         }
                     } else if (type == 3) {
-                        binding.refreshLayout.i(true)
+                        binding.refreshLayout.finishLoadMore(true)
                         val items = entity.items
                         if (items != null) {
                             questionAdapter?.let {
@@ -417,9 +419,9 @@ class NewGardenFragment : BaseFragment() {
                     // load-more state is finished with false.
                     listLayout?.visibility = (View.GONE)
                     if (type == 2) {
-                        binding.refreshLayout.q(false)
+                        binding.refreshLayout.finishRefresh(false)
                     } else if (type == 3) {
-                        binding.refreshLayout.i(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                 }
             })
@@ -608,9 +610,8 @@ class NewGardenFragment : BaseFragment() {
                     this
                 )
             )
-        binding.refreshLayout.W =
-            TagRouter(11, this)
-        binding.refreshLayout.z(
+        binding.refreshLayout.setOnRefreshListener(TagRouter(11, this))
+        binding.refreshLayout.setOnLoadMoreListener(
             ChannelDispatcher(9, this)
         )
         val askListener = NewGardenClickListener(this, 0)
