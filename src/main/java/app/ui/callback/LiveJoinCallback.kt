@@ -109,7 +109,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                 LiveBusHelper.observeStringEvent(
                     "agora_login_fail",
                     liveFragment,
-                    ChannelStatusHandler(liveFragment, 1)
+                    ChannelStatusHandler(liveFragment, 1) as (String) -> Unit
                 )
                 val kProperty: LiveRoomSession = liveFragment.liveRoomSession
                 val activity = liveFragment.activity
@@ -160,7 +160,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                     logConfig.filePath = exportLogFile.absolutePath + File.separator + "rtc.log"
                     logConfig.fileSize = 2048
                 } catch (e2: Exception) {
-                    kProperty.showToast("请授予秘密花园存储权限:" + e2.message)
+                    LiveRoomSession.showToast("请授予秘密花园存储权限:" + e2.message)
                 }
                 val config2 = RtcEngineConfig()
                 config2.mContext = activity
@@ -211,10 +211,10 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val channel = liveFragment.livePreEntity.channel
                             val role: Int = liveFragment.livePreEntity.role
                             val token = liveFragment.livePreEntity.token
-                            val rtmUid = UserPrefs.getRtmUid()
+                            val rtmUid = UserPrefs.rtmUid
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
-                                kProperty.showToast("加入频道失败")
+                                LiveRoomSession.showToast("加入频道失败")
                                 return@run
                             }
                             mRtcEngine2.setClientRole(role)
@@ -244,10 +244,10 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                             val channel = liveFragment.livePreEntity.channel
                             val role: Int = liveFragment.livePreEntity.role
                             val token = liveFragment.livePreEntity.token
-                            val rtmUid = UserPrefs.getRtmUid()
+                            val rtmUid = UserPrefs.rtmUid
                             val mRtcEngine2 = kProperty.rtcEngine
                             if (mRtcEngine2 == null) {
-                                kProperty.showToast("加入频道失败")
+                                LiveRoomSession.showToast("加入频道失败")
                                 return@run
                             }
                             mRtcEngine2.setClientRole(role)
@@ -264,19 +264,19 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
                 RtmManager.getInstance().joinChannel(
                     liveFragment.livePreEntity.channel,
                     liveFragment.rtmChannelListener,
-                    ConfirmCallback(0, liveFragment),
+                    ConfirmCallback(0, liveFragment) as () -> Unit,
                     CountDownStartListener(2, liveFragment)
                 )
             }
             "1", "2" -> {
                 // Status "1" and "2" close the room, while any other non-zero status exits it
                 // instead.
-                liveFragment.liveRoomSession.showToast(result["msg"].asString)
+                LiveRoomSession.showToast(result["msg"].asString)
                 liveFragment.loadingDialog?.dismiss()
                 liveFragment.closeRoom()
             }
             else -> {
-                liveFragment.liveRoomSession.showToast(result["msg"].asString)
+                LiveRoomSession.showToast(result["msg"].asString)
                 liveFragment.loadingDialog?.dismiss()
                 liveFragment.exitRoom()
             }
@@ -288,7 +288,7 @@ class LiveJoinCallback(val liveFragment: LiveChannelFragment) : ApiObserver<Json
      * Network or API failures are treated like an unknown status and exit the room.
      */
     override fun onException(exception: ApiException) {
-        liveFragment.liveRoomSession.showToast("加入失败")
+        LiveRoomSession.showToast("加入失败")
         liveFragment.loadingDialog?.dismiss()
         liveFragment.exitRoom()
     }
