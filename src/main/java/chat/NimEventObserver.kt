@@ -1,6 +1,6 @@
 package chat
 
-import app.helper.AvatarPushHelper
+import android.util.Log
 import com.netease.nimlib.sdk.Observer
 import java.io.Serializable
 
@@ -10,8 +10,8 @@ import java.io.Serializable
 class NimEventObserver(private val kind: Int) : Observer<Any?>, Serializable {
     override fun onEvent(t: Any?) {
         when (kind) {
-            0 -> AvatarPushHelper.logByLevel("d", "云信在线状态 $t", "========NIM======")
-            else -> AvatarPushHelper.logByLevel("d", "云信推送 token $t", "MixPush")
+            0 -> Log.d("========NIM======", "云信在线状态 $t")
+            else -> Log.d("MixPush", "云信推送 token $t")
         }
     }
 }

@@ -1,7 +1,7 @@
 package push
 
 import android.content.Context
-import app.helper.AvatarPushHelper
+import android.util.Log
 import com.mixpush.core.MixPushPlatform
 import com.mixpush.core.MixPushReceiver
 
@@ -10,6 +10,6 @@ import com.mixpush.core.MixPushReceiver
  */
 class PushMessageReceiver : MixPushReceiver() {
     override fun onRegisterSucceed(context: Context, platform: MixPushPlatform) {
-        AvatarPushHelper.logByLevel("d", "注册成功 " + platform.platformName, "MixPush")
+        Log.d("MixPush", "注册成功 " + platform.platformName)
     }
 }
