@@ -382,7 +382,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     // synchronously, so its end is still reported.
                     animatorSet.addListener(BarrageAnimatorListener2(fragment))
                 } else {
-                    fragment.binding.danmakuView?.e()
+                    fragment.binding.danmakuView?.stop()
                     val slideLayout = fragment.binding.slideLayout
                     // Hiding slides the layout left by its width minus 20 dp, which leaves a 20 dp
                     // strip on screen.

@@ -393,7 +393,7 @@ class LiveBarrageFragment : BaseFragment() {
         val label: TextView
 
         init {
-            label = itemView.findViewById(R.id.tv_label)
+            label = itemView.findViewById<TextView>(R.id.tv_label)
         }
     }
 
@@ -401,7 +401,7 @@ class LiveBarrageFragment : BaseFragment() {
         val label: TextView
 
         init {
-            label = itemView.findViewById(R.id.tv_container)
+            label = itemView.findViewById<TextView>(R.id.tv_container)
         }
     }
 }
