@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import app.emoji.EmojiLoader
+import sticker.EmojiLoader
 import app.helper.AppContext
 import app.helper.AppsFlyerHelper
 import app.helper.AvatarPushHelper
@@ -362,9 +362,9 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             if (url != null && imageView != null) {
                 Glide.with(imageView.context)
                     .load(url)
-                    .n(R.color.pic_default)
-                    .g(R.color.loadpic_fail)
-                    .b()
+                    .placeholder(R.color.pic_default)
+                    .error(R.color.loadpic_fail)
+                    .centerCrop()
                     .into(imageView)
             }
             // 长按菜单
@@ -382,9 +382,9 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
                 if (url != null && imageView != null) {
                     Glide.with(imageView.context)
                         .load(url)
-                        .n(R.color.pic_default)
-                        .g(R.color.loadpic_fail)
-                        .b()
+                        .placeholder(R.color.pic_default)
+                        .error(R.color.loadpic_fail)
+                        .centerCrop()
                         .into(imageView)
                 }
             }

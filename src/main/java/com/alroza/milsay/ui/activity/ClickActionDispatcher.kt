@@ -34,7 +34,7 @@ import app.adapter.LiveChannelRtmClient
 import datepicker.BirthDatePickerDialog
 import app.helper.AccountLogoutHelper
 import app.helper.ConfirmClickListener
-import app.helper.DialogCloseListener
+import app.helper.DismissClickListener as DialogCloseListener
 import app.helper.DismissClickListener
 import app.helper.ToastHelper
 import app.helper.UrlUtils
@@ -43,8 +43,8 @@ import app.callback.TagRouter
 import app.network.ApiClient
 import app.network.AppConfig
 import app.network.RxActivityTransformer
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 import app.net.callback.UserPrefs
 
 /**
@@ -258,9 +258,9 @@ class ClickActionDispatcher(
                                 activity.getString(R.string.getting_cards)
                             // The delayed task runs once the shuffle animation's duration has
                             // passed, while the card request runs in parallel.
-                            activity.binding.shuffleAnimation.e()
+                            activity.binding.shuffleAnimation.playAnimation()
                             Handler().postDelayed(
-                                androidx.appcompat.widget.n0_2(12, activity),
+                                { activity.onShuffleEnd() },
                                 activity.binding.shuffleAnimation.duration.toLong()
                             )
                             ApiClient(null).api.getTarotCards()
@@ -324,7 +324,7 @@ class ClickActionDispatcher(
                 var isGranted: Boolean? = null
                 if (activity != null) {
                     isGranted = PermissionChecker.isGranted(
-                        activity, ArrayHelper.asList(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                        activity, ArrayHelper.asArrayList(Manifest.permission.POST_NOTIFICATIONS)
                     )
                 }
                 // isGranted stays null when the fragment has no activity.
