@@ -10,8 +10,8 @@ import com.alroza.milsay.R
 import com.alroza.milsay.ui.activity.LiveChannelPermissionAction
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import com.alroza.milsay.ui.widget.PermissionsDialog
-import permission.ArrayHelper
-import permission.PermissionChecker
+import com.hjq.permissions.PermissionUtils as ArrayHelper
+import com.hjq.permissions.XXPermissions as PermissionChecker
 
 class LiveChannelClickListener(private val fragment: LiveChannelFragment, private val liveAction: Int) :
     View.OnClickListener {
@@ -29,7 +29,7 @@ class LiveChannelClickListener(private val fragment: LiveChannelFragment, privat
                 val permissions = arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA")
                 // When not yet granted, an explanatory dialog is shown first and its action
                 // continues the flow.
-                if (!PermissionChecker.isGranted(requestActivity, ArrayHelper.asList(permissions))) {
+                if (!PermissionChecker.isGranted(requestActivity, ArrayHelper.asArrayList(*permissions))) {
                     val dialog = PermissionsDialog(
                         "file",
                         "需要申请您的“相机权限”、“存储权限”，用聊天时发送图片或上传头像。",
