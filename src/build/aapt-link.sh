@@ -49,6 +49,14 @@ for aar in "$ALL_AARS"/*.aar; do
       'android/support/v4/graphics/drawable/IconCompatParcelizer*' -d "$dest"
     continue
   fi
+  if [[ $name == viewpager-28.* || $name == coordinatorlayout-28.* || $name == recyclerview-v7-* || $name == design-28.* ]]; then
+    # the other support classes SmartRefreshLayout resolves at run time (ViewPager, RecyclerView,
+    # CoordinatorLayout, AppBarLayout); classes only, no resources
+    unzip -q -o "$d/classes.jar" 'android/support/v4/*' 'android/support/v7/*' \
+      'android/support/design/widget/CoordinatorLayout*' 'android/support/design/widget/AppBarLayout*' \
+      'android/support/design/widget/ViewGroupUtils*' 'android/support/design/widget/DirectedAcyclicGraph*' -d "$dest" || true
+    continue
+  fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -o "$j" -d "$dest"
   done

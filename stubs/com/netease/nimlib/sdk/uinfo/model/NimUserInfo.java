@@ -11,4 +11,9 @@ public class NimUserInfo {
     public String getName() {
         return name;
     }
+
+    /** The in-process IM server keeps no avatars: profiles carry none. */
+    public String getAvatar() {
+        return null;
+    }
 }
