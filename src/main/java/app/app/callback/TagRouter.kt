@@ -170,4 +170,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
             }
         }
     }
+
+    /** What this router acts on; the birth-date picker hands its result to it. */
+    val target: Any get() = t
 }

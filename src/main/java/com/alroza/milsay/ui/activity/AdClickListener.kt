@@ -146,8 +146,8 @@ class AdClickListener(private val target: Any,
             10 -> {
                 val fragment = target as MyPreviewItemFragment
                 val imageView = payload as ImageView
-                fragment.maskView.visibility = View.GONE
-                fragment.loadImage(imageView, fragment.imagePath)
+                fragment.pageText.visibility = View.GONE
+                fragment.loadImage(imageView, fragment.itemUrl)
             }
             11 -> {
                 val entity = target as AskToolsEntity.AskEntity
@@ -190,17 +190,17 @@ class AdClickListener(private val target: Any,
             12 -> {
                 val inviteView = target as ImInviteChatView
                 val attachment = payload as InviteChatAttachment
-                val button = inviteView.inviteButton
+                val button = inviteView.statusText
                 if (button != null) {
-                    val context = inviteView.viewContext
+                    val context = inviteView.activity
                     // Clicks are ignored while the button is selected or the view has no context.
                     if (context != null && !button.isSelected) {
                         // While busy, a message is shown instead of checking the invite.
-                        if (MyApplication.isBusy) {
+                        if (MyApplication.voiceRoomShowing) {
                             Toast.makeText(context, context.getString(2131886234), Toast.LENGTH_SHORT).show()
                         } else {
                             BalanceChecker.instance
-                            val onResult = ImInviteChatView.CheckResultHandler(inviteView, attachment)
+                            val onResult = ImInviteChatView.GoldBalanceCallback(inviteView, attachment)
                             ApiClient(null).api.checkInviteChat()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CheckResultObserver(onResult))

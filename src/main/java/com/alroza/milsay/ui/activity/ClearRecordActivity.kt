@@ -59,6 +59,7 @@ class ClearRecordActivity : BaseAppcompatActivity() {
         binding.emptyText.setOnClickListener {
             finish()
         }
+        binding.clearButton.setOnClickListener(ClickActionDispatcher(1, this))
     }
 
     fun loadRecordTypes() {

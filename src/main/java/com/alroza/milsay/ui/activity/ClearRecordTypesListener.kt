@@ -9,6 +9,6 @@ class ClearRecordTypesListener(
     override fun onTagsSelected(selectedTags: ArrayList<String>) {
         clearRecordActivity.pendingIds = selectedTags
         // The clear button is marked selected only while at least one tag is chosen.
-        clearRecordActivity.binding.emptyText.isSelected = selectedTags.size > 0
+        clearRecordActivity.binding.clearButton.isSelected = selectedTags.size > 0
     }
 }

@@ -391,7 +391,7 @@ class ClickActionDispatcher(
                     birthData.day = dialog.dayWheel.currentDay
                     // An unknown year is stored as 0. Only then is the month taken directly, with
                     // no year conversion.
-                    if (dialog.isYearUnknown) {
+                    if (dialog.hasDefault) {
                         birthData.year = 0
                         birthData.month = dialog.monthWheel.currentMonth
                     } else {

@@ -358,8 +358,8 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
             17 -> {
                 val fragment = target as LiveBarrageFragment
                 // The flag is flipped first, so the branch below runs the state being switched to.
-                fragment.barrageShown = !fragment.barrageShown
-                if (fragment.barrageShown) {
+                fragment.visible2 = !fragment.visible2
+                if (fragment.visible2) {
                     fragment.binding.danmakuView?.prepare(fragment.danmakuParser, fragment.danmakuContext)
                     val slideLayout = fragment.binding.slideLayout
                     // Showing slides the barrage layout back to translationX 0 and shifts the

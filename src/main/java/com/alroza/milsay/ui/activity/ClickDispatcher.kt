@@ -128,7 +128,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
             }
             8 -> {
                 val dialog = target as RenewRechargeDialog
-                dialog.startPay(2)
+                dialog.selectTab(2)
             }
             9 -> {
                 val activity = target as RenewReminderDialog

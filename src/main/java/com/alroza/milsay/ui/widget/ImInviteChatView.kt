@@ -23,7 +23,7 @@ class ImInviteChatView(val activity: BaseAppcompatActivity?) : LinearLayout(acti
 	private var timeRow: LinearLayoutCompat? = null
 	private var priceText: TextView? = null
 	private var contentText: TextView? = null
-	private var statusText: TextView? = null
+	var statusText: TextView? = null
 	private var freeTimeText: TextView? = null
 	private var price: Double = 0.0
 	
