@@ -63,6 +63,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
     var listener: ItemClickListener? = null
 
     /** 消息数据源 */
+    @JvmField
     val messages = ArrayList<NewImChatBean?>()
 
     /** 顶部时间气泡 */

@@ -66,6 +66,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object UrlUtils {
+    @JvmStatic
     fun encodeParams(params: HashMap<String, Any>): String {
         return URLEncoder.encode(JSONObject(params).toString(), "utf-8")
     }
@@ -429,6 +430,7 @@ object UrlUtils {
         }
     }
 
+    @JvmStatic
     fun handleUri(activity: Activity, uri: String) {
         var uriLocal = uri.replace("birthdayplus", activity.resources.getString(R.string.app_scheme))
         handleDeepLink(activity, -1, uriLocal)
@@ -441,6 +443,7 @@ object UrlUtils {
         handleDeepLink(activity, -1, if (referrer != null) appendReferrer(uri, referrer) else null)
     }
 
+    @JvmStatic
     fun handleUriForResult(activity: Activity, requestCode: Int, uri: String) {
         var uriLocal = uri.replace("birthdayplus", activity.resources.getString(R.string.app_scheme))
         handleDeepLink(activity, requestCode, uriLocal)

@@ -55,7 +55,7 @@ import app.adapter.ChatMessageAdapter as UserHeaderHolder
  */
 class AdClickListener(private val target: Any,
                       private val type: Int,
-                      private val payload: Any) : View.OnClickListener {
+                      private val payload: Any?) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {

@@ -220,7 +220,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
         ArrayList tags = this.tags;
 
         MyApplication instance = MyApplication.instance;
-        Context context = MyApplication.AppContextHolder.getInstance().getApplicationContext();
+        Context context = instance.getApplicationContext();
         String fileName = "dices.json";
         String text = "";
         // A failed asset read leaves the text empty. The JSONObject constructor then throws on
@@ -272,7 +272,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
                 .apiService
                 .getConfig("secret_button_inform")
                 .compose(new RxActivityTransformer<>(this))
-                .subscribe(new SecretButtonObserver(this));
+                .subscribe(new DiceGameJsonCallback(this));
 
         binding.headerBinding.avatarImage.setOnClickListener(new DiceGameClickListener(this, 0));
 
@@ -282,7 +282,7 @@ public class DiceGameActivity extends BaseAppcompatActivity {
 
         this.spinAnimator.addUpdateListener(new ImageClickListener(0, this));
 
-        binding.inputText.addTextChangedListener(new InputTextWatcher(this));
+        binding.inputText.addTextChangedListener(new DiceGameTextWatcher(this));
 
         binding.headerBinding.headerLayout.setOnClickListener(new ClickActionDispatcher(2, this));
     }

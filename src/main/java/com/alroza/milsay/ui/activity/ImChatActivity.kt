@@ -165,6 +165,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         }
     }
     lateinit var binding: ProfileBinding
+    @JvmField
     var sessionId: String? = null
     var recentContact: RecentContact? = null
     var isCallMode = false
@@ -177,11 +178,13 @@ class ImChatActivity : BaseAppcompatActivity() {
     var hasSendLimitNotice = false
     var isServiceActive = false
     var remainingSendCount = 0
+    @JvmField
     var messageAdapter: ChatMessageAdapter? = null
     var voicePlayingView: NewImChatVoiceView? = null
     var playingAudioIcon: ImageView? = null
     var recordHelper: VoiceRecordHelper? = null
     var delayHandler: DelayHandler? = null
+    @JvmField
     var pendingMessages: LinkedList<IMMessage>? = null
     var receiveMessageObserver: ChatEventHandler? = null
     var msgStatusObserver: ImChatMessageObserver? = null
