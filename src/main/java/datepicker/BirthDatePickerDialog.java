@@ -26,12 +26,12 @@ public final class BirthDatePickerDialog {
 
     public DateWheelView dayWheel;
 
-    public RadioGroup birthTypeGroup;
+    public RadioGroup typeGroup;
 
     public DateWheelView monthWheel;
 
     public Dialog dialog;
-    public TextView titleView;
+    public TextView confirmText;
     public DateWheelView yearWheel;
 
     /**
@@ -44,7 +44,7 @@ public final class BirthDatePickerDialog {
      */
     public boolean hasDefault = false;
 
-    public PickerCallback adapter = null;
+    public PickerCallback listener = null;
 
     public BirthData birthData;
 

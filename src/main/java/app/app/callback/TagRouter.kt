@@ -33,7 +33,7 @@ import app.net.callback.UserPrefs
  * Kind-dispatched callback class like TaskRouter; t must match the type cast in the branch for the
  * given kind.
  */
-class TagRouter(private val kind: Int, private val t: Any) : InputConnectionCompat.OnCommitContentListener, OnRefreshListener, ColoredRatingBar.RatingBarChangeListener, ActivityResultCallback<ActivityResult>, OnLoadMoreListener {
+class TagRouter(private val kind: Int, private val t: Any) : InputConnectionCompat.OnCommitContentListener, OnRefreshListener, ColoredRatingBar.RatingBarChangeListener, ActivityResultCallback<ActivityResult>, OnLoadMoreListener, datepicker.BirthDatePickerDialog.PickerCallback {
     override fun onRatingChanged(rating: Float) {
         val activity = t as MasterServiceEvaluationActivity
 

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.KeyEvent
+import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -26,11 +27,11 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.umeng.analytics.MobclickAgent
 import app.helper.ActivityTracker
-import app.helper.ActivityUtil
+import app.helper.WindowUtils
 import app.helper.LiveBusHelper as LiveEventUtil
 import app.net.callback.LiveState
 import app.net.callback.PreferenceStore as SpManager
-import unnamed.SourceUtil
+import strings.StringHelper as SourceUtil
 import app.ui.binding.ViewPagerBinding as ActivityLiveRoomBinding
 import com.alroza.milsay.ui.activity.ClickDispatchListener as SubmitClickListener
 
@@ -51,7 +52,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityUtil.setup(this)
+        WindowUtils.setupWindow(this)
         window.navigationBarColor = ContextCompat.getColor(this, 2131099683)
         // FLAG_SECURE blocks screenshots and screen recording of this window.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -251,7 +252,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent delivered to this instance resets LiveState to an empty string. The room
         // itself is not rebuilt.
@@ -268,7 +269,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
         fun notifyResumed(activity: Activity?) {
             // A null activity is ignored, so the tracker only receives real instances.
             if (activity == null) return
-            ActivityTracker.onResumed(activity)
+            ActivityTracker.instance.weakActivity = java.lang.ref.WeakReference(activity)
         }
     }
 
@@ -277,12 +278,17 @@ class LiveRoomActivity : BaseAppcompatActivity() {
     }
 
 
+    /** The "entering the room" subtitle goes once the room shows or the cover is retried. */
+    fun hideTitle() {
+        binding.subtitleText.visibility = View.GONE
+    }
+
     // 使用Glide加载图片
     fun loadCover(coverImageUrl: String?) {
         Glide.with(this@LiveRoomActivity)
             .load(coverImageUrl)
-            .i()
-            .f()
+            .centerCrop()
+            .dontAnimate()
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,

@@ -348,7 +348,7 @@ class LoginActivity : BaseAppcompatActivity() {
                                             authHelper!!.activity.getString(2131886603),
                                             "https://m.app.example/document/preview/93yzdx25", ""
                                         )
-                                        .build(), authHelper!!.tokenListener
+                                        .build(), authHelper!!.authListener
                                 )
                         }
                     }
@@ -361,7 +361,7 @@ class LoginActivity : BaseAppcompatActivity() {
                         simpleResult = data
                         val customerUrl = data?.customer_url
                         if (customerUrl != null) {
-                            authHelper?.customerUrl = customerUrl
+                            authHelper?.serviceUri = customerUrl
                         }
                     }
                 }
@@ -407,7 +407,7 @@ class LoginActivity : BaseAppcompatActivity() {
         handler = LoginHandler(this)
         // authHelper is set before message 4 runs; the dialog branch dereferences it with !! and
         // would throw if it were missing.
-        authHelper = OneLoginAuthHelper(this, VoiceActivityCanvasView())
+        authHelper = OneLoginAuthHelper(this, VoiceActivityCanvasView(this))
         // Waits 100 ms before opening the one-click dialog, so it appears after this activity's
         // first layout has finished.
         handler?.sendEmptyMessageDelayed(4, 100)
@@ -421,7 +421,7 @@ class LoginActivity : BaseAppcompatActivity() {
         binding.codeButton.setOnClickListener(ClickDispatcher(4, this))
         binding.loginButton.setOnClickListener(ActivityClickDispatcher(5, this))
         binding.agreementText.setOnClickListener(LoginClickListener(this, 1))
-        LiveBusHelper.observeStringEvent("finish_page", this, FinishPageCallback(this))
+        LiveBusHelper.observeStringEvent("finish_page", this, LoginFinishCallback(this))
     }
 
     override fun onDestroy() {
@@ -431,7 +431,7 @@ class LoginActivity : BaseAppcompatActivity() {
         handler?.removeMessages(1)
     }
 
-    override fun onBackPressedEvent() {
+    override fun handleBack() {
         finish()
     }
 

@@ -11,11 +11,11 @@ class LoginCallback(val activity: LoginActivity) : ApiObserver<Any>() {
 
     override fun onException(exception: ApiException) {
         if (activity.isFinishing) return
-        ToastHelper(activity, exception.errorMessage).show()
+        ToastHelper(activity, exception.message).show()
         val handler = activity.handler
         // Handler message 2 carries the error text and message 5 the SimpleResult; the !! throws
         // if the activity has no handler.
-        val message = handler?.obtainMessage(2, exception.errorMessage)
+        val message = handler?.obtainMessage(2, exception.message)
         message!!.sendToTarget()
     }
 

@@ -28,7 +28,7 @@ class LogoutActivity : BaseAppcompatActivity() {
     /**
      * Back press simply closes this screen, with no confirmation or extra work.
      */
-    override fun onBackPressedEvent() {
+    override fun handleBack() {
         finish()
     }
 }

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -26,6 +27,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import androidx.core.content.ContextCompat
 import app.ui.binding.MainTabBinding
 import app.helper.UrlUtils as AppUtils
+import app.helper.AccountLogoutHelper
 import app.helper.LiveBusHelper
 import app.info.AppInfo
 import app.network.ApiClient
@@ -176,7 +178,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         }
         apiClient.api.uploadDevice(userData)
             .compose(RxActivityTransformer(this))
-            .subscribe(UploadTask(this))
+            .subscribe(MainAlertObserver(this))
         ApiClient(null).api.checkVersion(AppInfo.getVersionCode(this), 1)
             .compose(RxActivityTransformer(this))
             .subscribe(AppUpdateCallback(this))
@@ -249,6 +251,17 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
                 binding.topBinding.rootLayout.setVisibility(View.GONE)
             })
         LiveBusHelper.postString("finish_page", "finish_page")
+    }
+
+    fun goToViewQuestionEvent(event: String) {
+        if (!isFinishing && event == "goConsultEvent") {
+            this.defaultTab = 1
+            binding.tabHost.setCurrentTab(this.defaultTab)
+        }
+    }
+
+    fun doLogout(activity: Activity) {
+        AccountLogoutHelper.clearAccountData(activity)
     }
 
     public override fun onDestroy() {

@@ -37,7 +37,7 @@ class MainAlertObserver(private val activity: MainActivity) : ApiObserver<JsonOb
                         // no dialog.
                         if (actionList.size == 1) {
                             val updateContent = activity.getString(R.string.update_tips)
-                            AlertDialogHelper.show(
+                            AlertDialogHelper.showConfirm(
                                 activity,
                                 updateContent,
                                 alertObj.alert!!.description,
@@ -51,7 +51,7 @@ class MainAlertObserver(private val activity: MainActivity) : ApiObserver<JsonOb
                             // callback, handled with codes 4 and 6; both buttons take the first
                             // action's label.
                             val updateContent = activity.getString(R.string.update_tips)
-                            AlertDialogHelper.show(
+                            AlertDialogHelper.showConfirm(
                                 activity,
                                 updateContent,
                                 alertObj.alert!!.description,

@@ -1,6 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
-import dialog.BackPressCallback;
+import app.callback.BackPressCallback;
 
 /**
  * Closing the evaluation dialog also closes its activity.
@@ -14,7 +14,7 @@ public final class MasterEvaluationCloseListener implements BackPressCallback {
     }
 
     @Override
-    public final void onEvaluationClosed() {
+    public final void onBack() {
         this.activity.finish();
     }
 }

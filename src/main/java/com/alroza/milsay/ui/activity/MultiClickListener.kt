@@ -35,7 +35,7 @@ import datepicker.BirthDatePickerDialog
 import datepicker.BirthTypeCheckListener
 import datepicker.WheelScrollListener2 as MonthChangedListener
 import datepicker.WheelScrollListener as YearChangedListener
-import app.callback.IndexedCallback
+import app.callback.TagRouter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.helper.AccountLogoutHelper
 import app.helper.ActivityTracker
@@ -114,7 +114,7 @@ class MultiClickListener(
             10 -> {
                 val activity = switchTarget as MasterServiceEvaluationActivity
                 MobclickAgent.onEvent(activity, "1_chat_appraise_cancel")
-                DialogHelper.showExitConfirm(activity, MasterEvaluationCloseListener(activity))
+                DialogHelper.showRatingDialog(activity, MasterEvaluationCloseListener(activity))
             }
             11 -> {
                 (switchTarget as NewMainActivity).navigateTo(SetPasswordActivity::class.java)
@@ -122,7 +122,7 @@ class MultiClickListener(
             12 -> {
                 val activity = switchTarget as PerfectUserInfoActivity
                 val picker = BirthDatePickerDialog(activity, activity.person)
-                picker.listener = IndexedCallback(6, activity)
+                picker.listener = TagRouter(6, activity)
                 picker.dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
                 // window is assumed non-null for a freshly built Dialog; the attributes place the
                 // picker full width at the bottom with the background dimmed to half.
@@ -166,7 +166,7 @@ class MultiClickListener(
                 picker.yearWheel.changingListeners.add(YearChangedListener(picker))
                 picker.monthWheel.changingListeners.add(MonthChangedListener(picker))
                 picker.typeGroup.setOnCheckedChangeListener(BirthTypeCheckListener(picker))
-                picker.confirmText.setOnClickListener(DispatchClickListener(23, picker))
+                picker.confirmText.setOnClickListener(ClickActionDispatcher(23, picker))
                 if (!birthData.isSetBirthday()) {
                     picker.isSolar = !birthData.getIsLunar()
                     // without a stored birthday, preselect today's month and day in 1995
@@ -194,7 +194,7 @@ class MultiClickListener(
                     }
                 } else {
                     picker.isSolar = !birthData.getIsLunar()
-                    picker.ignoreAge = birthData.isIgnoreAge()
+                    picker.hasDefault = birthData.isIgnoreAge()
                     if (picker.isSolar) {
                         picker.setSolarDate(birthData.getSolarBirthday())
                     } else {
@@ -209,7 +209,7 @@ class MultiClickListener(
             13 -> {
                 val dialog = switchTarget as RenewRechargeDialog
                 dialog.setResult(Activity.RESULT_OK)
-                dialog.close()
+                dialog.handleBack()
             }
             14 -> {
                 val activity = switchTarget as ReportActivity
@@ -225,12 +225,12 @@ class MultiClickListener(
                     }
                     else -> {
                         // Nothing is sent when targetId is null.
-                        activity.targetId?.let { targetId ->
+                        activity.userId?.let { targetId ->
                             ApiClient(null).api.submitReport(
                                 targetId,
                                 ReportRequestBody(
                                     (activity.binding.contentInput.text?.trim()).toString(),
-                                    activity.imageList
+                                    activity.pictures
                                 )
                             ).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ class MultiClickListener(
                 // Fires only when the oldest tap in the window lies within delayMillis of now,
                 // meaning the whole window was filled that quickly; pendingFlag blocks a second
                 // switch until it is cleared.
-                if (fragment.clickTimestamps[0] >= SystemClock.uptimeMillis() - fragment.delayMillis && !fragment.pendingFlag) {
+                if (fragment.clickTimestamps[0] >= SystemClock.uptimeMillis() - fragment.DELAY_MILLIS && !fragment.pendingFlag) {
                     fragment.pendingFlag = true
                     // Account data is cleared before the flag flips, so no session survives into
                     // the other environment.
@@ -298,7 +298,7 @@ class MultiClickListener(
                     }
                     // Every tracked activity is finished; one failing finish is logged and does
                     // not stop the rest.
-                    ActivityTracker.instance.activities?.let { activities ->
+                    ActivityTracker.instance.activityStack?.let { activities ->
                         for (item in activities) {
                             try {
                                 (item as Activity).finish()
@@ -310,7 +310,7 @@ class MultiClickListener(
                     AppConfig.EnvironmentConfig.switchEnvironment()
                     // A fresh zeroed array means the next switch needs a full new run of quick
                     // taps, since zero timestamps never pass the time check.
-                    fragment.clickTimestamps = LongArray(fragment.itemLimit)
+                    fragment.clickTimestamps = LongArray(fragment.ITEM_LIMIT)
                     // pendingFlag is released after 2000 ms, so at most one switch happens per two
                     // seconds.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -332,14 +332,14 @@ class MultiClickListener(
                 )
                 if (fragment.binding.emptyIcon.isSelected) {
                     fragment.recentContactAdapter?.let { adapter ->
-                        val selectionMap = adapter.selectionMap
+                        val selectionMap = adapter.selectionStates
                         // select everything unless all items are already selected
                         val anyUnselected = selectionMap.entries.any { !it.value }
-                        selectionMap.forEach { entry -> entry.setValue(anyUnselected) }
+                        selectionMap.entries.forEach { entry -> entry.setValue(anyUnselected) }
                         adapter.notifyDataSetChanged()
                     }
                 } else {
-                    fragment.recentContactAdapter?.clearSelection()
+                    fragment.recentContactAdapter?.invertSelection()
                 }
             }
             21 -> {
@@ -355,7 +355,7 @@ class MultiClickListener(
                     intent.data = Uri.fromParts("package", context?.packageName, null)
                     dialog.startActivity(intent)
                 } else {
-                    dialog.onConfirm()
+                    dialog.onConfirm?.invoke()
                 }
                 dialog.dismiss()
             }
@@ -364,12 +364,12 @@ class MultiClickListener(
                 dialog.dismiss()
                 // The pending subscription is disposed and cleared so a later dismiss does not
                 // dispose it twice.
-                dialog.disposable?.let {
+                dialog.countdownDisposable?.let {
                     it.dispose()
-                    dialog.disposable = null
+                    dialog.countdownDisposable = null
                 }
                 MobclickAgent.onEvent(dialog.activity, "vip_ignore_clicked")
-                dialog.onCancel()
+                dialog.cancelAction?.invoke()
             }
         }
     }

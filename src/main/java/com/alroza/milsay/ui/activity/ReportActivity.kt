@@ -54,9 +54,7 @@ class ReportActivity : BaseAppcompatActivity() {
             binding.pictureList.adapter = it
         }
 
-        binding.submitButton.setOnClickListener {
-            finish()
-        }
+        binding.submitButton.setOnClickListener(MultiClickListener(14, this))
 
         // 返回
         binding.backButton.setOnClickListener {
@@ -71,7 +69,7 @@ class ReportActivity : BaseAppcompatActivity() {
 
     /**
      * Returning true consumes the system back key, so pressing it leaves the page open. The
-     * on-screen back and submit buttons both finish it.
+     * on-screen back button finishes it.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 禁止通过系统返回键返回

@@ -49,11 +49,11 @@ open class TarotAskActivity : BaseAppcompatActivity() {
 			binding.threeText3.setText(tarotDisabuse!!.result[2].cardName)
 			
 			Glide.with(this).load(tarotDisabuse!!.result[0].image)
-				.i().into(binding.threeImg1)
+				.centerCrop().into(binding.threeImg1)
 			Glide.with(this).load(tarotDisabuse!!.result[1].image)
-				.i().into(binding.threeImg2)
+				.centerCrop().into(binding.threeImg2)
 			Glide.with(this).load(tarotDisabuse!!.result[2].image)
-				.i().into(binding.threeImg3)
+				.centerCrop().into(binding.threeImg3)
 			
 			binding.threeBtn.setAnimation("anim_btn_tarot.json")
 			binding.threeBtn.setImageAssetsFolder("images")

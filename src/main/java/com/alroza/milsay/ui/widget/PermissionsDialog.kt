@@ -21,7 +21,7 @@ class PermissionsDialog() : NewBaseFragmentDialog() {
     private var contentType: String? = null
 
     //点击确认事件
-    private var onConfirm: (() -> Unit)? = null
+    var onConfirm: (() -> Unit)? = null
 
     //点击取消事件
     var onCancel: (() -> Unit)? = null

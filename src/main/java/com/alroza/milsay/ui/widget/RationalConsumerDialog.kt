@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref.IntRef as IntHolder
 class RationalConsumerDialog : NewBaseFragmentDialog {
 
     private var notice: AskChatKnownEntity.NoticeBean? = null
-    private var countdownDisposable: Disposable? = null
+    var countdownDisposable: Disposable? = null
     var confirmAction : (()->Unit)? =null
     var cancelAction : (()->Unit)? = null
 
