@@ -13,23 +13,24 @@ import com.alroza.milsay.ui.fragment.LiveBarrageFragment.RichMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.SystemMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.TextMessageHolder
 import com.alroza.milsay.ui.fragment.LiveBarrageFragment.VoiceMessageHolder
-import app.danmaku.j_2
+import app.danmaku.DanmakuViewAdapter
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 /**
  * 按消息类型创建并绑定弹幕的 ViewHolder
  */
 
 class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
-    j_2<BaseMessageHolder>() {
+    DanmakuViewAdapter<BaseMessageHolder>() {
 
 
     /**
      * Binds by type: 1 voice, 2 text, 6 system, 9 notice, any other value rich. These types must
-     * match the ones used in f, or the holder casts below throw.
+     * match the ones used in createHolder, or the holder casts below throw.
      */
-    override fun e(type: Int, holder: BaseMessageHolder?, baseDanmaku: re.a_2, textPaint: TextPaint) {
+    override fun bindView(type: Int, holder: BaseMessageHolder, baseDanmaku: BaseDanmaku, textPaint: TextPaint) {
         val baseHolder = holder
-        val data = baseDanmaku.e
+        val data = baseDanmaku.payload
         // Items with no attached data leave the holder as it already was.
         if (data != null) {
             // Attached data must be a LiveMsgEntity; any other type throws here.
@@ -155,30 +156,30 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
     }
 
     /**
-     * Creates one holder class per type. This mapping must stay in step with e. Views are inflated
+     * Creates one holder class per type. This mapping must stay in step with bindView. Views are inflated
      * without a parent.
      */
-    override fun f(type: Int): BaseMessageHolder {
+    override fun createHolder(type: Int): BaseMessageHolder {
 
         val holder: BaseMessageHolder
 
         when (type) {
             1 ->
-                holder = VoiceMessageHolder(
+                holder = fragment.VoiceMessageHolder(
                     View.inflate(
                         fragment.context,
                         R.layout.layout_danmaku_voice_message_item, null
                     )
                 )
             2 ->
-                holder = TextMessageHolder(
+                holder = fragment.TextMessageHolder(
                     View.inflate(
                         fragment.context,
                         2131493032, null
                     )
                 )
             6 ->
-                holder = SystemMessageHolder(
+                holder = fragment.SystemMessageHolder(
                     View.inflate(
                         fragment.context,
                         R.layout.layout_danmaku_system_message_item, null
@@ -186,14 +187,14 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
                 )
             9 ->
                 holder =
-                    NoticeMessageHolder(
+                    fragment.NoticeMessageHolder(
                         View.inflate(
                             fragment.context,
                             R.layout.layout_danmaku_notice_message_item, null
                         )
                     )
 
-            else -> holder = RichMessageHolder(
+            else -> holder = fragment.RichMessageHolder(
                 View.inflate(
                     fragment.context,
                     R.layout.layout_danmaku_text_message_item, null
