@@ -230,7 +230,7 @@ class MultiClickListener(
                                 targetId,
                                 ReportRequestBody(
                                     (activity.binding.contentInput.text?.trim()).toString(),
-                                    activity.pictures
+                                    activity.imageList
                                 )
                             ).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

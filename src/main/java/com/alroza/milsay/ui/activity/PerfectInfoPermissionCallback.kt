@@ -5,7 +5,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.yalantis.ucrop.UCrop
 import app.helper.GlideImageEngine
-import helper.ImageCompressor
+import helper.ImageCompressEngine as ImageCompressor
 import app.helper.PictureSelectHelper
 import app.helper.MediaResultCallback as SelectResultListener
 import app.helper.UCropFileEngine
@@ -21,7 +21,7 @@ class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lam
         if (isAllGranted) {
             // Reading the lazy value forces the picture-select helper to be created before the
             // selector opens.
-            PictureSelectHelper.lazyInstance.value
+            PictureSelectHelper.INSTANCE
             val resultHandler = AvatarResultHandler(activity)
             // Square crop with a circular overlay, single image
             val options = UCrop.Options()
@@ -31,7 +31,7 @@ class PerfectInfoPermissionCallback(val activity: PerfectUserInfoActivity) : Lam
             // AvatarResultHandler gets it.
             PictureSelector.create(activity as Context)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideImageEngine.Holder.instance)
+                .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                 .setCropEngine(UCropFileEngine(options))
                 .setCompressEngine(ImageCompressor())
                 .isDisplayCamera(true)

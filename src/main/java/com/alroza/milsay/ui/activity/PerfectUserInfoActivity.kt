@@ -125,9 +125,9 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
                     return
                 }
                 callback.onStart()
-                val uid = UserPrefs.getUid()
+                val uid = UserPrefs.getUid2()
                 MyApplication.getInstance().applicationContext
-                val tokenResp = UserPrefs.getCachedUploadToken(4)
+                val tokenResp = UserPrefs.getUploadToken(4)
                 // A cached token is reused only if it is still valid and was issued for the
                 // current uid, so switching accounts never uploads with another user's token.
                 if (tokenResp.validate() && tokenResp.uid.equals(uid)) {
@@ -173,13 +173,13 @@ class PerfectUserInfoActivity : BaseAppcompatActivity() {
                 1 -> {
                     // The handler holds the activity weakly; a collected owner silently drops the
                     // message.
-                    val activity = getOwner() ?: return
+                    val activity = getActivity() ?: return
                     val message = msg.obj as String
                     activity.showToast(message)
                 }
 
                 3 -> {
-                    val activity = getOwner() ?: return
+                    val activity = getActivity() ?: return
                     // With no photo chosen, a default avatar is picked by gender: gender 1 gets
                     // the male icon, every other value gets the female one.
                     if (activity.person.photo.length == 0) {

@@ -20,7 +20,7 @@ class PerfectUserInfoNicknameCallback(private val perfectUserInfoActivity: Perfe
             // text stays.
             if (result.has("nickname")) {
                 val nickname = result.get("nickname").asString
-                perfectUserInfoActivity.binding.nicknameInput.text = nickname
+                perfectUserInfoActivity.binding.nicknameInput.setText(nickname)
             }
         }
     }

@@ -16,7 +16,7 @@ class ReportActivity : BaseAppcompatActivity() {
 
     lateinit var binding: ReportBinding
     var userId: String? = null
-    var pictures: ArrayList<String> = ArrayList()
+    var imageList: ArrayList<String> = ArrayList()
     var adapter: PhotoGridAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class ReportPhotoPermissionCallback(
             // are compressed and passed to ReportImageResultHandler.
             PictureSelector.create(reportActivity as Context)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideImageEngine.getInstance())
+                .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                 .setCompressEngine(ImageCompressEngine())
                 .isDisplayCamera(true)
                 .setMaxSelectNum(maxSelectNum)

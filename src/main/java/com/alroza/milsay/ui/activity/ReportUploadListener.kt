@@ -21,9 +21,9 @@ class ReportUploadListener(val activity: ReportActivity) : UploadCallback<Any?> 
         // The upload result must be a QiniuUploadResp or null. A null result adds nothing.
         val resp = (data as QiniuUploadResp?)
         if(resp != null){
-            activity.imageUrls?.add(resp.url)
-            activity.photoAdapter?.let{
-                it.images = activity.imageUrls!!
+            activity.imageList.add(resp.url)
+            activity.adapter?.let{
+                it.images = activity.imageList
                 it.notifyDataSetChanged()
             }
         }

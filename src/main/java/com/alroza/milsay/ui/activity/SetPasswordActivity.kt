@@ -5,6 +5,7 @@ import app.ui.binding.MessageCodeBinding
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.helper.AppsFlyerHelper
+import com.alroza.milsay.ui.widget.InputMessageCodeView
 import app.net.callback.PreferenceStore
 import androidx.core.content.ContextCompat
 
@@ -35,7 +36,7 @@ class SetPasswordActivity : BaseAppcompatActivity() {
 		}
 		
 		// 按屏幕宽度计算输入框高度（四格，宽高比 56:46）
-		val width = (AppsFlyerHelper.getScreenWidth(this) - AppsFlyerHelper.dp2px(184F))
+		val width = (AppsFlyerHelper.getScreenWidth(this) - AppsFlyerHelper.dpToPx(184F))
 		// Integer division runs first, then scaling by 56/46; for example a 184-pixel width gives
 		// 46 per cell and a height of 56.
 		val item = (width / 4) * 56 / 46
@@ -44,9 +45,13 @@ class SetPasswordActivity : BaseAppcompatActivity() {
 			finish()
 		}
 		// Only the last completed code is kept in the field; nothing here submits or checks it.
-		binding.codeInput.setInputCompleteListener { code ->
-			password = code
-		}
+		binding.codeInput.setInputCompleteListener(object : InputMessageCodeView.InputCompleteListener {
+			override fun onComplete(content: String) {
+				password = content
+			}
+
+			override fun onClear() {}
+		})
 	}
 	
 	public override fun handleBack() {

@@ -82,7 +82,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         webView!!.layoutParams = layoutParams
         val container = findViewById<ViewGroup>(R.id.container)
         container.addView(webView)
-        webView!!.setDownloadListener(BaseJSActivity.DownloadStartListener())
+        webView!!.setDownloadListener(DownloadStartListener())
         titleView = findViewById<View>(R.id.title) as TextView
         progressBar = findViewById(R.id.progressbar)
         toolbar = findViewById(R.id.toolbar)
@@ -123,7 +123,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         webSettings.setAllowFileAccess(false) // 不允许访问文件
         webSettings.setDomStorageEnabled(true)
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
-        webView!!.addJavascriptInterface(BaseJSActivity.UnusedInner(), "local")
+        webView!!.addJavascriptInterface(UnusedInner(), "local")
         webView!!.addJavascriptInterface(this, "oiwvjsbridge")
         webView!!.setWebChromeClient(mWebChromeClient())
         webView!!.setWebViewClient(object : WebViewClient() {
@@ -420,7 +420,7 @@ open class WebBrowserActivity : BaseJSActivity() {
             PermissionsDialog(
                     "file",
                     "需要申请您的“相机权限”、“存储权限”，用于聊天时发送图片",
-                    FilePermissionDialogListener(this, isImageOnly)
+                    WebBrowserPermissionAction(this, isImageOnly) as () -> Unit
             ).show(
                     supportFragmentManager,
                     ""
@@ -428,7 +428,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         } else {
             PermissionRequester(this).requestPermissions(
                     arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA),
-                    FilePermissionResultCallback(this, isImageOnly)
+                    WebPermissionCallback(this, isImageOnly)
             )
         }
     }
@@ -474,7 +474,7 @@ open class WebBrowserActivity : BaseJSActivity() {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
                 valueCallback: ValueCallback<Uri>,
                 acceptType: String,
                 capture: String

@@ -17,12 +17,12 @@ public final class WebBrowserPermissionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = WebBrowserActivity.DEFAULT_MODE;
+        int i = WebBrowserActivity.MODE_DEFAULT;
         WebBrowserActivity webBrowserActivity = this.activity;
         webBrowserActivity.getClass();
         // Both permissions are asked for in one request, and the callback is given the same
         // Boolean.
-        new PermissionRequester(webBrowserActivity).requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, new PermissionGrantedCallback(webBrowserActivity, this.flag));
+        new PermissionRequester(webBrowserActivity).requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, new WebPermissionCallback(webBrowserActivity, this.flag));
         return null;
     }
 }

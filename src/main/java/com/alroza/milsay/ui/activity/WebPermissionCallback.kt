@@ -7,7 +7,6 @@ import android.os.Environment
 import android.os.SystemClock
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import kotlin.jvm.functions.Function3 as PermissionResultCallback
 import app.helper.ToastHelper
 import com.hjq.permissions.PermissionUtils as ArrayHelper
 import com.hjq.permissions.StartActivityManager as PermissionPageStarter
@@ -20,7 +19,7 @@ import java.io.File
 class WebPermissionCallback(
     private val activity: WebBrowserActivity,
     private val useCamera: Boolean
-): PermissionResultCallback<Boolean, List<String>, Boolean, Any?> {
+): (Boolean, List<String>, Boolean) -> Any? {
     override fun invoke(granted: Boolean, permissionList: List<String>, neverAskAgain: Boolean): Any? {
         if (granted) {
             if (useCamera) {

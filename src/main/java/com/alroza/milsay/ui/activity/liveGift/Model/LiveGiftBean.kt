@@ -18,7 +18,7 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
      * runs on the same view.
      */
     override fun setIcon(context: Context, imageView: ImageView?) {
-        if(id == 14 && UserPrefs.isRecharged() && imageView != null)
+        if(id == 14 && UserPrefs.isRecharged && imageView != null)
             imageView.setImageResource(R.drawable.icon_gift_rose_no_1)
         imageView?.run{
             Glide.with(context).load(img).dontAnimate().centerCrop().into(this)
@@ -30,7 +30,7 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
         // name and cost.
         if (id == 14) {
             convertView?.run {
-                if(UserPrefs.isRecharged())
+                if(UserPrefs.isRecharged)
                     // The name is dimmed only for a recharged user.
                     findViewById<TextView>(R.id.name)?.alpha = 0.45f
                 findViewById<TextView>(R.id.name)?.text = context.resources.getString(R.string.gift_name_rose_no_1)
@@ -47,11 +47,11 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
 
         // The front image is only ever made visible here, never hidden, so a reused view keeps the
         // state it had before.
-        if(id == 14 && UserPrefs.isRecharged())
+        if(id == 14 && UserPrefs.isRecharged)
             convertView?.findViewById<ImageView>(R.id.frontImg)?.visibility = View.VISIBLE
         if(isSelect){
             convertView?.run { setBackgroundColor(ContextCompat.getColor(context, R.color.color_3a3a3a)) }
-            if(UserPrefs.isRecharged()){
+            if(UserPrefs.isRecharged){
                 if(id == 14)
                     convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_ffafaf)) }
                 else
@@ -63,7 +63,7 @@ class LiveGiftBean : PageGridView.PageItem, Serializable {
         else{
             convertView?.run { setBackgroundColor(ContextCompat.getColor(context, R.color.color_5a5a5a)) }
             // When unselected and not recharged, the count text colour is left as it was.
-            if(UserPrefs.isRecharged()){
+            if(UserPrefs.isRecharged){
                 if(id == 14)
                     convertView?.run { findViewById<TextView>(R.id.count)?.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc)) }
                 else

@@ -186,7 +186,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
                                         // This branch sits under a non-empty order_id, so orderId
                                         // is never empty here and this inner check never passes.
                                         if (TextUtils.isEmpty(orderId)) {
-                                            if (UserPrefs.isRecharged()) {
+                                            if (UserPrefs.isRecharged) {
                                                 ToastHelper(
                                                     this@LiveGiftBottomActivity,
                                                     "该礼物未解锁，请先充值"
