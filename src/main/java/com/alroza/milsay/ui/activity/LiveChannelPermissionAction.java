@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function0;
  * target is a VoiceCallCallback for action 0 and a LiveChannelFragment otherwise; a mismatched
  * pair throws ClassCastException.
  */
-public final class LiveChannelPermissionAction implements Function0 {
+public final class LiveChannelPermissionAction implements Function0<kotlin.Unit> {
     public LiveChannelPermissionAction(int i, Object obj) {
         action = i;
         target = obj;
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (action) {
             case 0:
                 ((VoiceCallCallback) target).voiceActivity.finishCall();

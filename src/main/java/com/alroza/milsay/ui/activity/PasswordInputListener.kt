@@ -20,7 +20,7 @@ class PasswordInputListener(val activity: SetPasswordActivity) : InputMessageCod
             // Moves on to confirmation only when no password is stored yet; otherwise the entry is
             // kept and nothing else happens.
             if (storedPassword.isEmpty()) {
-                binding.codeInput.text.clear()
+                binding.codeInput.text?.clear()
                 binding.hintText.setText(activity.getString(2131886259))
             }
             return
@@ -42,7 +42,7 @@ class PasswordInputListener(val activity: SetPasswordActivity) : InputMessageCod
             }
             // On a mismatch only the input is cleared; the first password stays and the hint still
             // asks for confirmation.
-            binding.codeInput.text.clear()
+            binding.codeInput.text?.clear()
             activity.showToast(activity.getString(2131886575))
             return
         }
@@ -51,7 +51,7 @@ class PasswordInputListener(val activity: SetPasswordActivity) : InputMessageCod
         if (text.isNullOrEmpty()) return
         val storedPassword = PreferenceStore.getInstance().getString("password")
         if (text != storedPassword) {
-            binding.codeInput.text.clear()
+            binding.codeInput.text?.clear()
             activity.showToast(activity.getString(2131886574))
             return
         }

@@ -12,8 +12,8 @@ import org.json.JSONObject
  */
 class RechargeChatCallback(val dialog: RechargeChatDialog) : ApiObserver<Any?>() {
     override fun onException(apiException: ApiException) {
-        dialog.hideLoading()
-        // hideLoading runs before this check, so the spinner is cleared even when the dialog is
+        dialog.dismissDialog()
+        // dismissDialog runs before this check, so the spinner is cleared even when the dialog is
         // closing.
         if (dialog.isFinishing) return
         dialog.showToast(apiException.message)
@@ -25,7 +25,7 @@ class RechargeChatCallback(val dialog: RechargeChatDialog) : ApiObserver<Any?>()
 
     override fun onSuccess(obj: Any?) {
         val response = obj as JsonObject
-        dialog.hideLoading()
+        dialog.dismissDialog()
         if (dialog.isFinishing) return
         val jSONObject = JSONObject(response.toString())
         // The browser opens only when the response has a non-empty "url". Otherwise success is

@@ -28,7 +28,7 @@ class RechargePaymentCallback(private val dialog: RechargeChatDialog) : ApiObser
         // A null item list leaves the adapter untouched and no note request is sent.
         if (dialog.isFinishing || response.items == null) return
 
-        val list = response.items
+        val list = response.items ?: return
         dialog.adapter?.apply {
             items = list
             notifyDataSetChanged()

@@ -13,6 +13,6 @@ class SearchMsgLocationListener(private val activity: SearchMsgActivity) : Funct
         // The "locationMessage" key must match the key the chat screen observes, or the jump is
         // never received. It is posted before the search closes.
         LiveBusHelper.postTyped(IMMessage::class.java, msg, "locationMessage")
-        activity.closeSearch()
+        activity.handleBack()
     }
 }

@@ -1,6 +1,7 @@
 package com.alroza.milsay.ui.activity
 
 import android.view.View
+import com.netease.nimlib.sdk.msg.model.IMMessage
 
 class SearchSuccessCallback(private val activity: SearchMsgActivity,private val keyword:String): (List<*>)->Unit {
     override fun invoke(msgList: List<*>) {
@@ -9,7 +10,7 @@ class SearchSuccessCallback(private val activity: SearchMsgActivity,private val 
         if (msgList.isEmpty()){
             activity.binding.tvEmpty.visibility = View.VISIBLE
            activity.adapter?.let {
-                it.messages = ArrayList<SearchMsgBean>()
+                it.messages = ArrayList<IMMessage>()
                 it.notifyDataSetChanged()
             }
         }else{
@@ -21,7 +22,7 @@ class SearchSuccessCallback(private val activity: SearchMsgActivity,private val 
             }
             activity. adapter?.let {
                 @Suppress("UNCHECKED_CAST")
-                it.messages=(msgList as List<SearchMsgBean>)
+                it.messages=(msgList as List<IMMessage>)
                 it.notifyDataSetChanged()
             }
         }

@@ -11,13 +11,13 @@ class SearchTextWatcher(private val activity: SearchMsgActivity) : TextWatcher {
         // An empty or cleared query resets the screen instead of searching.
         if (s == null || s.isEmpty()) {
             with(activity.binding) {
-                ivDelete.visibility = View.GONE
+                clearButton.visibility = View.GONE
                 tvEmpty.visibility = View.GONE
                 searchInput.clearFocus()
                 activity.adapter?.let {
                     // A new empty list drops earlier results; without the notify the old rows stay
                     // visible.
-                    it.items = mutableListOf()
+                    it.messages = mutableListOf()
                     it.notifyDataSetChanged()
                 }
             }

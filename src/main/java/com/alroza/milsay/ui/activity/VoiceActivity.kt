@@ -107,7 +107,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var ringingLayout: RelativeLayout
     private lateinit var muteButton: ImageView
     private lateinit var hangupButton: ImageView
-    private lateinit var connectedLayout: RelativeLayout
+    lateinit var connectedLayout: RelativeLayout
     private lateinit var speakerButton: ImageView
     private lateinit var statusHint: TextView
     lateinit var hintText: TextView
@@ -118,14 +118,14 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var closeButton: ImageView
     lateinit var tipText: TextView
 
-    var rtcEngine: RtcEngine? = null
+    @JvmField var rtcEngine: RtcEngine? = null
     private var uid: String? = null
-    var rtmUid: String? = null
+    @JvmField var rtmUid: String? = null
     var channelName: String? = null
     private var avatar: String? = null
     var myPhoto: String? = ""
     var toToken: String? = null
-    var callRoute: String? = null
+    @JvmField var callRoute: String? = null
     var toImUri: String? = null
     private var peerName: String? = null  //呼叫对象的名字
     private var vibrator: Vibrator? = null
@@ -135,15 +135,15 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      */
     var timeoutSeconds: Int = 0
     @JvmField var durationSeconds: Int = 0
-    private var price = 0.0
+    @JvmField var price = 0.0
     val handler = Handler()
     /**
      * Never read in this class.
      */
-    private var callCount = 0
+    @JvmField var callCount = 0
     private var appId: String? = null
 
-    private var hangUpByUser = false
+    @JvmField var hangUpByUser = false
     private var noticeTimer: Timer? = null
     /**
      * Cleared once the RTC engine reports a successful channel join. While it is still true, the
@@ -154,7 +154,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     var postIdValue: String? = ""
     var hintMsg: String? = ""
 
-    private var freeChatSeconds = 0
+    @JvmField var freeChatSeconds = 0
     var tipMsg: String? = ""
     /**
      * Never read in this class.
@@ -216,13 +216,13 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private var callTimer: Timer? = null
     var pollTimer: Timer? = null
 
-    private var remainingSeconds = 0//剩余时间
+    @JvmField var remainingSeconds = 0//剩余时间
     private var countDownTimer: Timer? = null
     @JvmField var chatSeconds = 0
     private var ringPlayer: MediaPlayer? = null
 
-    val TAG = VoiceActivity::class.java.name
-    private var balanceDialog: Dialog? = null
+    @JvmField val TAG = VoiceActivity::class.java.name
+    @JvmField var balanceDialog: Dialog? = null
 
     /**
      * Playback gain passed to adjustPlaybackSignalVolume. It is clamped to 0..400 in steps of 25,
@@ -243,9 +243,9 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      */
     private var lastBalanceTime = 0L
 
-    private val mIntentLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val mIntentLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    private val intentLauncher2: ActivityResultLauncher<Intent> =
+    @JvmField val intentLauncher2: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
@@ -430,13 +430,13 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             this.postIdValue = ""
         }
         val voiceRequireBean = VoiceRequireBean()
-        voiceRequireBean.channelName = this.channelName
-        voiceRequireBean.hisUid = this.uid
-        voiceRequireBean.hisRtmUid = this.rtmUid
+        voiceRequireBean.channelName = this.channelName ?: ""
+        voiceRequireBean.hisUid = this.uid ?: ""
+        voiceRequireBean.hisRtmUid = this.rtmUid ?: ""
         voiceRequireBean.name = this.peerName
         voiceRequireBean.avatar = this.avatar
         voiceRequireBean.call_type = callType
-        voiceRequireBean.postId = this.postIdValue
+        voiceRequireBean.postId = this.postIdValue ?: ""
         voiceRequireBean.toToken = this.toToken
         voiceRequireBean.price = this.price
         voiceRequireBean.user_consumption_level = consumptionLevel
@@ -457,9 +457,9 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         cancelButton.setOnClickListener(this)
         ApiClient(null).api.getCallerInfo(uid)
             .compose(RxActivityTransformer(this))
-            .subscribe(CallerInfoObserver(this))
+            .subscribe(VoiceCallCallback(this))
         nameView.setText(peerName)
-        Glide.with(this).load(avatar).f().centerCrop().into(avatarView)
+        Glide.with(this).load(avatar).dontAnimate().centerCrop().into(avatarView)
         acceptButton.setOnClickListener(this)
         refuseButton.setOnClickListener(this)
         closeButton.setVisibility(View.GONE)
@@ -544,7 +544,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         return false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Clears the stored pending action whenever this single activity is re-launched.
         UserPrefs.saveAction("")
@@ -582,7 +582,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Stops and releases the player only while it is playing. A player that was created but is not
      * playing is left as is.
      */
-    private fun stopRingtone() {
+    fun stopRingtone() {
         ringPlayer?.let {
             if (it.isPlaying) {
                 it.stop()
@@ -596,7 +596,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Reports a hang-up of an established call to the server. The screen closes whether the
      * request succeeds or fails, so a network error never traps the user.
      */
-    private fun hangUpCall(code: Int, reason: String) {
+    fun hangUpCall(code: Int, reason: String) {
         ApiClient(null)
                 .api
                 .postHangUp(channelName, DisconnectRequestBody(code, reason))
@@ -687,7 +687,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * non-zero join result ends the call, but the RTM join is still attempted afterwards.
      */
     private fun joinChannel(token: String?) {
-        val localUid = UserPrefs.getRtmUid()
+        val localUid = UserPrefs.rtmUid
         val engine = this.rtcEngine
         if (engine != null && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(this.channelName)) {
             val ret = engine.joinChannel(
@@ -702,7 +702,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 finishCall()
             }
             RtmManager.getInstance().joinChannel(
-                this.channelName,
+                this.channelName!!,
                 this.channelListener,
                 VoiceSuccessCallback(1, this),
                 VoiceEventCallback(this, 2)
@@ -714,10 +714,10 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     }
 
     @SuppressLint("StringFormatMatches")
-    private val intentLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val intentLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val intentLauncher3: ActivityResultLauncher<Intent> =
+    @JvmField val intentLauncher3: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
 
@@ -808,7 +808,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         @SuppressLint("NewApi")
         override fun onUserMuteAudio(uid: Int, muted: Boolean) {
             Log.i(TAG, "onUserMuteAudio:$uid")
-            if (uid == UserPrefs.getRtmUid()) {
+            if (uid == UserPrefs.rtmUid) {
                 localStatus.setMuted(muted)
             } else {
                 remoteStatus.setMuted(muted)
@@ -827,7 +827,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         @SuppressLint("NewApi")
         override fun onRemoteAudioStats(remoteAudioStats: IRtcEngineEventHandler.RemoteAudioStats) {
             Log.i(TAG, "onRemoteAudioStats:${remoteAudioStats.uid}")
-            if (remoteAudioStats.uid == UserPrefs.getRtmUid()) {
+            if (remoteAudioStats.uid == UserPrefs.rtmUid) {
 
                 //显示本地状态
                 remoteAudioStats.let { localStatus.setRemoteAudioStatus(it) }
@@ -927,8 +927,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                                     DialogHelper.showWarmDialog(
                                             this@VoiceActivity,
                                             -1,
-                                            hintMsg,
-                                            WarmDialogListener(this@VoiceActivity, true)
+                                            hintMsg ?: "",
+                                            VoiceRechargeDialogListener(this@VoiceActivity, true)
                                     )
                                 }
                                 1 -> {
@@ -1176,7 +1176,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 permissions.add("android.permission.RECORD_AUDIO")
             }
 
-            permission.request(PermissionResultCallback(callback))
+            permission.request(PermissionResultCallback(callback as (Boolean, Boolean) -> Any?))
         }
 
         /**

@@ -12,7 +12,7 @@ import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.alroza.milsay.ui.widget.RationalConsumerDialog
 
 /** 语音通话回调 */
-class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<AskChatKnownEntity>() {
+class VoiceCallCallback(val voiceActivity: VoiceActivity) : ApiObserver<AskChatKnownEntity>() {
 
     override fun onStart() {}
 
@@ -24,7 +24,7 @@ class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<
         val rationalNotice = result.rational_consume_notice
         if (rationalNotice != null) {
             RationalConsumerDialog(
-                result.rational_consume_notice,
+                rationalNotice,
                 VoiceActivityCallback(this, 0),
                 LiveChannelPermissionAction(0, this)
             ).show(voiceActivity.supportFragmentManager, "")
@@ -50,7 +50,7 @@ class VoiceCallCallback(private val voiceActivity: VoiceActivity) : ApiObserver<
         // Without record permission, an explanation dialog is shown first; otherwise the request
         // goes straight to requestRecordPermission.
         if (!hasRecord) {
-            PermissionsDialog(VoiceActivityRunnable(2, this), ConfirmCallback(2, this))
+            PermissionsDialog(VoiceActivityRunnable(2, this), ConfirmCallback(2, this) as () -> Unit)
                 .show(voiceActivity.supportFragmentManager, "")
         } else {
             VoiceActivity.requestRecordPermission(voiceActivity)

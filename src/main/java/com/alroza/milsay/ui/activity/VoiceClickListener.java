@@ -60,7 +60,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                     livePreEntity.setChannel("chat");
                 }
                 intent.putExtra("liveEntity", livePreEntity);
-                voiceActivity3.intentLauncher.a(intent);
+                voiceActivity3.intentLauncher.launch(intent);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class VoicePermissionCallback implements Function2 {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", voiceActivity.getPackageName(), null));
-            voiceActivity.intentLauncher2.a(intent);
+            voiceActivity.intentLauncher2.launch(intent);
         } else {
             // A plain refusal ends the call.
             voiceActivity.showMessage(voiceActivity.getString(R.string.no_record));

@@ -35,7 +35,7 @@ public final class VoiceRechargeDialogListener implements PaymentCallback {
             // The price is held in hundredths. For example, 250 is sent as 2.5.
             intent.putExtra("price", voiceActivity.price / 100.0);
             intent.putExtra("lm_time", voiceActivity.remainingSeconds);
-            voiceActivity.permissionLauncher.a(intent);
+            voiceActivity.intentLauncher3.launch(intent);
             return;
         }
         voiceActivity.stopRingtone();
@@ -46,6 +46,6 @@ public final class VoiceRechargeDialogListener implements PaymentCallback {
         // The flag value is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance are
         // cleared.
         intent2.setFlags(67108864);
-        voiceActivity.resultLauncher.a(intent2);
+        voiceActivity.mIntentLauncher.launch(intent2);
     }
 }
