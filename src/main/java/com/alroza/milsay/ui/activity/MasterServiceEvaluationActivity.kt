@@ -63,7 +63,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
             // this creates it, and the safe call would silently skip the assignment.
             initLabelItem()
 
-            layoutListener = SubmitLayoutListener(activity@ this@MasterServiceEvaluationActivity, this.tvSubmit, this.scrollView)
+            layoutListener = EvaluationLayoutListener(activity@ this@MasterServiceEvaluationActivity, this.tvSubmit, this.scrollView)
             layoutObserver = this.scrollView.viewTreeObserver
             // The observer is kept so the same listener instance can be removed from it later.
             layoutObserver?.addOnGlobalLayoutListener(layoutListener!!)
@@ -71,7 +71,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
             val divinationChannel = ApiClient(null).api.fetchChannel("divination")
             divinationChannel
                 .compose(RxActivityTransformer(activity@ this@MasterServiceEvaluationActivity))
-                .subscribe(DivinationSubscriber(this@MasterServiceEvaluationActivity))
+                .subscribe(MasterKeywordsObserver(this@MasterServiceEvaluationActivity))
             // The order detail is only requested when some orderId was found; with none, only the
             // channel request is made.
             orderId?.let {
@@ -83,7 +83,7 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
 
             this.coverImage.setOnClickListener(MultiClickListener(10, this@MasterServiceEvaluationActivity))
 
-            this@MasterServiceEvaluationActivity.keywordAdapter?.wordsSelectListener = MasterServiceWordsListener(activity@ this@MasterServiceEvaluationActivity)
+            this@MasterServiceEvaluationActivity.keywordAdapter?.listener = MasterServiceWordsListener(activity@ this@MasterServiceEvaluationActivity)
 
             this.secondRatingBar.onRatingBarChangeListener = TaskRouter(6, this@MasterServiceEvaluationActivity)
             this.firstRatingBar.onRatingBarChangeListener = TagRouter(5, this@MasterServiceEvaluationActivity)
@@ -121,15 +121,12 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
             val flexWrap = 1
             val alignItems = 4
             val flexboxLayoutManager = FlexboxLayoutManager(this@MasterServiceEvaluationActivity)
-            flexboxLayoutManager.y(flexWrap)
-            flexboxLayoutManager.x(justifyContent)
-            flexboxLayoutManager.w(alignItems)
-            // This only calls requestLayout when the value actually changes, so an already-zero
-            // manager avoids an extra layout pass.
-            if (flexboxLayoutManager.c != 0) {
-                flexboxLayoutManager.c = 0
-                flexboxLayoutManager.requestLayout()
-            }
+            flexboxLayoutManager.flexWrap = flexWrap
+            flexboxLayoutManager.justifyContent = justifyContent
+            flexboxLayoutManager.alignItems = alignItems
+            // The setter only calls requestLayout when the value actually changes, so an
+            // already-zero manager avoids an extra layout pass.
+            flexboxLayoutManager.flexDirection = 0
             this.listKeywords.layoutManager = flexboxLayoutManager
             keywordAdapter = KeywordAdapter()
             this.listKeywords.adapter = keywordAdapter

@@ -9,7 +9,7 @@ class MasterServiceWordsListener(
     /**
      * The selected ids replace the old list before the submit state is recomputed.
      */
-    override fun onWordsSelected(wordsList: ArrayList<Int>) {
+    override fun onSelectionChanged(wordsList: ArrayList<Int>) {
         activity.selectedKeywordIds = wordsList
         activity.updateSubmitState()
         activity.updateSubmitState()

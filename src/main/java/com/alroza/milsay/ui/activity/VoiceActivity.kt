@@ -734,8 +734,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                         if (maxOf(txQuality, rxQuality) >= Constants.QUALITY_POOR) View.VISIBLE else View.GONE
                 }
                 //显示本地网络状态
-                localStatus.setTxQuality(txQuality)//   上行网络质量
-                localStatus.setRxQuality(rxQuality)//   下行网络质量
+                localStatus.txQuality = txQuality//   上行网络质量
+                localStatus.rxQuality = rxQuality//   下行网络质量
                 // The integer posted on "agora_check_quality" tells subscribers which status field
                 // changed. 5 means local network, 2 remote network, 7 local audio, 8 connection, 0
                 // mute, 6 route, 4/1 local/remote audio stats.
@@ -745,8 +745,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             }
 
             //显示对方网络状态
-            remoteStatus.setTxQuality(txQuality)//   上行网络质量
-            remoteStatus.setRxQuality(rxQuality)//   下行网络质量
+            remoteStatus.txQuality = txQuality//   上行网络质量
+            remoteStatus.rxQuality = rxQuality//   下行网络质量
             LiveBusHelper.postTyped(Int::class.javaObjectType, 2,
                 "agora_check_quality")
         }
@@ -754,8 +754,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         //本地音频状态
         override fun onLocalAudioStateChanged(state: Int, error: Int) {
             Log.i(TAG, "onLocalAudioStateChanged:$state|error:$error")
-            localStatus.setLocalAudioState(state)
-            localStatus.setLocalAudioError(error)
+            localStatus.localAudioState = state
+            localStatus.localAudioError = error
             LiveBusHelper.postTyped(Int::class.javaObjectType, 7,
                 "agora_check_quality")
         }
@@ -767,8 +767,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                     finishCall()
                 }
             }
-            localStatus.setNetState(state)
-            localStatus.setNetReason(reason)
+            localStatus.netState = state
+            localStatus.netReason = reason
             LiveBusHelper.postTyped(Int::class.javaObjectType, 8,
                 "agora_check_quality")
         }
@@ -809,9 +809,9 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         override fun onUserMuteAudio(uid: Int, muted: Boolean) {
             Log.i(TAG, "onUserMuteAudio:$uid")
             if (uid == UserPrefs.rtmUid) {
-                localStatus.setMuted(muted)
+                localStatus.muted = muted
             } else {
-                remoteStatus.setMuted(muted)
+                remoteStatus.muted = muted
             }
             LiveBusHelper.postTyped(Int::class.javaObjectType, 0,
                 "agora_check_quality")
@@ -819,7 +819,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
 
         override fun onAudioRouteChanged(routing: Int) {
             Log.i(TAG, "onAudioRouteChanged:$routing")
-            localStatus.setRouting(routing)
+            localStatus.routing = routing
             LiveBusHelper.postTyped(Int::class.javaObjectType, 6,
                 "agora_check_quality")
         }
@@ -830,12 +830,12 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             if (remoteAudioStats.uid == UserPrefs.rtmUid) {
 
                 //显示本地状态
-                remoteAudioStats.let { localStatus.setRemoteAudioStatus(it) }
+                remoteAudioStats.let { localStatus.remoteAudioStatus = it }
                 LiveBusHelper.postTyped(Int::class.javaObjectType, 4,
                     "agora_check_quality")
             } else {
                 //显示对方状态
-                remoteAudioStats.let { remoteStatus.setRemoteAudioStatus(it) }
+                remoteAudioStats.let { remoteStatus.remoteAudioStatus = it }
                 LiveBusHelper.postTyped(Int::class.javaObjectType, 1,
                     "agora_check_quality")
             }
