@@ -32,7 +32,7 @@ class RechargeBalanceCallback(private val dialog: RechargeChatDialog) : ApiObser
             .subtract(BigDecimal(dialog.freeTime))
             .multiply(BigDecimal(dialog.price))
             .subtract(BigDecimal(balanceBig))
-            .intValue()
+            .toInt()
         dialog.selectedIndex = max
 
         dialog.binding.apply {
@@ -46,7 +46,7 @@ class RechargeBalanceCallback(private val dialog: RechargeChatDialog) : ApiObser
         val available = BigDecimal(5)
             .subtract(BigDecimal(dialog.freeTime))
             .multiply(BigDecimal(dialog.price))
-            .doubleValue()
+            .toDouble()
         // This compares the untruncated balance, so 30.0 against (5 - 2) * 10 = 30 closes the
         // panel.
         if (response.get("balance").asDouble >= available) {

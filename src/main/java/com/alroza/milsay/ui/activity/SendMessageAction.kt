@@ -29,7 +29,7 @@ class SendMessageAction(
         val agent = "*1216*"
         if (content.equals(agent)) {
             PreferenceStore.getInstance().putBoolean("isSetAgentes", true)
-            Toast.makeText(MyApplication.getContext(), "代理开启", Toast.LENGTH_SHORT).show()
+            Toast.makeText(MyApplication.getInstance(), "代理开启", Toast.LENGTH_SHORT).show()
             return
         }
         // 创建文本消息
@@ -39,7 +39,7 @@ class SendMessageAction(
                 content
         )
         PushPayloadBuilder.addVendorPushPayload(msgs)
-        if (!UserPrefs.isChatEnabled()) {
+        if (!UserPrefs.isChatEnabled) {
             messageCallback.invoke(msgs)
         } else {
             NIMClient.getService(

@@ -21,7 +21,7 @@ class WalletRequestCallback(val activity: WalletActivity) : ApiObserver<Any>() {
     override fun onException(exception: ApiException) {
         activity.dismissDialog()
         if (activity.isFinishing) return
-        activity.showToast(exception.errorMessage)
+        activity.showToast(exception.message)
     }
 
     override fun onSuccess(result: Any) {
