@@ -55,7 +55,7 @@ internal class ActionClickListener : View.OnClickListener {
             1 -> {
                 val adapter = first as PayMethodAdapter
                 val entity = second as PaymentEntity
-                adapter.listener?.onPayTypeSelected(entity.payType, value, entity.name)
+                adapter.listener?.onItemSelected(entity.payType, value, entity.name)
 
             }
 
@@ -65,7 +65,7 @@ internal class ActionClickListener : View.OnClickListener {
                 val context: ImChatImageView = second as ImChatImageView
                 // Without a jump URL, open the user's homepage
                 if (TextUtils.isEmpty(jumpUrl)) {
-                    val params: MutableMap<String, Any> =
+                    val params: HashMap<String, Any> =
                         HashMap<String, Any>()
                     params["uid"] = value
                     val encodeParams: String = UrlUtils.encodeParams(params)

@@ -313,7 +313,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         // delivered to the contentLayout passed here.
         ApiClient(null).api.queryCard(uid.toString(), "idcard")
             .compose(RxActivityTransformer(activity))
-            .subscribe(CardSubscriber(this, isSelf, contentLayout))
+            .subscribe(ProfileCardCallback(this, isSelf, contentLayout))
     }
 
     /**
@@ -346,7 +346,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val imageView: RadiusImageView? = childView?.findViewById(R.id.riv_chat)
 
         // 单击事件
-        chatView.setOnClickListener(ImageClickListener(message, 7, chatView))
+        chatView.setOnClickListener(LiveChannelMenuAction(message, 7, chatView))
 
         // Sent images try the remote url, then thumbUrl, then the local path. A message still
         // uploading has no url yet, but it can show from its local file.
@@ -418,7 +418,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             alignByDirection(this, isSelf)
         }
 
-        val containerView = textView.rootLayout
+        val containerView: View? = textView
         val containerLayout: LinearLayout? = containerView?.findViewById(R.id.ll_container)
         val textTextView: TextView? = containerView?.findViewById(R.id.tv_content)
 
@@ -471,7 +471,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             gravity = Gravity.CENTER_HORIZONTAL
         }
 
-        val containerView = tipView.rootLayout
+        val containerView: View? = tipView
         val containerLayout: LinearLayout? = containerView?.findViewById(R.id.ll_container)
         val textTextView: TextView? = containerView?.findViewById(R.id.tv_content)
 
@@ -517,15 +517,15 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val audioView = NewImChatVoiceView(activity, position).apply {
             alignByDirection(this, isSelf)
         }
-        val contentView = audioView.rootLayout
+        val contentView: View? = audioView.view
         val contentLayoutView: ConstraintLayout? = contentView?.findViewById(R.id.cl_content)
-        audioView.voiceIcon = contentView?.findViewById(R.id.cs_voice)
+        audioView.im_chat_voice_img = contentView?.findViewById(R.id.cs_voice)
         val voiceTv: TextView? = contentView?.findViewById(R.id.tv_voice_time)
         val constraintSet = ConstraintSet()
         // clone copies the constraints currently on cl_content. The connections below are then
         // added on top, and applyTo writes them back.
         constraintSet.clone(contentLayoutView)
-        val audioIcon = audioView.voiceIcon
+        val audioIcon = audioView.im_chat_voice_img
 
         if (isSelf) {
             // 本端语音气泡（靠右）
@@ -608,7 +608,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val chatBean = messages[position] ?: return TYPE_RIGHT
         // isReceivedMessage alone decides the side, and so which layout onCreateViewHolder
         // inflates.
-        return if (chatBean.isReceivedMessage) TYPE_LEFT else TYPE_RIGHT
+        return if (chatBean.isReceivedMessage()) TYPE_LEFT else TYPE_RIGHT
     }
 
     /**

@@ -12,6 +12,7 @@ import com.alroza.milsay.bean.CommentAudioEntity
 import com.alroza.milsay.bean.ListenAudioRequestBody
 import com.alroza.milsay.bean.RecommendListEntity
 import app.adapter.RecommendAdapter as CommentAudioAdapter
+import observer.SimpleObserver
 
 /**
  * Shared click listener: [type] 0 plays or pauses a comment audio, any other value opens the input box.
@@ -42,7 +43,7 @@ class ClickHandler(
                 apiClient.api
                     .listenAudio(requestBody)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(ListenAudioSubscriber())
+                    .subscribe(SimpleObserver())
 
                 adapter.apply {
 
@@ -90,9 +91,9 @@ class ClickHandler(
                         // State 2 pauses the audio; states 1, 3 and 4 start playback, so a second
                         // tap on a playing item pauses it.
                         when (playState) {
-                            1 -> playAudio(audioEntity)
-                            2 -> pauseAudio(audioEntity)
-                            3, 4 -> playAudio(audioEntity)
+                            1 -> startPlayback(audioEntity)
+                            2 -> pausePlayback(audioEntity)
+                            3, 4 -> startPlayback(audioEntity)
                         }
                     }
                 }

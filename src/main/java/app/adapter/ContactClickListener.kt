@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 class ContactClickListener(
     val contact: RecentContact?,
     val adapter: RecentContactAdapter,
-    val holder: RecentContactAdapter.ContactViewHolder,
+    val holder: RecentContactAdapter.RecentViewHolder,
     val position: Int
 ) : View.OnClickListener {
     /**
@@ -17,15 +17,15 @@ class ContactClickListener(
     override fun onClick(v: View) {
         if (contact?.contactId != null) {
 
-            if (adapter.isMultiSelect) {
+            if (adapter.isSelectMode) {
                 // 多选模式下，切换选中状态
                 holder.itemView.isSelected = !holder.itemView.isSelected
 
                 // Selection is stored by adapter position, so it stays correct only while the list
                 // is not reordered.
-                adapter.selectedStates.put(position, holder.itemView.isSelected)
+                adapter.selectionStates.put(position, holder.itemView.isSelected)
 
-                val isSelected = adapter.selectedStates[position]
+                val isSelected = adapter.selectionStates[position]
                 if (isSelected != null) {
                     holder.checkBox.isSelected = isSelected
                 }
@@ -35,7 +35,7 @@ class ContactClickListener(
                 // Listeners are only told about the change when the adapter returns a non-null
                 // selection.
                 if (selectedItems != null) {
-                    adapter.selectListener?.onSelectionChanged(selectedItems, adapter.selectedStates)
+                    adapter.selectionListener?.onSelectionChanged(selectedItems, adapter.selectionStates)
                 }
             } else {
                 // 单击跳转的

@@ -16,10 +16,10 @@ internal class FollowRequestCallback(var user: LiveUserResp, var owner: LoadingD
         // Only status "0" counts as success. Any other status leaves the button and the follow
         // flag untouched.
         if ("0" == result.get("status").getAsString()) {
-            user.set_follow(1)
+            user.is_follow = 1
             owner.followButton!!.text = "已关注"
             owner.followButton!!.setBackgroundResource(R.drawable.button_affirm_home)
-            owner.followButton!!.setTextColor(ContextCompat.getColor(owner.activity, R.color.tv_white))
+            owner.followButton!!.setTextColor(ContextCompat.getColor(owner.activity!!, R.color.tv_white))
             // After the button update, the followed user's id is broadcast under this action.
             val intent = Intent()
             intent.action = "com.topapp.updateaccompany"
@@ -31,7 +31,7 @@ internal class FollowRequestCallback(var user: LiveUserResp, var owner: LoadingD
     /**
      * Request errors are ignored, so the button stays as it was.
      */
-    override fun onException(e: ApiException?) {
+    override fun onException(e: ApiException) {
 
     }
 

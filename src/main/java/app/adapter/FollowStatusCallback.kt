@@ -18,7 +18,7 @@ class FollowStatusCallback(val response: LiveUserResp, val owner: LiveChannelRtm
         // Any other status, and every exception, leaves the follow flag and the button as they
         // were.
         if ("0" == json.get("status").asString) {
-            response.set_follow(0)
+            response.is_follow = 0
             // The local flag, the button and the broadcast change together, so screens listening
             // for the action see follow=false for this rtm_uid.
             owner.followButton!!.text = (owner.activity as RxAppCompatActivity).getString(R.string.follow_up_now)

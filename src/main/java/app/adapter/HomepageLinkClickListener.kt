@@ -19,7 +19,7 @@ class HomepageLinkClickListener(
             params["r"] = owner.pageSource
             // The uid and the source page are sent encoded in the intent query parameter.
             val query = UrlUtils.encodeParams(params)
-            val activity = owner.activity
+            val activity = owner.activity!!
             val base = activity.getString(R.string.uri_prefix)
             UrlUtils.handleUri(activity, "$base://homepage?intent=$query")
             // The dialog must be non-null here.

@@ -30,7 +30,7 @@ class ListLongClickListener private constructor(val type: Int, val position: Int
                 val sysMessage = data as SysMessage
                 val listener = systemMessageAdapter.listener
                 if (listener != null) {
-                    listener.onActionClick(position, sysMessage.id)
+                    listener.onDelete(position, sysMessage.id)
                 }
             }
         }

@@ -61,7 +61,7 @@ class LiveChannelMenuAction(
                 val user = payload as LiveUserResp
                 val holder = owner as LoadingDialogHolder
                 // Nothing happens when user_id is null.
-                user.user_id?.let { holder.requestFollow(it.toInt(), holder.isHost, user) }
+                user.user_id?.let { holder.limitUser(it.toInt(), holder.blackType, user) }
             }
 
             2 -> {

@@ -202,7 +202,7 @@ class LiveChannelRtmClient(
                     // user id through AppUtils instead.
                     if (avatarString.contains("thirdwx.qlogo.cn")) {
                         val avatarURL: String? =
-                            AppUtils.getInstance().getAvatarUrl(liveUserResp.user_id)
+                            AppUtils.getInstance().getAvatarUrl(liveUserResp.user_id?.toString())
                         context?.let {
                             Glide.with(it.applicationContext)
                                 .load(UrlUtils.withM2Suffix(avatarURL!!))
@@ -474,7 +474,7 @@ class LiveChannelRtmClient(
                             }
                         } else {
                             listener?.let {
-                                listener?.onLimitChanged(targetUserId, type, isCanceled)
+                                listener?.onStateChanged(targetUserId, type, isCanceled)
                             }
 
                             if (type == muteType) {
@@ -547,7 +547,7 @@ class LiveChannelRtmClient(
                             }
                         } else {
                             listener?.let {
-                                listener?.onLimitChanged(targetUserId, type, isCanceled)
+                                listener?.onStateChanged(targetUserId, type, isCanceled)
                             }
 
                             if (type == muteType) {

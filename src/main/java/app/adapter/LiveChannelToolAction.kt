@@ -51,7 +51,7 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                     val intent = Intent(context, ImChatActivity::class.java)
                     intent.putExtra("SessionId", sessionId)
                     intent.putExtra("isService", true)
-                    intent.putExtra("r", messageAdapter.ref)
+                    intent.putExtra("r", messageAdapter.referrer)
                     context.startActivity(intent)
                 }
             }
@@ -62,13 +62,13 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                 // The uid goes in as a string, and the map is encoded before it is appended after
                 // "intent=" so its values cannot split the homepage URI.
                 map["uid"] = resp.user_id.toString()
-                map["r"] = holder.ref
+                map["r"] = holder.dialogTag
                 val params = UrlUtils.encodeParams(map)
-                val activity = holder.activity
+                val activity = holder.activity!!
                 UrlUtils.handleUri(activity, activity.getString(2131886737) + "://homepage?intent=" + params)
                 // holder.dialog must be non-null here; the !! would throw after navigation has
                 // already been requested.
-                holder.dialog!!.dismiss()
+                holder.profileDialog!!.dismiss()
             }
             3 -> {
                 data_toolsAdapter as LiveChannelRtmClient
@@ -93,7 +93,7 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                 val uri = adapter as String
                 // The link opens only while chatView.count is above zero; otherwise the tap is
                 // ignored.
-                if (chatView.count > 0) {
+                if (chatView.remainingSeconds > 0) {
                     UrlUtils.handleUri(chatView.context as Activity, uri)
                 }
             }
@@ -107,7 +107,7 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                 } else {
                     // The key carries the current uid, so consent given under one account does not
                     // apply to another on the same device.
-                    PreferenceStore.getInstance().putBoolean(UserPrefs.getUid() + "_qaService", true)
+                    PreferenceStore.getInstance().putBoolean(UserPrefs.getUid2() + "_qaService", true)
                     dialog.dismiss()
                 }
             }

@@ -10,7 +10,7 @@ internal class LiveRoomDismissListener(private val owner: LoadingDialogHolder) :
      * Runs on every dismissal, including cancel, and tells the launcher the activity resumed.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        LiveRoomActivity.LiveRoomLauncher.notifyResumed(owner.activity)
+        LiveRoomActivity.ActivityHelper.notifyResumed(owner.activity)
     }
 
 }

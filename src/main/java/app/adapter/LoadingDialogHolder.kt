@@ -499,7 +499,7 @@ class LoadingDialogHolder(
                     } else {
                         // callback gets userId, limitType and shouldApply, which is true on this
                         // path, before the button is updated.
-                        if (callback != null) callback!!.onLimitChanged(userId, limitType, shouldApply)
+                        if (callback != null) callback!!.onStateChanged(userId, limitType, shouldApply)
                         val context = this@LoadingDialogHolder.activity
 
                         if (limitType == banType) {
@@ -562,7 +562,7 @@ class LoadingDialogHolder(
                         } else {
                             // shouldApply is false on this path, which tells callback the limit
                             // was lifted.
-                            if (callback != null) callback!!.onLimitChanged(userId, limitType, shouldApply)
+                            if (callback != null) callback!!.onStateChanged(userId, limitType, shouldApply)
                             val context = this@LoadingDialogHolder.activity
 
                             if (limitType == banType) {
@@ -652,7 +652,7 @@ class LoadingDialogHolder(
                     }
 
                     Glide.with(activity.applicationContext).load(entity.gift?.giftUrl)
-                        .f().into(giftViewHolder.giftImageView)
+                        .dontAnimate().into(giftViewHolder.giftImageView)
                 }
 
                 // The gift label depends only on whether the viewer is the host.

@@ -54,8 +54,8 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                 with(target as LiveCardAdapter) {
                     with(payload as LiveRecommendEntity) {
                         // The deep link is only handled while the adapter still has a context.
-                        if (context != null) {
-                            UrlUtils.handleUri(context, this.live_uri)
+                        if (activity != null) {
+                            UrlUtils.handleUri(activity!!, this.live_uri)
                         }
                     }
                 }
@@ -70,7 +70,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
             2 -> {
                 with(target as LoadingDialogHolder) {
                     with(payload as LiveMsgEntity) {
-                        onUserClick(this.rtm_uid)
+                        showUserProfile(this.rtm_uid)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                     with(payload as LoadingDialogHolder) {
                         // No dialog opens when the user has no id; the id must parse as an Int.
                         this@resp.user_id?.let {
-                            showUserDialog(it.toInt(), channelInfo, this@resp)
+                            limitUser(it.toInt(), banType, this@resp)
                         }
                     }
                 }
@@ -104,11 +104,11 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
 
             5 -> with(target as SendSuccessCallback) {
                 with(payload as SysMessage) {
-                    listener?.onMessageClick(this.id)
+                    listener?.onItemClick(this.id)
                     // The message click is always reported, but the uri is opened only when it is
                     // not empty.
                     if (!TextUtils.isEmpty(this.uri)) {
-                        listener?.openUri(this.uri)
+                        listener?.onUriClick(this.uri)
                     }
                 }
             }

@@ -50,7 +50,7 @@ class MultiActionClickListener2 : View.OnClickListener {
                 val adapter = this.adapter as PaymentAdapter
                 val paymentEntity = this.data_toolsAdapter as PaymentEntity
                 // The listener also gets the index; with no listener set the tap does nothing.
-                adapter.listener?.onSelect(paymentEntity.payType, index, paymentEntity.name)
+                adapter.listener?.onClick(paymentEntity, index)
             }
             1 -> {
                 val adapter = this.adapter as TagCloudAdapter

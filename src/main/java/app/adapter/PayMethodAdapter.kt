@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.MessageListener
+import app.event.MessageListener
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.PayItem
 import com.alroza.milsay.bean.PaymentEntity

@@ -26,7 +26,7 @@ class ProfileCardCallback(
 ) : ApiObserver<ProfileEntity>() {
     override fun onSuccess(response: ProfileEntity) {
         val cardView = NewImChatCardView(host.activity)
-        val view = cardView.contentView
+        val view = cardView.getChildAt(0)
         val messageCover: ImageView? = view?.findViewById(R.id.messageCover)
         val messageTitle: TextView? = view?.findViewById(R.id.messageTitle)
         val messageIntro: TextView? = view?.findViewById(R.id.messageIntro)
@@ -50,7 +50,7 @@ class ProfileCardCallback(
             AdClickListener(response, 13, cardView)
         )
         // Aligned for sender or receiver side before being attached to the container.
-        ChatMessageAdapter.alignByDirection(cardView, isSelf)
+        host.alignByDirection(cardView, isSelf)
         container.addView(cardView)
     }
 

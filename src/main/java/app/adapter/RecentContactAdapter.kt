@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.AppsFlyerHelper as MessageActionsTouchListener
-import app.helper.RealNameAlterSubmitLogic
+import app.helper.AvatarPushHelper as RealNameAlterSubmitLogic
 import app.helper.UserInfoFetcher
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.HomeMessageBean
@@ -40,6 +40,11 @@ class RecentContactAdapter (private val context: Context, private val listType: 
      * select mode.
      */
     val selectionStates: HashMap<Int, Boolean> = HashMap()
+    /** Page name that the chat screen opened from a row is told it came from ("r"). */
+    var referrer: String? = null
+    /** The contacts whose rows are ticked in select mode. */
+    val selectedItems: ArrayList<RecentContact>
+        get() = ArrayList(selectionStates.filterValues { it }.keys.sorted().mapNotNull { recentContacts?.getOrNull(it) })
 
     @SuppressLint("NotifyDataSetChanged")
     fun invertSelection() {
@@ -114,7 +119,7 @@ class RecentContactAdapter (private val context: Context, private val listType: 
             val messageBean = homeMessages?.get(position)
             if (messageBean?.messageType == serviceMessageType) {
                 holder.avatar.setImageResource(R.drawable.avatar_kf)
-                itemView.setOnClickListener(ToolClickListener(messageBean, 1, this))
+                itemView.setOnClickListener(LiveChannelToolAction(messageBean, 1, this))
             }
             holder.nameView.text = messageBean?.messageName
             contentView.text = messageBean?.messageContent

@@ -138,7 +138,7 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         } else if (status == 2) {
             // Status 2 rows are shown only while auditing. Otherwise the row is GONE and sized
             // 0x0, because RecyclerView still lays out a view for every position.
-            if (UserPrefs.isAuditing()) {
+            if (UserPrefs.isAuditing) {
                 viewHolder.itemView.visibility = View.VISIBLE
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 viewHolder.itemView.layoutParams.width = -1

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.AppsFlyerHelper as MessageActionsTouchListener
-import app.helper.RealNameAlterSubmitLogic
+import app.helper.AvatarPushHelper as RealNameAlterSubmitLogic
 import app.helper.UserInfoFetcher
 import com.alroza.milsay.R
 import com.alroza.milsay.ui.activity.AdClickListener

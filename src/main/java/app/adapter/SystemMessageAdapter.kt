@@ -26,11 +26,11 @@ class SystemMessageAdapter (context: FragmentActivity) :
     var listener: UriClickListener ?= null
 
     interface UriClickListener {
-        fun onLinkClick(str: String)
+        fun onUriClick(uri: String)
 
-        fun onUserClick(str: String)
+        fun onItemClick(id: String)
 
-        fun onActionClick(type: Int, id: String)
+        fun onDelete(position: Int, id: String)
     }
 
 

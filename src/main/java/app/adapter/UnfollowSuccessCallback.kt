@@ -25,7 +25,7 @@ class UnfollowSuccessCallback(
             val followButton = owner.followButton!!
             followButton.text = "+ 关注"
             followButton.setBackgroundResource(R.drawable.shape_user_follow)
-            followButton.setTextColor(ContextCompat.getColor(owner.activity, R.color.global_purple))
+            followButton.setTextColor(ContextCompat.getColor(owner.activity!!, R.color.global_purple))
             //更新不同页面的关注状态
             val intent = Intent().apply {
                 // Tells other screens showing this user to refresh. follow=false marks this as an

@@ -88,7 +88,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 if (TextUtils.isEmpty(content.trim { it <= ' ' })) {
                     activity.showToast("请输入内容")
                 } else {
-                    activity.sendMessage(true)
+                    activity.returnContent(true)
                 }
             }
             4 -> { // LoginActivity
@@ -126,7 +126,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             }
             7 -> { // RenewRechargeDialog
                 val dialog = target as RenewRechargeDialog
-                dialog.selectPlan(1)
+                dialog.selectTab(1)
             }
             8 -> { // RenewReminderDialog
                 val dialog = target as RenewReminderDialog
@@ -141,7 +141,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 binding.searchInput.clearFocus()
                 // An empty new list replaces the items, so old results do not show after clearing.
                 activity.adapter?.also {
-                    it.items = ArrayList()
+                    it.messages = ArrayList()
                     it.notifyDataSetChanged()
                 }
                 KeyboardHelper.instanceLazy().hideKeyboard(activity, binding.searchInput)
@@ -226,7 +226,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val fragment = target as CompanyFragment
                 // Skipped when the fragment has no activity, so nothing runs while detached.
                 fragment.activity?.also {
-                    fragment.binding.scrollView.f(View.FOCUS_DOWN)
+                    fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN)
                     val apiClient = ApiClient(null)
                     apiClient.api.typesList().compose(
                         RxFragmentTransformer(fragment)
@@ -252,7 +252,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val dialog = target as NewUserBenefitsDialog
                 dialog.dismiss()
                 // Dismisses first, then runs the confirm action.
-                dialog.onConfirm()
+                dialog.onConfirm?.invoke()
             }
             else -> {
                 // The program builds only the kinds above; the library kinds were left out.

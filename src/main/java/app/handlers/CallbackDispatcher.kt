@@ -13,7 +13,6 @@ import app.network.ApiClient
 import app.network.RxFragmentTransformer
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ResultCallback
-import app.ui.callback.ChannelDialogSubscriber
 import app.ui.callback.LiveChannelDialogCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.MarkRequestBody
@@ -41,7 +40,7 @@ class CallbackDispatcher(
         val client = ApiClient(null)
         val body = MarkRequestBody(text, 1)
         client.api.markChannel(channelId, body).compose(RxFragmentTransformer(fragment))
-            .subscribe(ChannelDialogSubscriber(fragment, dialog))
+            .subscribe(LiveChannelDialogCallback(fragment, dialog!!, body.type))
     }
 
     override fun onClick(which: Int) {

@@ -32,8 +32,8 @@ class ExitLiveHandler(
     override fun invoke(listener: Player.Listener) {
         // In this path the same fields hold the old and new positions. Both listener overloads
         // receive the same index.
-        val oldPosition = context as Player.PositionInfo?
-        val newPosition = url as Player.PositionInfo?
+        val oldPosition = context as Player.PositionInfo
+        val newPosition = url as Player.PositionInfo
         listener.onPositionDiscontinuity(index)
         listener.onPositionDiscontinuity(oldPosition, newPosition, index)
     }

@@ -27,7 +27,7 @@ object AppInfo {
      */
     @JvmStatic
     fun getChannel(): String {
-            val context = MyApplication.InstanceProvider.getApplication()
+            val context = MyApplication.instance
             val sourceDir = try {
                 context.applicationInfo?.sourceDir
             } catch (e: Throwable) {

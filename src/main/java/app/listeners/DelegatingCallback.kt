@@ -24,7 +24,7 @@ public class DelegatingCallback(
           val activity = first as Activity
           // Only the first action is used. An empty list throws IndexOutOfBoundsException.
           @Suppress("UNCHECKED_CAST") val actions = second as ArrayList<AlertEntity.ActionBean>
-          UrlUtils.handleUri(activity, actions[0].getUri())
+          UrlUtils.handleUri(activity, actions[0].uri)
       }
       else -> {
           val activity = first as Activity?

@@ -27,9 +27,9 @@ public class LiveGiftCallback(
     val x = owner as AlertEntity
     val id = value as Activity
     // A null alert, or a null or empty action list, throws before any check runs.
-    val alert = x.getAlert()!!
-    val actionBean = alert.getAction()!![0]
-    val uri = actionBean.getUri()
+    val alert = x.alert!!
+    val actionBean = alert.action!![0]
+    val uri = actionBean.uri
     if (uri.contains("exit")) {
       UserPrefs.clearSession()
       val d = Intent()
@@ -51,11 +51,11 @@ public class LiveGiftCallback(
       val size = resp.getItems().size
       // Every item is cleared first, so at most one gift stays selected.
       for (idx in 0 until size) {
-        (resp.getItems()[idx] as LiveGiftBean).setSelect(false)
+        (resp.getItems()[idx] as LiveGiftBean).isSelect = false
       }
       // A position outside the items throws IndexOutOfBoundsException.
-      x.selectedGiftId = (resp.getItems()[position] as LiveGiftBean).getId()
-      (resp.getItems()[position] as LiveGiftBean).setSelect(true)
+      x.selectedGiftId = (resp.getItems()[position] as LiveGiftBean).id
+      (resp.getItems()[position] as LiveGiftBean).isSelect = true
       // If the items are not an ArrayList, the cast fails and gifts keeps its previous value.
       // Selection and grid data still update.
       try {

@@ -77,10 +77,9 @@ class TaggedTask(
             }
             11 -> {
                 run {
-                    val owner = target as VoiceActivity.InvitationFailureObserver
+                    val voiceActivity = target as VoiceActivity
                     val record = payload as InvitationRecord?
                     if (record != null) {
-                        val voiceActivity = owner.outer
                         // A finishing activity is left alone, so no cancel or hang-up is issued
                         // against it.
                         if (!voiceActivity.isFinishing) {
@@ -91,7 +90,7 @@ class TaggedTask(
                             )
                             // The reason string combines the record state with a fixed suffix; a
                             // state of "3" gives "3|InvitationFailure".
-                            val reason = record.state + "|InvitationFailure"
+                            val reason = "${record.state}|InvitationFailure"
                             // With the connected layout visible the call is hung up with code 5 if
                             // connected, otherwise 6; with it hidden the call is ended with code
                             // 9.

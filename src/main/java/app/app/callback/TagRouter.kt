@@ -52,7 +52,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
 
                 activity.adapter?.let {
                     val items = it.items
-                    activity.loadMessages(0, if (items.isEmpty()) 0 else (items[items.size - 1] as FeedbackMsg).id)
+                    activity.loadFeedbackList(0, if (items.isEmpty()) 0 else (items[items.size - 1] as FeedbackMsg).id)
                 }
             }
 
@@ -87,7 +87,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
 
                 // Order matters: the header refresh only happens for the "shudong" mode while
                 // auditing, before the questions are reloaded.
-                if ("shudong" == fragment.mode && UserPrefs.isAuditing()) {
+                if ("shudong" == fragment.mode && UserPrefs.isAuditing) {
                     fragment.refreshHeaderView()
                 }
 
@@ -95,7 +95,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
 
                 // The extra sections are reloaded only while auditing; otherwise only the
                 // questions refresh.
-                if (UserPrefs.isAuditing()) {
+                if (UserPrefs.isAuditing) {
                     fragment.loadAstroInfo()
                     fragment.loadSecretGarden()
                     fragment.loadBanner()
@@ -158,7 +158,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
                         }
 
                         activity.playRingtone()
-                        activity.checkPeerOnline()
+                        activity.queryPeerOnline()
                     }
                 }
             }

@@ -56,7 +56,7 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Event<
                 // requested relative to the top of the list.
                 activity.adapter?.let {
                     val items = it.items
-                    activity.loadMessages(if (items.isEmpty()) 0 else (items[0] as FeedbackMsg).id, 0)
+                    activity.loadFeedbackList(if (items.isEmpty()) 0 else (items[0] as FeedbackMsg).id, 0)
                 }
             }
 

@@ -596,7 +596,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Reports a hang-up of an established call to the server. The screen closes whether the
      * request succeeds or fails, so a network error never traps the user.
      */
-    private fun hangUpCall(code: Int, reason: String) {
+    fun hangUpCall(code: Int, reason: String) {
         ApiClient(null)
                 .api
                 .postHangUp(channelName, DisconnectRequestBody(code, reason))
