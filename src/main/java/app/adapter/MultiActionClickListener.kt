@@ -208,7 +208,7 @@ class MultiActionClickListener(val target: Any?, val action: Int, val payload: A
                         // after the dialog has closed.
                         this@dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                         this@dialog.dismiss()
-                        this.onConfirm()
+                        this.confirm()
                     }
                 }
             }

@@ -107,7 +107,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private lateinit var ringingLayout: RelativeLayout
     private lateinit var muteButton: ImageView
     private lateinit var hangupButton: ImageView
-    private lateinit var connectedLayout: RelativeLayout
+    lateinit var connectedLayout: RelativeLayout
     private lateinit var speakerButton: ImageView
     private lateinit var statusHint: TextView
     lateinit var hintText: TextView
