@@ -45,9 +45,9 @@ import sticker.EmojiLoader
 import app.helper.AppContext
 import app.helper.AppsFlyerHelper
 import app.helper.AvatarPushHelper
-import app.listeners.AudioLongClickListener
-import app.listeners.ImageLongClickListener
-import app.listeners.TextLongClickListener
+import app.listeners.MessageLongClickListener as AudioLongClickListener
+import app.listeners.MessageLongClickListener as ImageLongClickListener
+import app.listeners.MessageLongClickListener as TextLongClickListener
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 
@@ -61,6 +61,23 @@ import app.network.RxActivityTransformer
 class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ItemClickListener? = null
+
+    /** Told the position of an own message that was long-pressed (text, image or voice). */
+    var onItemLongClick: ((Int) -> Unit)? = null
+
+    /** A chat with customer service rather than with another user. */
+    var isServiceChat = false
+
+    /** Id of the user on the other side of the chat, once the chat screen has loaded it. */
+    var oppositeUserId = 0
+
+    fun setOnItemClick(listener: ItemClickListener) {
+        this.listener = listener
+    }
+
+    fun setOnItemLongClick(listener: (Int) -> Unit) {
+        onItemLongClick = listener
+    }
 
     /** 消息数据源 */
     val messages = ArrayList<NewImChatBean?>()
@@ -579,7 +596,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         contentLayout.addView(audioView)
         // The click handler receives position and isSelf so playback can tell which item and which
         // bubble style it belongs to.
-        audioView.setOnClickListener(AudioClickListener(this, position, isSelf, message))
+        audioView.setOnClickListener(MessageActionClickListener(this, position, isSelf, message))
     }
 
     /**

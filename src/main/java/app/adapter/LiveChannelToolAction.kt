@@ -125,7 +125,7 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                 val popupWindow = data_toolsAdapter as PopupWindow
                 val listener = adapter as PopupListener
                 popupWindow.dismiss()
-                listener.onSelected(IntCache.INSTANCE)
+                listener.onSelected(Unit)
             }
         }
     }
