@@ -33,11 +33,10 @@ public final class ErrorCallbackRunnable implements Runnable {
         Object first = this.arg1;
         switch (i) {
             case 1:
-                OneLoginManager.AuthListener authListener = (OneLoginManager.AuthListener) first;
                 String processId = (String) second;
                 String token = (String) third;
                 String authCode = (String) fourth;
-                OneLoginManager oneLoginManager = authListener.oneLoginManager;
+                OneLoginManager oneLoginManager = (OneLoginManager) first;
                 oneLoginManager.getClass();
                 JSONObject json = new JSONObject();
                 try {

@@ -1,18 +1,18 @@
 package app.handlers;
 
-import player.PlayerEvents;
+import androidx.media3.common.Player;
 
-import util.ListenerGroup;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Delivers one shuffle mode change to each player listener with the stored flag.
  */
-public final class ShuffleModeEvent implements ListenerGroup.Event {
+public final class ShuffleModeEvent implements ListenerSet.Event {
     public final boolean shuffleModeEnabled;
 
     @Override
     public final void invoke(Object obj) {
-        ((PlayerEvents.PlayerListener) obj).onShuffleModeEnabledChanged(this.shuffleModeEnabled);
+        ((Player.Listener) obj).onShuffleModeEnabledChanged(this.shuffleModeEnabled);
     }
 
     public ShuffleModeEvent(boolean shuffleModeEnabled) {

@@ -1,13 +1,13 @@
 package app.handlers;
 
-import player.PlayerEvents;
+import androidx.media3.common.Player;
 
-import util.ListenerGroup;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Every type value produces the same onSkipSilenceEnabledChanged call with the stored flag.
  */
-public final class SkipSilenceEvent implements ListenerGroup.Event {
+public final class SkipSilenceEvent implements ListenerSet.Event {
     public final int type;
     public final boolean skipSilenceEnabled;
 
@@ -15,10 +15,10 @@ public final class SkipSilenceEvent implements ListenerGroup.Event {
     public final void invoke(Object obj) {
         switch (this.type) {
             case 0:
-                ((PlayerEvents.PlayerListener) obj).onSkipSilenceEnabledChanged(this.skipSilenceEnabled);
+                ((Player.Listener) obj).onSkipSilenceEnabledChanged(this.skipSilenceEnabled);
                 return;
             default:
-                ((PlayerEvents.PlayerListener) obj).onSkipSilenceEnabledChanged(this.skipSilenceEnabled);
+                ((Player.Listener) obj).onSkipSilenceEnabledChanged(this.skipSilenceEnabled);
                 return;
         }
     }

@@ -1,20 +1,20 @@
 package app.handlers;
 
-import player.PlayerEvents;
+import androidx.media3.common.Player;
 
-import util.ListenerGroup;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Delivers one surface size change to each player listener, passing the stored width and height
  * unchanged.
  */
-public final class SurfaceSizeEvent implements ListenerGroup.Event {
+public final class SurfaceSizeEvent implements ListenerSet.Event {
     public final int width;
     public final int height;
 
     @Override
     public final void invoke(Object obj) {
-        ((PlayerEvents.PlayerListener) obj).onSurfaceSizeChanged(this.width, this.height);
+        ((Player.Listener) obj).onSurfaceSizeChanged(this.width, this.height);
     }
 
     public SurfaceSizeEvent(int width, int height) {

@@ -1,18 +1,18 @@
 package app.handlers;
 
-import player.PlayerEvents;
+import androidx.media3.common.Player;
 
-import util.ListenerGroup;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Delivers one volume change to each player listener; the stored value is passed on unchanged.
  */
-public final class VolumeEvent implements ListenerGroup.Event {
+public final class VolumeEvent implements ListenerSet.Event {
     public final float volume;
 
     @Override
     public final void invoke(Object obj) {
-        ((PlayerEvents.PlayerListener) obj).onVolumeChanged(this.volume);
+        ((Player.Listener) obj).onVolumeChanged(this.volume);
     }
 
     public VolumeEvent(float volume) {

@@ -66,7 +66,7 @@ public final class LoginCallback extends ApiObserver {
     public final void onException(@NonNull ApiException apiException) {
         OneLoginManager oneLoginManager = this.manager;
         // Request errors report the message, finish, stop loading and close the auth page.
-        new ToastHelper(oneLoginManager.activity, "登录失败:" + apiException.message).show();
+        new ToastHelper(oneLoginManager.activity, "登录失败:" + apiException.getMessage()).show();
         OneLoginManager.finishLogin(oneLoginManager, Boolean.FALSE);
         OneLoginHelper.with().stopLoading();
         OneLoginHelper.with().dismissAuthActivity();

@@ -11,7 +11,6 @@ import app.handlers.ErrorCallbackRunnable;
 import app.helper.AccountLogoutHelper;
 import app.helper.UrlUtils;
 
-import canvas.CanvasViewBase;
 
 import com.alroza.milsay.bean.LoginResp;
 import com.alroza.milsay.ui.activity.VoiceActivityCanvasView;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 public final class OneLoginManager {
     public final RxAppCompatActivity activity;
     public final Handler handler;
-    public final CanvasViewBase callback;
+    public final VoiceActivityCanvasView callback;
     public Activity currentActivity = null;
     public ProgressDialog loadingDialog = null;
     public String serviceUri = null;
@@ -55,7 +54,7 @@ public final class OneLoginManager {
                 // On status 200 the token is handed to the background handler, and the auth page
                 // stays open.
                 if (jsonObject.getInt("status") == 200) {
-                    oneLoginManager.handler.post(new ErrorCallbackRunnable(this, jsonObject.getString("process_id"), jsonObject.getString("token"), jsonObject.optString("authcode"), 1));
+                    oneLoginManager.handler.post(new ErrorCallbackRunnable(oneLoginManager, jsonObject.getString("process_id"), jsonObject.getString("token"), jsonObject.optString("authcode"), 1));
                     return;
                 }
                 // These two codes close the login without dismissing the auth page; the log says
