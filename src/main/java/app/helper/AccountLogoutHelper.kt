@@ -92,7 +92,7 @@ object AccountLogoutHelper {
         finishAll(activity)
     }
 
-    private fun forgetSession() {
+    fun forgetSession() {
         PreferenceStore.getInstance().putBoolean("is_login", false)
         PreferenceStore.getDefault().remove("nim_accid")
         PreferenceStore.getDefault().remove("nim_token")

@@ -31,7 +31,7 @@ public class LiveGiftCallback(
     val actionBean = alert.action!![0]
     val uri = actionBean.uri
     if (uri.contains("exit")) {
-      UserPrefs.clearSession()
+      AccountLogoutHelper.forgetSession()
       val d = Intent()
       d.setClass(id, GuideLoginActivity::class.java)
       // The login screen starts in a new task and clears the old one, so back navigation cannot
