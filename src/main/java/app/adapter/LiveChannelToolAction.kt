@@ -86,7 +86,7 @@ class LiveChannelToolAction(val data_toolsAdapter: Any, val type: Int, val adapt
                 val fragment = data_toolsAdapter as LiveChannelFragment
                 val popupWindow = adapter as PopupWindow
                 popupWindow.dismiss()
-                LiveRoomActivity.start(fragment.activity)
+                LiveRoomActivity.ActivityHelper.notifyResumed(fragment.activity)
             }
             6 -> {
                 val chatView = data_toolsAdapter as NewImChatView

@@ -3,11 +3,11 @@ package app.subtitle;
 import java.util.Collections;
 import java.util.List;
 
-import app.cue.Cue;
+import androidx.media3.common.text.Cue;
 
-import app.util.Assertions;
+import androidx.media3.common.util.Assertions;
 
-import app.text.Subtitle;
+import androidx.media3.extractor.text.Subtitle;
 
 /**
  *<op> 缓存数据临时模型<br>
