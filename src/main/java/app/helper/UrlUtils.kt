@@ -67,7 +67,7 @@ import org.json.JSONObject
 
 object UrlUtils {
     @JvmStatic
-    fun encodeParams(params: HashMap<String, Any>): String {
+    fun encodeParams(params: Map<String, Any?>): String {
         return URLEncoder.encode(JSONObject(params).toString(), "utf-8")
     }
 

@@ -80,7 +80,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     activity.binding.loadingView.visibility = 0
                     activity.spinAnimator.start()
                 } else {
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     // The question is trimmed, so a message of only spaces is sent as empty.
                     map["content"] = activity.binding.contentInput.text.toString().trim()
                     map["r"] = activity.tagPrefix
