@@ -90,11 +90,6 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
 
     var anchorPosition: Int? = null
 
-    /** The other side of the chat, whose homepage a tap on their avatar opens. */
-    var oppositeUserId = 0
-
-    var isServiceChat = false
-
     /** 时间分隔阈值（毫秒）：大于该值显示时间条 */
     val timeGapMillis = 5 * 60 * 1000L //5 分钟
 
