@@ -641,7 +641,8 @@ class LoadingDialogHolder(
                         AppsFlyerHelper.dpToPx(5.0f)
                     )
                 } else {
-                    UrlUtils.containsFeatureKeyword()
+                    // A recycled row loses the warning icon of the row it showed before.
+                    giftViewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }
 
                 giftViewHolder.giftCountView.setText("x " + entity.gift?.giftCnt.toString())

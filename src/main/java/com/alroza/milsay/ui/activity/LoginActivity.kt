@@ -30,7 +30,6 @@ import app.ui.binding.LoginBinding
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 import app.login.OneLoginManager as OneLoginAuthHelper
-import onelogin.OneLoginManager
 import org.json.JSONObject
 import app.helper.AccountLogoutHelper
 import app.helper.AesCipher
@@ -226,7 +225,6 @@ class LoginActivity : BaseAppcompatActivity() {
                             // by the same amount the dialog grows. For example, 144 px at density
                             // 3.0 is 48 dp.
                             navigationBarHeight2 = (navigationBarHeight2 / Resources.getSystem().displayMetrics.density).toInt()
-                            OneLoginManager.getInstance()
                             OneLoginHelper.with()
                                 .requestToken(
                                     OneLoginThemeConfig.Builder()
