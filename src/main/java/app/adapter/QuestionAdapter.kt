@@ -18,6 +18,7 @@ class QuestionAdapter(context: FragmentActivity) : RecyclerView.Adapter<Question
 
     val context: Context = context
     var questions: ArrayList<QuestionListEntity.QuestionEntity> = ArrayList()
+    var mode: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
         val itemView = LayoutInflater.from(parent.context)

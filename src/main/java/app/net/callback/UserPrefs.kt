@@ -321,6 +321,9 @@ object UserPrefs {
             return PreferenceStore.getDefault().getBoolean("auditing_status_" + AppInfo.getVersionName(MyApplication.instance), false)
         }
 
+    // The live pages follow the same server status as the garden's full mode.
+    fun isLiveEnabled(): Boolean = isAuditing
+
     val isChatEnabled: Boolean
         get() {
             // Per version like isAuditing, but defaults to true when no value is stored.

@@ -3,7 +3,6 @@ package app.ui.callback
 import android.view.View
 import com.alroza.milsay.ui.fragment.CompanyFragment
 import com.alroza.milsay.ui.widget.NewUserBenefitsDialog
-import kotlin.jvm.functions.Function1
 
 class DiscountBannerFunction(private val fragment: CompanyFragment) : Function1<String, Unit> {
 

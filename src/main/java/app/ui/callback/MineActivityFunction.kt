@@ -2,7 +2,6 @@ package app.ui.callback
 
 import app.helper.UrlUtils
 import com.alroza.milsay.ui.fragment.MineFragment
-import kotlin.jvm.functions.Function1
 
 class MineActivityFunction(val mineFragment: MineFragment) : Function1<String, Unit> {
 

@@ -1,7 +1,6 @@
 package app.ui.callback
 
 import com.alroza.milsay.ui.fragment.RecommendListFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * The String argument is ignored. Every call triggers a full refresh with no loading indicator.

@@ -7,4 +7,5 @@ class SysMessage {
     var content: String = ""
     var uri: String = ""
     var add_time: Long = 0
+    var status: Int = 0
 }

@@ -91,7 +91,7 @@ class FollowFragment : BaseFragment() {
                             // left as it is.
                             if (items == null) {
                                 adapter?.let {
-                                    it.followers.clear()
+                                    it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
                                 binding.tvEmpty.visibility = View.VISIBLE
@@ -111,13 +111,13 @@ class FollowFragment : BaseFragment() {
                             // it.
                             if (page == 0) {
                                 adapter?.let {
-                                    it.followers.clear()
+                                    it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
                                 binding.refreshLayout.setNoMoreData(false)
                                 binding.refreshLayout.finishRefresh(true)
                                 adapter?.let {
-                                    it.users = response.items!!
+                                    it.userList = response.items!!
                                     it.notifyDataSetChanged()
                                 }
                             } else {
@@ -128,7 +128,7 @@ class FollowFragment : BaseFragment() {
                                 } else {
                                     binding.refreshLayout.finishLoadMore(true)
                                     adapter?.let {
-                                        it.users.addAll(response.items!!)
+                                        it.userList.addAll(response.items!!)
                                         it.notifyDataSetChanged()
                                     }
                                 }
@@ -165,7 +165,7 @@ class FollowFragment : BaseFragment() {
                             // the empty placeholder nor the refresh layout.
                             if (response.followerList == null) {
                                 adapter?.let {
-                                    it.followers.clear()
+                                    it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
                                 return
@@ -175,11 +175,11 @@ class FollowFragment : BaseFragment() {
                                 binding.refreshLayout.setNoMoreData(false)
                                 binding.refreshLayout.finishRefresh(true)
                                 adapter?.let {
-                                    it.followers.clear()
+                                    it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
                                 response.followerList?.let {
-                                    adapter?.followers = response.followerList!!
+                                    adapter?.followList = response.followerList!!
                                     adapter?.notifyDataSetChanged()
                                 }
                             } else {
@@ -187,7 +187,7 @@ class FollowFragment : BaseFragment() {
                                 // There is no separate end-of-list branch here.
                                 binding.refreshLayout.finishLoadMore(true)
                                 adapter?.let {
-                                    it.followers.addAll(response.followerList!!)
+                                    it.followList.addAll(response.followerList!!)
                                     it.notifyDataSetChanged()
                                 }
                             }

@@ -26,13 +26,13 @@ class GardenDataCallback(val fragment: NewGardenFragment) :
             fragment.activity!!.isFinishing)){
             // An empty or null item list builds no pages and leaves the menu container's
             // visibility unchanged.
-            if (response.getItems()==null || response.getItems()!!.isEmpty()){
+            if (response.items==null || response.items!!.isEmpty()){
                 return
             }else{
                 fragment.menuContainer?.visibility = View.VISIBLE
             }
 
-            val tabEntries = response.getItems()
+            val tabEntries = response.items
 
             //tab菜单数据
             fragment.pageMenuLayout?.apply {

@@ -99,7 +99,7 @@ class MineFragment : RxFragment() {
                     if (t.has("balance")) {
                         try {
                             binding.balanceText.text =
-                                BigDecimal(t.k("balance").f()).toBigInteger().toString()
+                                BigDecimal(t.get("balance").asString).toBigInteger().toString()
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -156,7 +156,7 @@ class MineFragment : RxFragment() {
                 // A status of 0 counts as success; any other status, including one from an
                 // otherwise valid reply, broadcasts "cancel_count_down" so observers stop a
                 // running countdown.
-                if (t.k("status").d() == 0) {
+                if (t.get("status").asInt == 0) {
                     // Only a request for the default mode clears the first-open flag, and only
                     // while that flag is still set.
                     if (mode == DEFAULT_MODE) {
@@ -169,8 +169,8 @@ class MineFragment : RxFragment() {
                     binding.incognitoText.setSelected(mode == DEFAULT_MODE)
                     // A countdown starts only for a positive expire_time; zero or a negative value
                     // leaves any countdown alone.
-                    if (t.k("expire_time").d() > 0) {
-                        LiveBusHelper.postInt(t.k("expire_time").d(), "start_count_down")
+                    if (t.get("expire_time").asInt > 0) {
+                        LiveBusHelper.postInt(t.get("expire_time").asInt, "start_count_down")
                     }
                 } else {
                     LiveBusHelper.postString("cancel_count_down", "clear_cancel")
@@ -222,7 +222,7 @@ class MineFragment : RxFragment() {
         if (UserPrefs.isAuditing) {
             binding.archivesLayout.setVisibility(View.VISIBLE)
             if (PreferenceStore.getInstance()
-                    .getBoolean("invite_status_" + AppInfo.getVersionName(MyApplication.getApplication()), false)
+                    .getBoolean("invite_status_" + AppInfo.getVersionName(MyApplication.getInstance()), false)
             ) {
                 binding.inviteLayout.setVisibility(View.VISIBLE)
             }

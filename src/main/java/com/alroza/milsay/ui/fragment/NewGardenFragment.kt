@@ -3,6 +3,7 @@ package com.alroza.milsay.ui.fragment
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.ui.callback.AppMarkObserver
 import app.ui.callback.AskGuideCallback
+import app.ui.callback.DailyEnterCheckLambda
 import app.ui.callback.NewGardenClickListener
 import app.ui.callback.NewGardenHoroscopeCallback
 import android.content.Intent
@@ -45,7 +46,7 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.youth.banner.Banner
 import d5.ExtraViewAdapter
-import app.callback.ActivityResultRouter
+import app.callback.TaskRouter as ActivityResultRouter
 import app.callback.TagRouter
 import app.helper.AppsFlyerHelper
 import app.helper.AskGuideHelper
@@ -90,7 +91,7 @@ class NewGardenFragment : BaseFragment() {
                     if (activity == null || activity?.isFinishing == true) return
                     // The guide event is posted only when listen_status is 0 and the user
                     // preference still allows the question guide.
-                    if (entity_tip.listen_status == 0 && UserPrefs.isShowQuestionGuide) {
+                    if (entity_tip.listen_status == 0 && UserPrefs.isShowQuestionGuide()) {
                         LiveBusHelper.postTyped<AnswerTipsEntity?>(
                             AnswerTipsEntity::class.java,
                             entity_tip,
@@ -565,7 +566,7 @@ class NewGardenFragment : BaseFragment() {
         // The flag is keyed by the user id, so whether the QA service dialog appears is decided
         // separately for each user.
         if (!PreferenceStore.getDefault()
-                .getBoolean(UserPrefs.uid2 + "_qaService", false)
+                .getBoolean(UserPrefs.getUid2() + "_qaService", false)
         ) {
             val qaServiceDialog: DialogFragment? = activity?.let { QAServiceDialog(it) }
             qaServiceDialog?.show(childFragmentManager, "")
@@ -596,7 +597,7 @@ class NewGardenFragment : BaseFragment() {
             if (PreferenceStore.getDefault()
                     .getBoolean("isShowAsk", true)
             ) {
-                AskGuideHelper.instance.checkAskGuide(AskGuideCallback)
+                AskGuideHelper.instance.checkAskGuide(AskGuideCallback.INSTANCE)
             }
             binding.ivAsk.visibility = View.VISIBLE
         } else {
@@ -621,7 +622,7 @@ class NewGardenFragment : BaseFragment() {
         )
         LiveBusHelper.observeStringEvent(
             "show_good_evaluate_dialog", this,
-            { b: Int -> requestPraise(b) })
+            DailyEnterCheckLambda(this))
         LiveBusHelper.observeStringEvent(
             "app_mark", this,
             AppMarkObserver(this)

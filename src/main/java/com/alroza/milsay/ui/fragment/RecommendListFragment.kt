@@ -82,7 +82,7 @@ class RecommendListFragment : BaseFragment() {
                         binding.refreshLayout.setEnableAutoLoadMore(true)
                         if (t.items != null) {
                             adapter?.apply {
-                                items = t.items!!
+                                recommends = t.items!!
                                 notifyDataSetChanged()
                             }
                         }
@@ -93,7 +93,7 @@ class RecommendListFragment : BaseFragment() {
                             binding.refreshLayout.finishLoadMore(true)
                             t.items?.let {
                                 adapter?.apply {
-                                    items.addAll(it)
+                                    recommends.addAll(it)
                                     notifyDataSetChanged()
                                 }
                             }

@@ -55,7 +55,7 @@ class SystemNewsFragment : BaseFragment() {
                 }
                 if (TextUtils.isEmpty(type)) {
                     adapter?.apply {
-                        items.clear()
+                        messages.clear()
                         notifyDataSetChanged()
                     }
                 } else {
@@ -63,7 +63,7 @@ class SystemNewsFragment : BaseFragment() {
                     // -1.
                     if (selectedPosition != -1) {
                         adapter?.apply {
-                            items.removeAt(selectedPosition)
+                            messages.removeAt(selectedPosition)
                             notifyDataSetChanged()
                         }
                     }
@@ -125,8 +125,8 @@ class SystemNewsFragment : BaseFragment() {
                                     newsStatusMap[item.id] = item.status
                                 }
                                 adapter?.apply {
-                                    items = t.items!!
-                                    newsStatusMap = this@SystemNewsFragment.newsStatusMap
+                                    messages = t.items!!
+                                    readStates = this@SystemNewsFragment.newsStatusMap
                                     notifyDataSetChanged()
                                 }
                             } else {
@@ -136,8 +136,8 @@ class SystemNewsFragment : BaseFragment() {
                                     newsStatusMap[item.id] = item.status
                                 }
                                 adapter?.apply {
-                                    items.addAll(t.items!!)
-                                    newsStatusMap = this@SystemNewsFragment.newsStatusMap
+                                    messages.addAll(t.items!!)
+                                    readStates = this@SystemNewsFragment.newsStatusMap
                                     notifyDataSetChanged()
                                 }
                             }
@@ -195,7 +195,7 @@ class SystemNewsFragment : BaseFragment() {
             // Paging continues from the last item's id. With an empty list, itemCount - 1 is -1
             // and the index lookup throws.
             adapter?.let { ad ->
-                loadNewsPage(ad.items[ad.itemCount - 1].id)
+                loadNewsPage(ad.messages[ad.itemCount - 1].id)
             }
         }
         binding.firstText.setOnClickListener {
