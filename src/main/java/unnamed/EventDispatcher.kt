@@ -20,7 +20,6 @@ import com.appsflyer.AppsFlyerLib
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.umeng.commonsdk.listener.OnGetOaidListener
-import app.helper.StartRequestListener
 import app.helper.UrlUtils
 import app.helper.AppsFlyerHelper
 import app.dialog.ChoiceDialog
@@ -42,7 +41,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         val lastId: String = if (adapter.itemCount == 0) {
             ""
         } else {
-            adapter.items[adapter.itemCount - 1].id
+            adapter.messages[adapter.itemCount - 1].id
         }
         fragment.loadNewsPage(lastId)
     }
@@ -71,7 +70,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 if (activityResult.resultCode == -1) {
                     val data = activityResult.data
                     if (data != null) {
-                        activity.selectedType = data.getIntExtra("type", 0)
+                        activity.resultType = data.getIntExtra("type", 0)
                         activity.finish()
                     }
                 }
@@ -86,21 +85,21 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                         val giftBean = data.getSerializableExtra("liveGiftBean") as LiveGiftBean?
                         if (giftBean != null && activity.giftManager != null) {
                             val entity = LiveMsgEntity()
-                            entity.setType(16)
+                            entity.type = 16
                             val gift = LiveMsgEntity.Gift()
-                            gift.setGiftCnt(giftBean.getCount())
-                            gift.setSvgUrl(giftBean.getCartoon_url())
-                            gift.setGiftUrl(giftBean.getImg())
-                            if (!TextUtils.isEmpty(gift.getGiftUrl()) && !TextUtils.isEmpty(gift.getSvgUrl())
-                                && gift.getGiftCnt() != 0
+                            gift.giftCnt = giftBean.count
+                            gift.svgUrl = giftBean.cartoon_url
+                            gift.giftUrl = giftBean.img
+                            if (!TextUtils.isEmpty(gift.giftUrl) && !TextUtils.isEmpty(gift.svgUrl)
+                                && gift.giftCnt != 0
                             ) {
-                                entity.setGift(gift)
-                                if (!TextUtils.isEmpty(UserPrefs.getUserInfo().getNickName())) {
-                                    entity.setName(UserPrefs.getUserInfo().getNickName())
+                                entity.gift = gift
+                                if (!TextUtils.isEmpty(UserPrefs.getPerson().nickName)) {
+                                    entity.name = UserPrefs.getPerson().nickName
                                 } else {
-                                    entity.setName(UserPrefs.getUid().toString())
+                                    entity.name = UserPrefs.getUserAccountInfo().uid.toString()
                                 }
-                                entity.setTargetUid(UserPrefs.getUid())
+                                entity.targetUid = UserPrefs.getUserAccountInfo().uid
                                 activity.giftManager.showGift(entity)
                                 activity.runOnUiThread(n0_2(14, activity))
                             }
@@ -142,7 +141,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onGetOaid(oaid: String?) {
         val application = target as MyApplication
         if (!TextUtils.isEmpty(oaid)) {
-            PreferenceStore.getInstance().put("oaid", oaid!!)
+            PreferenceStore.getInstance().putString("oaid", oaid!!)
         }
         if (oaid != null) {
             val appsFlyer = AppsFlyerLib.getInstance()
@@ -155,7 +154,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             AppsFlyerLib.getInstance().setOutOfStore(AppsFlyerHelper.getOutOfStoreChannel())
             AppsFlyerLib.getInstance().setDebugLog(false)
             AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, application)
-            AppsFlyerLib.getInstance().start(application, "YOUR_APPSFLYER_DEV_KEY", StartRequestListener())
+            AppsFlyerLib.getInstance().start(application, "YOUR_APPSFLYER_DEV_KEY", AppsFlyerHelper)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.alroza.milsay.MyApplication
+import app.info.AppInfo
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -110,6 +111,14 @@ object AppsFlyerHelper : AppsFlyerRequestListener {
             "$it $dateStr"
         }
     }
+
+    // Without an OAID the device id is worked out from the ids that AppInfo reads and keeps.
+    @JvmStatic
+    fun fetchDeviceId(context: Context): String = AppInfo.getDeviceId(context)
+
+    // The channel that AppsFlyer reports for an install from outside a store.
+    @JvmStatic
+    fun getOutOfStoreChannel(): String = AppInfo.getChannel()
 
     override fun onError(code: Int, message: String) {
         // Errors are logged only until the first success sets the shared flag.

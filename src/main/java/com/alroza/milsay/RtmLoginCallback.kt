@@ -33,7 +33,7 @@ class RtmLoginCallback(private val application: MyApplication):
                 chatLoginEntity.rtm_uid
             } else {
                 MyApplication.instance
-                UserPrefs.getInstance().uid
+                UserPrefs.getUserAccountInfo().uid
             }
 
         // An empty rtm_token falls back to the general token field.

@@ -28,7 +28,7 @@ class MyTarotCouponsParser : JSONParser<CouponResp?>() {
         val res = CouponResp()
         if (jsonObject.has("canUseCoupon")) {
             // Only the value 1 counts as usable; any other number or a missing key means false.
-            res.isCanUseCoupon = jsonObject.optInt("canUseCoupon") == 1
+            res.canUseCoupon = jsonObject.optInt("canUseCoupon") == 1
         }
         val jsonArray = jsonObject.optJSONArray("items")
         if (jsonArray != null) {

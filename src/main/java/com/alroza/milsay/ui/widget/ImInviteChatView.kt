@@ -123,7 +123,7 @@ class ImInviteChatView(val activity: BaseAppcompatActivity?) : LinearLayout(acti
 			}
 		}
 		
-		rootView?.setOnClickListener(AdClickListener(this, 12, item))
+		rootView?.setOnClickListener(AdClickListener(this, 12, item!!))
 	}
 	
 	// 金币余额回调：余额不低于价格时记录已点击的卡片并打开链接，否则提示余额不足
@@ -151,7 +151,7 @@ class ImInviteChatView(val activity: BaseAppcompatActivity?) : LinearLayout(acti
 					}
 				}
 				item?.uri?.let {
-					UrlUtils.handleUri(view.activity, it)
+					UrlUtils.handleUri(view.activity!!, it)
 				}
 				// Marks the card accepted at once, without waiting for a rebind.
 				view.setChatStatus(1)

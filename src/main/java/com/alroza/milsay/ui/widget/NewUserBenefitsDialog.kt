@@ -16,7 +16,7 @@ class NewUserBenefitsDialog() : NewBaseFragmentDialog() {
     var onConfirm: (() -> Unit)? = null
     constructor(benefitCount: Int, onConfirm: ConfirmAction) : this() {
         this.benefitCount = benefitCount
-        this.onConfirm = onConfirm
+        this.onConfirm = { onConfirm.invoke() }
     }
     override fun getLayoutId(): Int {
         return R.layout.new_user_benefits_dialog
