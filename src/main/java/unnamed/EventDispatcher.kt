@@ -51,7 +51,7 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             13 -> {
                 val activity = target as VoiceGoToChatActivity
                 if (!TextUtils.isEmpty(activity.url)) {
-                    UrlUtils.open(activity, activity.url)
+                    UrlUtils.handleUri(activity, activity.url)
                 }
             }
 

@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazySingletonF {
     @NotNull
-    public static final kd.f_2<LazySingletonF> lazyInstance;
+    public static final kotlin.Lazy<LazySingletonF> lazyInstance;
 
     static {
-        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
-        lazyInstance = kd.g_2.b(LazyFactoryF.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        lazyInstance = kotlin.LazyKt.lazy(mode, LazyFactoryF.INSTANCE);
     }
 }

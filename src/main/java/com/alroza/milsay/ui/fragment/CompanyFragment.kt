@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent
 import com.youth.banner.Banner
 import app.helper.LiveBusHelper
 import app.helper.RecommendListCallback
-import helper.RecommendRepository
+import app.helper.LazySingletonF as RecommendRepository
 import app.network.ApiClient
 import app.network.ApiException
 import app.network.ApiObserver

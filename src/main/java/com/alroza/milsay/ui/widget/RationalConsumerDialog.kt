@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref.IntRef as IntHolder
 class RationalConsumerDialog : NewBaseFragmentDialog {
 
     private var notice: AskChatKnownEntity.NoticeBean? = null
-    private var countdownDisposable: Disposable? = null
+    var disposable: Disposable? = null
     var confirmAction : (()->Unit)? =null
     var cancelAction : (()->Unit)? = null
 
@@ -36,6 +36,14 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
         this.notice = noticeBean
         this.confirmAction = onConfirm
         this.cancelAction = onCancel
+    }
+
+    fun onConfirm() {
+        confirmAction?.invoke()
+    }
+
+    fun onCancel() {
+        cancelAction?.invoke()
     }
 
     override fun getLayoutId(): Int {
@@ -61,7 +69,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                 // updating the label. With time 3 the label shows 3, 2, 1, 0, and the final text
                 // appears on the fourth tick.
                 val observer = CountdownConsumer<Any?>(counter, this, tvBtn)
-                countdownDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                disposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             } else {
                 tvBtn.text = requireActivity().getString(R.string.api_alert_budeng_way)
@@ -91,7 +99,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                         tagHandlerMap.register("background-color", StyleTagHandler())
                         tagHandlerMap.register("font-weight", StyleTagHandler())
                         tagHandlerMap.register("font-size", StyleTagHandler())
-                        text = io.agora.rtc.audio.b_2.f(content, tagHandlerMap)
+                        text = tagHandlerMap.fromHtml(content)
                     } else {
                         text = Html.fromHtml(content)
                     }
@@ -119,11 +127,11 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
          */
         override fun accept(aLong: Any) {
             val time = (aLong as Number).toLong()
-            counter!!.int--
+            counter!!.element--
             if (counter.element < 0) {
-                dialog!!.countdownDisposable?.let {
+                dialog!!.disposable?.let {
                     it.dispose()
-                    dialog.countdownDisposable = null
+                    dialog.disposable = null
                 }
                 view!!.text = dialog!!.requireActivity().getString(R.string.api_alert_budeng_way)
                 view.isSelected = true
