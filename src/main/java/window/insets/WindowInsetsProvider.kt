@@ -3,7 +3,6 @@ package window.insets
 import android.content.Context
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
-import app.callback.CreateAstroListener
 
 object WindowInsetsProvider {
     /**
@@ -12,7 +11,7 @@ object WindowInsetsProvider {
      */
     fun getCompatInsets(context: Context): WindowInsetsCompat {
         return WindowInsetsCompat.toWindowInsetsCompat(
-            (CreateAstroListener.getWindowManager(context) as WindowManager).currentWindowMetrics.windowInsets,
+            context.getSystemService(WindowManager::class.java).currentWindowMetrics.windowInsets,
             null
         )
     }

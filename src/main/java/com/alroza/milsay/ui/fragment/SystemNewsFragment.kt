@@ -126,7 +126,7 @@ class SystemNewsFragment : BaseFragment() {
                                 }
                                 adapter?.apply {
                                     messages = t.items!!
-                                    readStates = this@SystemNewsFragment.newsStatusMap
+                                    newsStatusMap = this@SystemNewsFragment.newsStatusMap
                                     notifyDataSetChanged()
                                 }
                             } else {
@@ -137,7 +137,7 @@ class SystemNewsFragment : BaseFragment() {
                                 }
                                 adapter?.apply {
                                     messages.addAll(t.items!!)
-                                    readStates = this@SystemNewsFragment.newsStatusMap
+                                    newsStatusMap = this@SystemNewsFragment.newsStatusMap
                                     notifyDataSetChanged()
                                 }
                             }
