@@ -39,6 +39,7 @@ import org.json.JSONObject
 
 class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
     lateinit var binding: MainTabBinding
+    @JvmField var currentTab: Int = 0
     var defaultTab: Int = 0
     var lastBackPressTime: Long = 0L
     var isAsk: Boolean = false

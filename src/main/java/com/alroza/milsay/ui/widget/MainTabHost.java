@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,40 +68,40 @@ public class MainTabHost extends LinearLayout implements android.view.View.OnCli
         if (currentTab == tab) {
             return;
         }
-        BackStackRecord trans = new BackStackRecord(fragmentManager);
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         Fragment curFrag = currentTab < 0 ? null : fragments.get(currentTab);
         Fragment nextFrag = fragments.get(tab);
         if (curFrag == null) {
             // With no current fragment, any fragment still under the previous tag is acted on and
             // its tag is forgotten, so it will be added again later.
             String tag="android:tab:" + containerId + ":" + currentTab;
-            Fragment cur = fragmentManager.E(tag);
+            Fragment cur = fragmentManager.findFragmentByTag(tag);
             if (cur != null ) {
-                trans.k(cur);
+                trans.remove(cur);
                 addedTags.remove(tag);
             }
         } else if (curFrag != nextFrag && curFrag.isAdded()) {
-            trans.j(curFrag);
+            trans.hide(curFrag);
         }
         if (nextFrag.isDetached()) {
-            trans.b(new FragmentTransaction.Op(nextFrag, 7));
+            trans.attach(nextFrag);
         } else if (nextFrag.isHidden()) {
-            trans.m(nextFrag);
+            trans.show(nextFrag);
         } else if (!nextFrag.isAdded()) {
             String tag="android:tab:" + containerId + ":" + tab;
-            Fragment cur = fragmentManager.E(tag);
+            Fragment cur = fragmentManager.findFragmentByTag(tag);
             if (cur != null ) {
-                trans.k(cur);
+                trans.remove(cur);
                 addedTags.remove(tag);
             }
             // addedTags prevents adding the same tag twice when this runs again before the
             // fragment reports it is added.
             if (!addedTags.contains(tag)) {
-                trans.d(containerId, nextFrag, tag, 1);
+                trans.add(containerId, nextFrag, tag);
                 addedTags.add(tag);
             }
         }
-        trans.f();
+        trans.commitAllowingStateLoss();
         currentTab = tab;
         if (listener != null) {
             MainActivity activity = (MainActivity) listener;
