@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.LinkedHashMap;
 
-import x6.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarqueTextView extends AppCompatTextView {
     public MarqueTextView(Context context, AttributeSet attrs){
         super(context, attrs, 0);
-        ParamCheck.k(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
     }
 
