@@ -5,8 +5,8 @@ import com.alroza.milsay.bean.LiveRecommendEntity
 import com.alroza.milsay.bean.UserInfo
 
 /**
- * Turns the follow list and the recommended channels into the cards that LiveCardAdapter shows,
- * and hands the result to the caller's callback.
+ * Turns the live list, the follow list and the recommended channels into the cards that
+ * LiveCardAdapter shows, and hands the result to the caller's callback.
  */
 class LiveRecommendConverter {
 
@@ -28,12 +28,32 @@ class LiveRecommendConverter {
         callback(cards)
     }
 
+    /** A live list becomes its top entries, as "recommend" cards, followed by its channels. */
+    fun items(entity: LiveListEntity, callback: (ArrayList<Any?>) -> Unit) {
+        val cards = ArrayList<Any?>()
+        entity.top?.forEach { top ->
+            val card = LiveRecommendEntity()
+            card.type = "recommend"
+            card.uid = top.expert?.id ?: 0
+            card.nickname = top.expert?.nickname ?: ""
+            card.expert_avatar = top.expert?.avatar ?: ""
+            card.avatar = top.user?.avatar ?: ""
+            card.title = top.content ?: ""
+            card.hot = top.hot
+            card.wait_num = top.wait_num
+            card.live_uri = top.live_uri ?: ""
+            cards.add(card)
+        }
+        entity.live?.let { live -> convertRecommendList(live) { cards.addAll(it) } }
+        callback(cards)
+    }
+
     companion object {
         @JvmStatic
         val converterLazy: Lazy<LiveRecommendConverter> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LiveRecommendConverter() }
 
-        /** Recommended channels become cards of the "recommend" type. */
+        /** Recommended channels become live cards. */
         @JvmStatic
         fun convertRecommendList(
             list: List<LiveListEntity.RecommendChatEntity>,
@@ -42,7 +62,6 @@ class LiveRecommendConverter {
             val cards = ArrayList<Any?>()
             for (chat in list) {
                 val card = LiveRecommendEntity()
-                card.type = "recommend"
                 card.uid = chat.uid
                 card.avatar = chat.avatar
                 card.nickname = chat.nickname

@@ -146,8 +146,8 @@ class AdClickListener(private val target: Any,
             10 -> {
                 val fragment = target as MyPreviewItemFragment
                 val imageView = payload as ImageView
-                fragment.maskView.visibility = View.GONE
-                fragment.loadImage(imageView, fragment.imagePath)
+                fragment.pageText.visibility = View.GONE
+                fragment.loadImage(imageView, fragment.itemUrl)
             }
             11 -> {
                 val entity = target as AskToolsEntity.AskEntity

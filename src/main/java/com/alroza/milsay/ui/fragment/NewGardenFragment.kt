@@ -504,6 +504,8 @@ class NewGardenFragment : BaseFragment() {
     }
 
     val ITEM_LIMIT = 6
+    // The six taps of the hidden environment switch must fall within this many milliseconds.
+    val delayMillis = 3000L
     /**
      * Holds one timestamp for each of the ITEM_LIMIT (six) slots.
      */
