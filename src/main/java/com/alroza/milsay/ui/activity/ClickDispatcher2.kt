@@ -125,7 +125,7 @@ class ClickDispatcher2(val target: Any?, val action: Int, val payload: Any?) : V
                 val dialog = payload as RationalConsumerDialog
                 if (button.isSelected) {
                     dialog.dismiss()
-                    dialog.onConfirm()
+                    dialog.confirmAction?.invoke()
                 }
             }
 

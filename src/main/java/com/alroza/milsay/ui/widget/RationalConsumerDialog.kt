@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref.IntRef as IntHolder
 class RationalConsumerDialog : NewBaseFragmentDialog {
 
     private var notice: AskChatKnownEntity.NoticeBean? = null
-    var disposable: Disposable? = null
+    var countdownDisposable: Disposable? = null
     var confirmAction : (()->Unit)? =null
     var cancelAction : (()->Unit)? = null
 
@@ -36,14 +36,6 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
         this.notice = noticeBean
         this.confirmAction = onConfirm
         this.cancelAction = onCancel
-    }
-
-    fun onConfirm() {
-        confirmAction?.invoke()
-    }
-
-    fun onCancel() {
-        cancelAction?.invoke()
     }
 
     override fun getLayoutId(): Int {
@@ -69,7 +61,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                 // updating the label. With time 3 the label shows 3, 2, 1, 0, and the final text
                 // appears on the fourth tick.
                 val observer = CountdownConsumer<Any?>(counter, this, tvBtn)
-                disposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                countdownDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             } else {
                 tvBtn.text = requireActivity().getString(R.string.api_alert_budeng_way)
@@ -129,9 +121,9 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
             val time = (aLong as Number).toLong()
             counter!!.element--
             if (counter.element < 0) {
-                dialog!!.disposable?.let {
+                dialog!!.countdownDisposable?.let {
                     it.dispose()
-                    dialog.disposable = null
+                    dialog.countdownDisposable = null
                 }
                 view!!.text = dialog!!.requireActivity().getString(R.string.api_alert_budeng_way)
                 view.isSelected = true
