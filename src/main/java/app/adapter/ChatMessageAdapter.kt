@@ -45,9 +45,9 @@ import sticker.EmojiLoader
 import app.helper.AppContext
 import app.helper.AppsFlyerHelper
 import app.helper.AvatarPushHelper
-import app.listeners.AudioLongClickListener
-import app.listeners.ImageLongClickListener
-import app.listeners.TextLongClickListener
+import app.listeners.MessageLongClickListener as AudioLongClickListener
+import app.listeners.MessageLongClickListener as ImageLongClickListener
+import app.listeners.MessageLongClickListener as TextLongClickListener
 import app.network.ApiClient
 import app.network.RxActivityTransformer
 
@@ -61,6 +61,23 @@ import app.network.RxActivityTransformer
 class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ItemClickListener? = null
+
+    /** Told the position of an own message that was long-pressed (text, image or voice). */
+    var onItemLongClick: ((Int) -> Unit)? = null
+
+    /** A chat with customer service rather than with another user. */
+    var isServiceChat = false
+
+    /** Id of the user on the other side of the chat, once the chat screen has loaded it. */
+    var oppositeUserId = 0
+
+    fun setOnItemClick(listener: ItemClickListener) {
+        this.listener = listener
+    }
+
+    fun setOnItemLongClick(listener: (Int) -> Unit) {
+        onItemLongClick = listener
+    }
 
     /** 消息数据源 */
     val messages = ArrayList<NewImChatBean?>()
@@ -313,7 +330,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         // delivered to the contentLayout passed here.
         ApiClient(null).api.queryCard(uid.toString(), "idcard")
             .compose(RxActivityTransformer(activity))
-            .subscribe(CardSubscriber(this, isSelf, contentLayout))
+            .subscribe(ProfileCardCallback(this, isSelf, contentLayout))
     }
 
     /**
@@ -346,7 +363,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val imageView: RadiusImageView? = childView?.findViewById(R.id.riv_chat)
 
         // 单击事件
-        chatView.setOnClickListener(ImageClickListener(message, 7, chatView))
+        chatView.setOnClickListener(LiveChannelMenuAction(message, 7, chatView))
 
         // Sent images try the remote url, then thumbUrl, then the local path. A message still
         // uploading has no url yet, but it can show from its local file.
@@ -418,7 +435,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             alignByDirection(this, isSelf)
         }
 
-        val containerView = textView.rootLayout
+        val containerView: View? = textView
         val containerLayout: LinearLayout? = containerView?.findViewById(R.id.ll_container)
         val textTextView: TextView? = containerView?.findViewById(R.id.tv_content)
 
@@ -471,7 +488,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
             gravity = Gravity.CENTER_HORIZONTAL
         }
 
-        val containerView = tipView.rootLayout
+        val containerView: View? = tipView
         val containerLayout: LinearLayout? = containerView?.findViewById(R.id.ll_container)
         val textTextView: TextView? = containerView?.findViewById(R.id.tv_content)
 
@@ -517,15 +534,15 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val audioView = NewImChatVoiceView(activity, position).apply {
             alignByDirection(this, isSelf)
         }
-        val contentView = audioView.rootLayout
+        val contentView: View? = audioView.view
         val contentLayoutView: ConstraintLayout? = contentView?.findViewById(R.id.cl_content)
-        audioView.voiceIcon = contentView?.findViewById(R.id.cs_voice)
+        audioView.im_chat_voice_img = contentView?.findViewById(R.id.cs_voice)
         val voiceTv: TextView? = contentView?.findViewById(R.id.tv_voice_time)
         val constraintSet = ConstraintSet()
         // clone copies the constraints currently on cl_content. The connections below are then
         // added on top, and applyTo writes them back.
         constraintSet.clone(contentLayoutView)
-        val audioIcon = audioView.voiceIcon
+        val audioIcon = audioView.im_chat_voice_img
 
         if (isSelf) {
             // 本端语音气泡（靠右）
@@ -579,7 +596,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         contentLayout.addView(audioView)
         // The click handler receives position and isSelf so playback can tell which item and which
         // bubble style it belongs to.
-        audioView.setOnClickListener(AudioClickListener(this, position, isSelf, message))
+        audioView.setOnClickListener(MessageActionClickListener(this, position, isSelf, message))
     }
 
     /**
@@ -608,7 +625,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val chatBean = messages[position] ?: return TYPE_RIGHT
         // isReceivedMessage alone decides the side, and so which layout onCreateViewHolder
         // inflates.
-        return if (chatBean.isReceivedMessage) TYPE_LEFT else TYPE_RIGHT
+        return if (chatBean.isReceivedMessage()) TYPE_LEFT else TYPE_RIGHT
     }
 
     /**

@@ -26,101 +26,84 @@ import com.alroza.milsay.ui.fragment.NewGardenFragment
 import com.alroza.milsay.ui.widget.NewImChatHrefView
 import com.alroza.milsay.ui.widget.NewImChatServiceView
 import com.alroza.milsay.ui.widget.RationalConsumerDialog
+import listener.BackPressCallback
 
 /**
- * Click listener shared by several screens, in the (target, action, payload) form of
- * MultiActionClickListener with its own case table; each branch casts target and payload to the
- * types that its callers pass.
+ * One click listener for many screens: kind picks the branch, and target and payload must be the
+ * types that branch casts to.
  */
-class ClickDispatcher2(val target: Any?, val action: Int, val payload: Any?) : View.OnClickListener {
+class ClickDispatcher2(val target: Any?, val kind: Int, val payload: Any?) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        when (action) {
-            // NewMainActivity's subtitle opens the customer-service link.
-            0 -> {
+        when (kind) {
+            0 -> { // NewMainActivity: the customer-service link under the title
                 val activity = target as NewMainActivity
-                UrlUtils.handleUri(activity, (payload as SimpleResult).customer_url)
+                val result = payload as SimpleResult
+                UrlUtils.handleUri(activity, result.customer_url)
             }
-
-            // A live card opens its room.
-            2 -> {
+            2 -> { // LiveCardAdapter: a live card opens its room
                 val adapter = target as LiveCardAdapter
                 val entity = payload as LiveRecommendEntity
                 adapter.activity?.let { UrlUtils.handleUri(it, entity.live_uri) }
             }
-
-            // A followed user's avatar opens that user's homepage (the row opens the chat).
-            3 -> {
+            3 -> { // FollowListAdapter: the avatar opens the user's homepage
                 val user = target as UserInfo
                 val adapter = payload as FollowListAdapter
-                val params = HashMap<String, Any>()
+                val activity = adapter.context as Activity
+                val params = HashMap<String, Any?>()
                 params["uid"] = user.id
                 UrlUtils.handleUri(
-                    adapter.context as Activity,
-                    "${adapter.context.getString(R.string.deep_uri)}://homepage?intent=${UrlUtils.encodeParams(params)}"
+                    activity,
+                    activity.getString(R.string.uri_prefix) + "://homepage?intent=" + UrlUtils.encodeParams(params)
                 )
             }
-
-            // "查看图片" in the live chat previews the room's images, starting at this message's.
-            4 -> {
+            4 -> { // LoadingDialogHolder: "查看图片" shows the room's images from the tapped one
                 val holder = target as LoadingDialogHolder
                 val entity = payload as LiveMsgEntity
                 val activity = holder.activity ?: return
                 val images = ArrayList<String>(holder.imageUrls.filterNotNull())
                 val intent = Intent(activity, ForumPreviewActivity::class.java)
-                intent.putStringArrayListExtra("imgs", images)
                 intent.putExtra("position", maxOf(0, images.indexOf(entity.imgUrl)))
+                intent.putStringArrayListExtra("imgs", images)
                 activity.startActivity(intent)
             }
-
-            // The report button of a user's card in the live room opens the report screen.
-            5 -> {
+            5 -> { // LoadingDialogHolder: report the user of the profile card
                 val holder = target as LoadingDialogHolder
                 val user = payload as LiveUserResp
                 val activity = holder.activity ?: return
                 val intent = Intent(activity, ReportActivity::class.java)
                 intent.putExtra("uid", user.user_id.toString())
-                intent.putExtra("r", "live")
+                intent.putExtra("r", holder.dialogTag)
                 activity.startActivity(intent)
+                holder.profileDialog?.dismiss()
             }
-
-            // The block button of a viewer's card blocks or unblocks that viewer.
-            6 -> {
+            6 -> { // LiveChannelRtmClient: block or unblock the viewer of the card
                 val user = target as LiveUserResp
                 val client = payload as LiveChannelRtmClient
-                user.rtm_uid?.let { client.updateUserLimit(it, client.blockType, user) }
+                user.user_id?.let { client.updateUserLimit(it, client.blockType, user) }
             }
-
-            // A consultant's button in the recommend list opens the consultant's entry link.
-            7 -> {
+            7 -> { // RecommendAdapter: the row's chat button opens the teacher's chat link
                 val adapter = target as RecommendAdapter
                 val recommend = payload as RecommendListEntity.RecommendEntity
                 UrlUtils.handleUri(adapter.context as Activity, recommend.uri)
             }
-
-            // The garden's pending-question bar opens that question.
-            9 -> {
+            9 -> { // NewGardenFragment: the pending-question bar opens the question
                 val fragment = target as NewGardenFragment
                 val tips = payload as AnswerTipsEntity
                 fragment.activity?.let { UrlUtils.handleUri(it, tips.uri) }
             }
-
-            // The action button of a link card in the chat opens its uri.
-            10 -> {
+            10 -> { // NewImChatHrefView: the button under the link text
                 val view = target as NewImChatHrefView
                 val button = payload as CustomTextInfo.SubTitleSkip.ButtonBean
                 UrlUtils.handleUri(view.context as Activity, button.uri)
             }
-
-            // A service card in the chat opens the uri of its attachment.
-            11 -> {
+            11 -> { // NewImChatServiceView: the service card opens its link
                 val attachment = target as MyCustomAttachment
                 val view = payload as NewImChatServiceView
-                attachment.uri?.let { UrlUtils.handleUri(view.context as Activity, it) }
+                val uri = attachment.uri
+                if (!uri.isNullOrEmpty()) UrlUtils.handleUri(view.context as Activity, uri)
             }
-
-            // The consumer notice confirms once its countdown has ended (the button is selected).
-            12 -> {
+            12 -> { // RationalConsumerDialog: the button works once its countdown has ended
                 val button = target as TextView
                 val dialog = payload as RationalConsumerDialog
                 if (button.isSelected) {
@@ -128,12 +111,17 @@ class ClickDispatcher2(val target: Any?, val action: Int, val payload: Any?) : V
                     dialog.confirmAction?.invoke()
                 }
             }
-
-            // The close button of the balance dialog dismisses it and cancels.
-            13 -> {
+            13 -> { // DialogHelper's balance warning: close
                 val dialog = target as Dialog
+                val listener = payload as PaymentCallback
                 dialog.dismiss()
-                (payload as PaymentCallback).cancel()
+                listener.cancel()
+            }
+            14 -> { // the chat's cancel-order dialog: the order state is checked again
+                val dialog = target as Dialog
+                val listener = payload as BackPressCallback
+                dialog.dismiss()
+                listener.onPanelOpened()
             }
         }
     }
