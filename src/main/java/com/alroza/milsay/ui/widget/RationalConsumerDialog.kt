@@ -91,7 +91,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
                         tagHandlerMap.register("background-color", StyleTagHandler())
                         tagHandlerMap.register("font-weight", StyleTagHandler())
                         tagHandlerMap.register("font-size", StyleTagHandler())
-                        text = io.agora.rtc.audio.b_2.f(content, tagHandlerMap)
+                        text = tagHandlerMap.fromHtml(content)
                     } else {
                         text = Html.fromHtml(content)
                     }
@@ -119,7 +119,7 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
          */
         override fun accept(aLong: Any) {
             val time = (aLong as Number).toLong()
-            counter!!.int--
+            counter!!.element--
             if (counter.element < 0) {
                 dialog!!.countdownDisposable?.let {
                     it.dispose()
