@@ -436,23 +436,7 @@ class ClickActionDispatcher(
             }
 
             else -> {
-                // Any action not listed above lands here, so target must be this type.
-                val delegate = target as com.google.android.material.textfield.h_2
-                // 记录光标位置
-                val cursorPosition = delegate.f?.selectionEnd ?: return
-                if (delegate.f?.transformationMethod is PasswordTransformationMethod) {
-                    // 当前处于密码模式，显示密码
-                    delegate.f!!.transformationMethod = null
-                } else {
-                    // 当前处于文本模式，隐藏密码
-                    delegate.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                // Switching the transformation method resets the cursor, so the saved position is
-                // restored afterwards. Negative values mean there was no selection.
-                if (cursorPosition >= 0) {
-                    delegate.f!!.setSelection(cursorPosition)
-                }
-                delegate.q()
+                // The program builds only the actions above; the material text-field action was left out.
             }
         }
     }

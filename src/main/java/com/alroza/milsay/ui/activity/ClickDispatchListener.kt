@@ -464,17 +464,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 dialog.activity
             }
             else -> {
-                val endIconDelegate = target as com.google.android.material.textfield.c_2
-                val editText = endIconDelegate.i
-                // The text is cleared only when an edit text exists, and q() runs after the clear
-                // even when the text is null.
-                if (editText != null) {
-                    val text = editText.text
-                    if (text != null) {
-                        text.clear()
-                    }
-                    endIconDelegate.q()
-                }
+                // The program builds only the kinds above; the material text-field kind was left out.
             }
         }
     }

@@ -33,10 +33,7 @@ class ImageClickListener(
                 fragment.binding.topText.background = fragment.background
             }
             else -> {
-                // Every other type is taken to animate a Float alpha.
-                val value = animator.animatedValue as Float
-                val view = obj as com.google.android.material.textfield.e_2
-                view.d.alpha = value
+                // The program builds only the types above; the material text-field type was left out.
             }
         }
     }

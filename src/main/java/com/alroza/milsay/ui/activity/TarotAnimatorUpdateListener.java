@@ -30,12 +30,7 @@ public final class TarotAnimatorUpdateListener implements ValueAnimator.Animator
                 tarotDisabuseActivity.binding.flyingCardView.setTranslationY(point.y);
                 break;
             default:
-                // The target must be an instance of this delegate type.
-                com.google.android.material.textfield.f_2 delegate = (com.google.android.material.textfield.c_2) this.target;
-                delegate.getClass();
-                // The animator must produce Float values; the value becomes the view's alpha.
-                float floatValue = (Float) valueAnimator.getAnimatedValue();
-                delegate.d.setAlpha(floatValue);
+                // The program builds only the kinds above; the material text-field kind was left out.
                 break;
         }
     }
