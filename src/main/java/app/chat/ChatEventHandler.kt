@@ -133,7 +133,6 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                                                     manager.createNotificationChannel(NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH))
                                                 }
                                                 val builder = NotificationCompat.Builder(appContext, channelId)
-                                                val notificationData = builder.mNotification
                                                 // The category string follows the same vendor split
                                                 // as the channel, but only huawei and vivo-family
                                                 // brands set it.
@@ -146,10 +145,10 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                                                 ) {
                                                     builder.setCategory("IM")
                                                 }
-                                                notificationData.icon = 2131689472
+                                                builder.setSmallIcon(2131689472)
                                                 builder.setContentTitle(fromNick)
                                                 builder.setContentText(content)
-                                                notificationData.`when` = System.currentTimeMillis()
+                                                builder.setWhen(System.currentTimeMillis())
                                                 // Flag 16 on the builder is applied before build.
                                                 builder.setAutoCancel(true)
                                                 builder.setContentIntent(pendingIntent)
@@ -188,7 +187,7 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                     val messages = t as List<IMMessage>?
                     if (!messages.isNullOrEmpty()) {
                         pendingMessages?.addAll(messages)
-                        flushPendingMessages()
+                        showPendingMessages()
                     }
                 }
             }

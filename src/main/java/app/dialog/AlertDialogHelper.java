@@ -11,7 +11,7 @@ public final class AlertDialogHelper {
      * cancelable keeps its default of true, so back, outside touch and the dismiss view all close
      * this dialog.
      */
-    public static void showAlert(
+    public static void show(
             Activity activity,
             String message,
             String confirmText,

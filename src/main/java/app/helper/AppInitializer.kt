@@ -22,7 +22,7 @@ object AppInitializer {
      */
     fun initAppConfig(context: Context) {
         val prefs: PreferenceStore = prefs()
-        prefs.saveInt("APP_INIT", 0)
+        prefs.saveInt(0, "APP_INIT")
         var appkey: String? = ""
         try {
             val applicationInfo = context.packageManager
@@ -70,7 +70,7 @@ object AppInitializer {
         prefs.putInt(Build.VERSION.SDK_INT, "SYS-VER ")
         prefs.putInt(
             AppInfo.getVersionCode(
-                MyApplication.getApplication().applicationContext
+                MyApplication.getInstance().applicationContext
             ), "APP-VER"
         )
         prefs.putString("locale", "zh-CN")

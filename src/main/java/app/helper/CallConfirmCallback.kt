@@ -27,7 +27,7 @@ class CallConfirmCallback(private val activity: Activity, private val callback: 
                     "确认呼叫达人吗？"
                 }
                 // Without a listener no dialog is shown, so the call cannot be confirmed.
-                callback?.let { AlertDialogHelper.showConfirmDialog(activity, msg, "呼叫", it, null) }
+                callback?.let { AlertDialogHelper.show(activity, msg, "呼叫", it, null) }
             }
 
         }

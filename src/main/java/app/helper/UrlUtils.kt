@@ -350,7 +350,7 @@ object UrlUtils {
                 Toast.makeText(activity, "您正在语音，无法进行此操作", Toast.LENGTH_LONG).show()
             } else if (UserPrefs.getAction().startsWith("action_live_min")) {
                 if (MyApplication.liveRoomShowing) {
-                    if (MyApplication.inVoiceChat) {
+                    if (MyApplication.voiceRoomShowing) {
                         Toast.makeText(
                             activity,
                             "您正在语音，无法进行此操作",
@@ -367,7 +367,7 @@ object UrlUtils {
                 // the handler that continues the flow.
                 val exit = ExitLiveHandler(activity, requestCode, uri)
                 val callback = DelegatingCallback(activity, 7, exit)
-                if (MyApplication.inVoiceChat) {
+                if (MyApplication.voiceRoomShowing) {
                     Toast.makeText(
                         activity,
                         "有正在进行的语音，语音结束再拨打~",
@@ -397,7 +397,7 @@ object UrlUtils {
                     activity.startActivity(intent)
 
                 } else if (MyApplication.liveRoomShowing) {
-                    if (MyApplication.inVoiceChat) {
+                    if (MyApplication.voiceRoomShowing) {
                         Toast.makeText(
                             activity,
                             "您正在语音，无法进行此操作",
@@ -617,20 +617,20 @@ object UrlUtils {
         val date = Date()
         val clientTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)
         val udid = AppInfo.getDeviceId(activity)
-        val productKey = AppInfo.getProductKey(activity)
+        val productKey = AppInfo.getAppKey(activity)
         val channelId = AppInfo.getChannel()
         val osVersion = Build.VERSION.RELEASE
         val versionCode = AppInfo.getVersionCode(activity)
         val versionName = AppInfo.getVersionName(activity)
-        val userId = UserPrefs.getUserId()
+        val userId = UserPrefs.getUid2()
         val firstBoot = if (PreferenceStore.getInstance().getBoolean("first_boot", true)) 1 else 0
         val language = Locale.getDefault().toString()
-        val deviceName = AppInfo.getDeviceName()
+        val deviceName = AppInfo.getDeviceBrand()
         val modelName = Build.MODEL
         val oaid = PreferenceStore.getInstance().getString("oaid")
         val pushToken = PreferenceStore.getInstance().getStringValue("pushToken")
         val afid = PreferenceStore.getInstance().getString("afid")
-        AppInfo.getImsi(activity)
+        AppInfo.getSubscriberId2(activity)
         // Values are concatenated unescaped, so any quote or backslash in them breaks the JSON and
         // makes the Gson parse below throw. The oaid is sent in the "imei" field, and "imsi" is
         // always empty.

@@ -40,7 +40,7 @@ class OnlineStatusCallback(
         if (errorInfo.errorCode != 0) {
             onError(errorInfo.errorCode)
             //查询自己的在线状态
-            val strings: Set<String> = Collections.singleton(UserPrefs.getRtmUid().toString())
+            val strings: Set<String> = Collections.singleton(UserPrefs.rtmUid.toString())
             val client = MyApplication.rtmClient
             client?.queryPeersOnlineStatus(strings, PeerStatusCallback(manager))
         }

@@ -13,7 +13,7 @@ class PeerStatusCallback(private val manager: RtmManager) : ResultCallback<Map<S
         Log.d("MRTMManager", "queryPeersOnlineStatus onSuccess：$runnable")
         // Only an explicit false for our own uid starts a new login; a missing entry or null map
         // does nothing.
-        if (runnable?.get(UserPrefs.getRtmUid().toString()) == false) {
+        if (runnable?.get(UserPrefs.rtmUid.toString()) == false) {
             manager.loginRtm()
         } else {
             return

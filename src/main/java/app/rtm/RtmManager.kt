@@ -21,7 +21,6 @@ import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmMessage
 import java.io.File
-import unnamed.StringUtils
 
 class RtmManager private constructor() {
     val session: SharedHolder
@@ -145,7 +144,7 @@ class RtmManager private constructor() {
                         rtmUid = response.rtm_uid
                     } else {
                         MyApplication.getInstance()
-                        rtmUid = UserPrefs.getAppUser().uid
+                        rtmUid = UserPrefs.getUserAccountInfo().uid
                     }
 
                     //rtm_token 为空时走老的数据
@@ -205,7 +204,7 @@ class RtmManager private constructor() {
          * A failure with null errorInfo is logged as -1 and does not call actionFail.
          */
         override fun onFailure(errorInfo: ErrorInfo?) {
-            StringUtils.logWithCode("挂断成失败：", errorInfo?.errorCode ?: -1, "MRTMManager")
+            Log.d("MRTMManager", "挂断成失败：" + (errorInfo?.errorCode ?: -1))
             if (errorInfo != null) {
                 RtmManager.handleError(manager, errorInfo, actionFail)
             }

@@ -111,8 +111,13 @@ object UserPrefs {
         PreferenceStore.getDefault().putString("action", action)
     }
 
-    fun getAction(): String? {
+    fun getAction(): String {
         return PreferenceStore.getDefault().getString("action")
+    }
+
+    // 用户可用的咨询服务类型
+    fun getServiceTypes(): String {
+        return PreferenceStore.getDefault().getString("service_types")
     }
 
     /**
@@ -129,7 +134,7 @@ object UserPrefs {
         info.emailVerified = PreferenceStore.named("milsay_userAccountInfo").getInt("emailVerified", 0)
         info.phone = PreferenceStore.named("milsay_userAccountInfo").getText("phone")
         info.hashedPassword = PreferenceStore.named("milsay_userAccountInfo").getText("pwd")
-        info.modify = PreferenceStore.named("milsay_userAccountInfo").getBoolean("modify", false)
+        info.isModify = PreferenceStore.named("milsay_userAccountInfo").getBoolean("modify", false)
         info.hasSquareInfo = PreferenceStore.named("milsay_userAccountInfo").getInt("hasSquareInfo", 0)
 
         val snsString = PreferenceStore.named("milsay_userAccountInfo").getText("snsJson")
