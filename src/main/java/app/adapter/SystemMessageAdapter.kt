@@ -22,13 +22,13 @@ class SystemMessageAdapter (context: FragmentActivity) :
      * Keyed by message id. Only a stored value of 0 shows the unread dot. A missing id or any
      * other value hides it.
      */
-    var readStates: HashMap<String, Int> = HashMap()
+    var newsStatusMap: HashMap<String, Int> = HashMap()
     var listener: UriClickListener ?= null
 
     interface UriClickListener {
-        fun onLinkClick(str: String)
+        fun openUri(str: String)
 
-        fun onUserClick(str: String)
+        fun onMessageClick(str: String)
 
         fun onActionClick(type: Int, id: String)
     }
@@ -72,7 +72,7 @@ class SystemMessageAdapter (context: FragmentActivity) :
         // parses it, and older versions use the single-argument Html.fromHtml.
         viewHolder.contentView.text = message.content
         viewHolder.unreadDot.visibility =
-            if ((!readStates.containsKey(message.id) || readStates[message.id] != 0)) View.GONE else View.VISIBLE
+            if ((!newsStatusMap.containsKey(message.id) || newsStatusMap[message.id] != 0)) View.GONE else View.VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             viewHolder.contentView.text = Html.fromHtml(message.content, Html.FROM_HTML_MODE_LEGACY)
         } else {

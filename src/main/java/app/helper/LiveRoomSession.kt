@@ -9,7 +9,6 @@ import com.alroza.milsay.bean.LiveMsgEntity
 import com.alroza.milsay.ui.activity.ConstantNullFunction0 as VoiceNoopAction
 import com.alroza.milsay.ui.activity.WebProxyDispatcher
 import io.agora.rtc.RtcEngine
-import io.flutter.plugins.webviewflutter.y_2
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.Serializable
@@ -78,8 +77,8 @@ class LiveRoomSession : Serializable {
 
         RtmManager.getInstance().sendMessage(
             rtmMessage,
-            SendSuccessAction(this, message),
-            y_2(this, 2, message)
+            {},
+            { showToast("消息发送失败") }
         )
     }
 
@@ -138,10 +137,10 @@ class LiveRoomSession : Serializable {
 
                 if (message.hasGift()) {
                     val gift = JSONObject()
-                    gift.put("giftUrl", message.gift.giftUrl)
-                    gift.put("svgUrl", message.gift.svgUrl)
-                    gift.put("giftCnt", message.gift.giftCnt)
-                    gift.put("giftName", message.gift.giftName)
+                    gift.put("giftUrl", message.gift!!.giftUrl)
+                    gift.put("svgUrl", message.gift!!.svgUrl)
+                    gift.put("giftCnt", message.gift!!.giftCnt)
+                    gift.put("giftName", message.gift!!.giftName)
 
                     jsonObject.put("gift", gift)
                 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.yalantis.ucrop.UCrop
+import helper.ImageCompressEngine
 
 class PictureSelectHelper {
     companion object {
@@ -20,7 +21,7 @@ class PictureSelectHelper {
                 .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                 .isDisplayCamera(true).setMaxSelectNum(1)
                 .setCropEngine(UCropFileEngine(UCrop.Options()))
-                .setCompressEngine(SendFailedCallback())
+                .setCompressEngine(ImageCompressEngine())
                 .forResult(MediaResultCallback(result))
         }
     }

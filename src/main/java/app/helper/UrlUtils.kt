@@ -66,7 +66,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object UrlUtils {
-    fun encodeParams(params: HashMap<String, Any>): String {
+    fun encodeParams(params: Map<String, Any?>): String {
         return URLEncoder.encode(JSONObject(params).toString(), "utf-8")
     }
 

@@ -44,7 +44,7 @@ object VoiceLogUploader {
         if (!file.isFile) return
         // The upload copy is named uid_reason_type.log in filesDir, e.g. 42_crash_rtm.log for uid
         // 42, reason "crash", type "rtm".
-        val fileName = MyApplication.getInstance().filesDir?.absolutePath + File.separator + UserPrefs.getRtmUid() + "_" + logReason
+        val fileName = MyApplication.getInstance().filesDir?.absolutePath + File.separator + UserPrefs.rtmUid + "_" + logReason
         var uploadFileName = fileName + "_" + type + ".log"
         //复制一个文件
         var distFile = File(uploadFileName)

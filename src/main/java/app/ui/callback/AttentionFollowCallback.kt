@@ -1,11 +1,12 @@
 package app.ui.callback
 
+import com.alroza.milsay.bean.LiveRecommendEntity
 import com.alroza.milsay.ui.fragment.AttentionFragment
 import kotlin.jvm.internal.Lambda
 
-class AttentionFollowCallback(private val fragment: AttentionFragment) : Lambda<Unit>(1), Function1<ArrayList<Any?>, Unit> {
+class AttentionFollowCallback(private val fragment: AttentionFragment) : Lambda<Unit>(1), Function1<ArrayList<LiveRecommendEntity>, Unit> {
 
-    override fun invoke(entities: ArrayList<Any?>) {
+    override fun invoke(entities: ArrayList<LiveRecommendEntity>) {
         val localFragment = fragment
         val adapter = localFragment.adapter
         if (adapter != null) {

@@ -9,7 +9,7 @@ class ChatSelectTabLambda(val fragment: ChatFragment) :
     override fun invoke(it: String) {
         // While auditing, the pager is forced onto index 2; the check avoids resetting an item
         // that is already shown.
-        if (UserPrefs.isAuditing()) {
+        if (UserPrefs.isAuditing) {
             //审核中情况下，切换到第三页
             if (fragment.binding.pager.currentItem != 2) {
                 fragment.binding.pager.currentItem = 2

@@ -11,7 +11,7 @@ import app.adapter.ImageClickListener
 
 class CompanyBannerAdapter(
     private val fragment: CompanyFragment,
-    private val bannerList: MutableList<BannerEntity>
+    private val bannerList: List<BannerEntity>
 ) : BannerImageAdapter<BannerEntity>(bannerList) {
 
     override fun onBindView(holder: BannerImageHolder, entity: BannerEntity, position: Int, size: Int) {

@@ -1,19 +1,19 @@
 package app.ui.callback
 
 import android.util.Log
-import b5.OnFilterSelectedListener
+import app.listener.FilterListener
 import com.alroza.milsay.ui.fragment.CompanyFragment
 import org.json.JSONObject
 import androidx.core.content.ContextCompat
 
 class FilterSelectListener(private val fragment: CompanyFragment) :
-    OnFilterSelectedListener {
+    FilterListener {
 
     /**
      * The whole selection map replaces extraJson, but a filter missing from the map keeps its
      * previous value rather than being reset.
      */
-    override fun onFilterSelected(selectedMap: HashMap<String, Int>) {
+    override fun onFilterChanged(selectedMap: HashMap<String, Int>) {
         fragment.extraJson = JSONObject(selectedMap as Map<*, *>)
         Log.e("TAG", "======" + fragment.extraJson)
         if (fragment.extraJson!!.has("evaluate")) {
@@ -46,6 +46,6 @@ class FilterSelectListener(private val fragment: CompanyFragment) :
         )
 
         // Runs after the filter fields are updated so the tabs are rebuilt with the new selection.
-        fragment.setupTabs()
+        CompanyFragment.setupTabs(fragment)
     }
 }

@@ -7,15 +7,15 @@ import com.alroza.milsay.ui.fragment.FollowFragment
 class FollowRadioListener(private val fragment: FollowFragment) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        // An unknown id leaves listType unchanged but still reloads.
+        // An unknown id leaves the selected type unchanged but still reloads.
         if (checkedId == R.id.rbFan) {
-            fragment.listType = 0
+            fragment.selected = 0
         } else if (checkedId == R.id.rbFollow) {
-            fragment.listType = 1
+            fragment.selected = 1
         }
         // Paging restarts from 0 whenever the list type changes, so the new list loads from the
         // start.
         fragment.page = 0
-        fragment.loadList(fragment.listType)
+        fragment.loadData(fragment.selected)
     }
 }

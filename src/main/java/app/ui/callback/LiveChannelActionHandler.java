@@ -8,7 +8,7 @@ import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
 import java.util.List;
 
-import app.dialog.ChoiceDialog;
+import app.dialog.ConfirmDialog;
 import app.mark.MarkNickNameListener;
 import app.result.ResultCallback;
 import app.result.ResultData;
@@ -16,7 +16,7 @@ import app.result.ResultData;
 /**
  * 处理备注昵称加载、关闭弹窗及时长选择结果
  */
-public final class LiveChannelActionHandler implements ChoiceDialog.DialogConfirmListener,
+public final class LiveChannelActionHandler implements ConfirmDialog.DialogConfirmListener,
         ResultCallback, MarkNickNameListener {
 
     public final LiveChannelFragment fragment;

@@ -33,7 +33,7 @@ class LiveChannelClickListener(private val fragment: LiveChannelFragment, privat
                     val dialog = PermissionsDialog(
                         "file",
                         "需要申请您的“相机权限”、“存储权限”，用聊天时发送图片或上传头像。",
-                        LiveChannelPermissionAction(1, fragment)
+                        LiveChannelPermissionAction(1, fragment) as () -> Unit
                     )
                     dialog.show(localFragment.childFragmentManager, "")
                 } else {

@@ -14,7 +14,7 @@ class LiveListCallback(val fragment: LiveFragment) : ApiObserver<LiveListEntity>
     override fun onSuccess(response: LiveListEntity) {
         // The loading state is cleared before the activity check, so the spinner is reset even
         // when the activity is gone.
-        fragment.finishLoading()
+        fragment.dismissDialog()
         if (fragment.activity != null && fragment.activity?.isFinishing != true) {
             fragment.binding.refreshLayout.finishRefresh(true)
             LiveRecommendConverter.converterLazy.value.items(response, LiveListFunction(fragment))
@@ -22,14 +22,14 @@ class LiveListCallback(val fragment: LiveFragment) : ApiObserver<LiveListEntity>
     }
 
     override fun onException(e: ApiException) {
-        fragment.finishLoading()
+        fragment.dismissDialog()
     }
 
     override fun onStart() {
         // Skips the loading view while a pull-to-refresh is already showing, so two indicators
         // never appear at once.
         if (fragment.binding.refreshLayout.state != RefreshState.Refreshing) {
-            fragment.startLoading()
+            fragment.showDialog()
         }
     }
 }

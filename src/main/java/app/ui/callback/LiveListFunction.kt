@@ -1,11 +1,11 @@
 package app.ui.callback
 
+import com.alroza.milsay.bean.LiveRecommendEntity
 import com.alroza.milsay.ui.fragment.LiveFragment
-import kotlin.jvm.functions.Function1
 
-class LiveListFunction(private val fragment: LiveFragment) : Function1<ArrayList<*>, Unit> {
+class LiveListFunction(private val fragment: LiveFragment) : Function1<ArrayList<LiveRecommendEntity>, Unit> {
 
-    override fun invoke(data: ArrayList<*>) {
+    override fun invoke(data: ArrayList<LiveRecommendEntity>) {
         // A null adapter means the data is dropped silently.
         val adapter = fragment.adapter
         adapter?.setData(data)

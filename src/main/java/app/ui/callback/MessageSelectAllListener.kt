@@ -6,9 +6,9 @@ import com.alroza.milsay.ui.fragment.PrivateChatFragment
 import app.adapter.RecentContactAdapter as MessageAdapter
 
 class MessageSelectAllListener(private val fragment: PrivateChatFragment) : MessageAdapter.MessageSelectionListener {
-    override fun onSelectAll(
+    override fun onSelectionChanged(
         messageData: java.util.ArrayList<*>,
-        selectAllmaps: HashMap<Int, Boolean>
+        selectAllmaps: HashMap<*, *>
     ) {
         // The loop only checks indices 0 to size-1. Map keys outside that range are ignored.
         for (i in 0 until messageData.size) {

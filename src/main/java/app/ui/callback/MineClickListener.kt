@@ -22,9 +22,9 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
                     val activity = fragment.activity
                     if (activity != null) {
                         val intent = Intent()
-                        intent.putExtra("is_first", UserPrefs.isFirstOpen())
+                        intent.putExtra("is_first", UserPrefs.isFirstOpen)
                         intent.setClass(activity, TracelessExplainActivity::class.java)
-                        fragment.profileResultLauncher.a(intent)
+                        fragment.profileResultLauncher.launch(intent)
                     }
                 } else {
                     fragment.setIncognito(1)

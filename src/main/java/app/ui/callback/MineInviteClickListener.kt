@@ -19,7 +19,7 @@ class MineInviteClickListener(private val fragment: MineFragment, private val ty
                 }
                 intent.putExtra("type", 1)
                 intent.putExtra("r",fragment.source)
-                fragment.settingsResultLauncher.a(intent)
+                fragment.settingsResultLauncher.launch(intent)
             }
 
             else -> {

@@ -34,7 +34,7 @@ class MineMenuClickListener(private val fragment: MineFragment, private val type
                     intent.setClass(it, WalletActivity::class.java)
                 }
                 intent.putExtra("r",fragment.source)
-                fragment.cameraResultLauncher.a(intent)
+                fragment.cameraResultLauncher.launch(intent)
             }
             else -> {
                 UrlUtils.handleUriWithReferrer(fragment.requireActivity(),

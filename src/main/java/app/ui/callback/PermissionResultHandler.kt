@@ -9,7 +9,7 @@ class PermissionResultHandler(val fragment: LiveChannelFragment) :
     override fun invoke(allGranted: Boolean, deniedPermissions: List<String>, neverAsk: Boolean): Any? {
         // The picker opens only when every requested permission is granted.
         if (allGranted) {
-            PictureSelectHelper.INSTANCE.value.open(fragment.activity,ActionDispatcher(1,fragment))
+            PictureSelectHelper.open(fragment.requireActivity(), ActionDispatcher(1, fragment) as (Any?) -> Unit)
         } else {
             when {
                 // A denial of READ_MEDIA_IMAGES is reported as storage; any other denial is

@@ -12,7 +12,7 @@ class RecentContactLongClickListener(private val fragment: PrivateChatFragment)
     /**
      * The second option's label follows the pin state: cancel pin when tagged, otherwise pin.
      */
-    override fun onLongClick(data: RecentContact, position: Int) {
+    override fun onItemClick(data: RecentContact, position: Int) {
         val options = arrayOf(
             fragment.getString(R.string.delete),
             fragment.getString(if (data.tag != 0L) R.string.cancel_top else R.string.hot)

@@ -24,7 +24,7 @@ class RecentContactMenuListener(
             NIMClient.getService(MsgService::class.java)
                 .clearChattingHistory(recent.contactId, recent.sessionType)
             // 从适配器中移除
-            fragment.recentContactAdapter?.items?.removeAt(position)
+            fragment.recentContactAdapter?.recentContacts?.removeAt(position)
             // 刷新适配器
             fragment.recentContactAdapter?.notifyDataSetChanged()
         } else {

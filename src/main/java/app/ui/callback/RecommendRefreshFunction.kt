@@ -4,11 +4,11 @@ import com.alroza.milsay.ui.fragment.RecommendListFragment
 import kotlin.jvm.functions.Function1
 
 /**
- * The String argument is ignored. Every call triggers a full refresh with no loading indicator.
+ * The String argument is ignored. Every call reloads the discount tips, with no loading indicator.
  */
 class RecommendRefreshFunction(val recommendFragment: RecommendListFragment) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        recommendFragment.loadRecommendList(isRefresh = true, showLoading = false)
+        recommendFragment.loadRecommendList(showTips = true, showLoading = false)
     }
 
 

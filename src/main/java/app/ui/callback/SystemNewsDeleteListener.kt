@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.dialog.ChoiceDialog
+import app.dialog.ConfirmDialog
 import com.alroza.milsay.ui.fragment.SystemNewsFragment
 
 class SystemNewsDeleteListener(
@@ -8,7 +8,7 @@ class SystemNewsDeleteListener(
     val newsPosition: Int,
     val newsId: String
 ) :
-    ChoiceDialog.DialogConfirmListener {
+    ConfirmDialog.DialogConfirmListener {
     /**
      * selectedPosition must be set before loadNewsByType so the request's callback can find the
      * item to act on.

@@ -16,7 +16,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
      * The page's event name is appended as the referrer before the link is handled, and nothing
      * happens when the fragment has no activity.
      */
-    override fun onUriClick(uri: String) {
+    override fun openUri(uri: String) {
        newsFragment.activity?.let {
            UrlUtils.handleUri(
                it,
@@ -27,7 +27,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
        }
     }
 
-    override fun onDelete(position: Int, id: String) {
+    override fun onActionClick(position: Int, id: String) {
         // This throws if the fragment is detached when delete is pressed.
         val fragmentActivity = newsFragment.activity!!
         val deleteListener = SystemNewsDeleteListener(
@@ -39,12 +39,12 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
         if (!fragmentActivity.isFinishing) {
             val builder = ChoiceDialog.AlertDialogBuilder(fragmentActivity)
             builder.title = "提示"
-            builder.setContent("确定要删除这条消息吗？")
-            builder.continueText = "确定"
-            builder.continueListener = deleteListener
+            builder.setMessage("确定要删除这条消息吗？")
+            builder.positiveText = "确定"
+            builder.positiveListener = deleteListener
             // Cancel only closes the dialog, and deletion runs only through deleteListener.
-            builder.cancelListener = null
-            builder.create()
+            builder.negativeListener = null
+            builder.build()
                 .show()
         }
     }
@@ -53,7 +53,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
      * Marks the notice read on the server. RxFragmentTransformer ties the request to newsFragment,
      * and the result goes to SystemNewsRequestCallback with this id.
      */
-    override fun onItemClick(id: String) {
+    override fun onMessageClick(id: String) {
         MobclickAgent.onEvent(newsFragment.activity, "1_notice_system_clicked")
         ApiClient(null).api.readNotice(id)
             .compose(RxFragmentTransformer(newsFragment))

@@ -21,14 +21,14 @@ class SystemNewsRequestCallback(private val fragment: SystemNewsFragment, privat
                 // Skips the update when the activity is finishing.
                 if (!(activity != null && activity.isFinishing)) {
                     // Only an "OK" message marks this key as read.
-                    if ("OK" == jsonObj.k("msg").f()) {
+                    if ("OK" == jsonObj.get("msg")?.asString) {
                         val newsMap = localFragment.newsStatusMap
                         // Sets this key's status to 1 and notifies the adapter so the list redraws
                         // it.
                         newsMap[key] = 1
                         val adapter = localFragment.adapter
                         if (adapter != null) {
-                            adapter.setNewsStatusMap(newsMap)
+                            adapter.newsStatusMap = newsMap
                             adapter.notifyDataSetChanged()
                         }
                         // Posted so other screens refresh their system message state.

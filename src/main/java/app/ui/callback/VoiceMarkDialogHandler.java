@@ -8,14 +8,14 @@ import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
 import java.util.ArrayList;
 
-import app.dialog.ChoiceDialog;
+import app.dialog.ConfirmDialog;
 import app.live.VoiceMarkListener;
 import app.network.ApiClient;
 import app.network.RxFragmentTransformer;
 import app.result.ResultCallback;
 import app.result.ResultData;
 
-public final class VoiceMarkDialogHandler implements ResultCallback, VoiceMarkListener, ChoiceDialog.DialogConfirmListener {
+public final class VoiceMarkDialogHandler implements ResultCallback, VoiceMarkListener, ConfirmDialog.DialogConfirmListener {
     public final LiveChannelFragment fragment;
 
     public VoiceMarkDialogHandler(LiveChannelFragment liveChannelFragment) {
