@@ -8,13 +8,13 @@ import com.alroza.milsay.ui.activity.liveGift.Model.LiveGiftBean;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
 import app.net.callback.UserPrefs;
-import app.result.ResultCallback;
-import app.result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * 礼物页面返回结果处理
  */
-public final class GiftResultHandler implements ResultCallback {
+public final class GiftResultHandler implements ActivityResultCallback {
     public final LiveChannelFragment fragment;
 
     public GiftResultHandler(LiveChannelFragment liveChannelFragment) {
@@ -24,11 +24,11 @@ public final class GiftResultHandler implements ResultCallback {
     @Override
     public void onActivityResult(Object result) {
         LiveChannelFragment frag = this.fragment;
-        ResultData a = (ResultData) result;
+        ActivityResult a = (ActivityResult) result;
 
         // Only a RESULT_OK (-1) result that carries data is handled.
-        if (a.resultCode != -1) return;
-        Intent intent = a.data;
+        if (a.getResultCode() != -1) return;
+        Intent intent = a.getData();
         if (intent == null) return;
 
         LiveGiftBean liveGiftBean = (LiveGiftBean) intent.getSerializableExtra("liveGiftBean");

@@ -10,14 +10,14 @@ import java.util.List;
 
 import app.dialog.ConfirmDialog;
 import app.mark.MarkNickNameListener;
-import app.result.ResultCallback;
-import app.result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * 处理备注昵称加载、关闭弹窗及时长选择结果
  */
 public final class LiveChannelActionHandler implements ConfirmDialog.DialogConfirmListener,
-        ResultCallback, MarkNickNameListener {
+        ActivityResultCallback, MarkNickNameListener {
 
     public final LiveChannelFragment fragment;
 
@@ -53,10 +53,10 @@ public final class LiveChannelActionHandler implements ConfirmDialog.DialogConfi
     @Override
     public void onActivityResult(Object result) {
         LiveChannelFragment frag = this.fragment;
-        ResultData a = (ResultData) result;
+        ActivityResult a = (ActivityResult) result;
         // -1 is Activity.RESULT_OK. A cancelled or any other result does nothing.
-        if (a.resultCode != -1) return;
-        Intent intent = a.data;
+        if (a.getResultCode() != -1) return;
+        Intent intent = a.getData();
         // When the data or the "index" extra is missing, a toast is shown and the refresh is
         // skipped.
         if (intent == null || !intent.hasExtra("index")) {

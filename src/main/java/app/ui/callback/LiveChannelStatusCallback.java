@@ -4,7 +4,7 @@ import com.alroza.milsay.ui.activity.LiveRoomActivity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
 import app.helper.LiveRoomSession;
-import dialog.ChoiceDialog;
+import app.dialog.ChoiceDialog;
 
 /**
  * Type 1 only notifies the activity of resume; any other type drops this user to role 2.
@@ -20,6 +20,8 @@ public final class LiveChannelStatusCallback implements ChoiceDialog.DialogConfi
     }
 
     @Override
+    public void onClick(int clickedButtonTag) { onSwitchResult(clickedButtonTag); }
+
     public void onSwitchResult(int status) {
         switch (type) {
             case 1: {

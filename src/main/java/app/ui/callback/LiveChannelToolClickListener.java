@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.agora.rtc.RtcEngine;
 import app.helper.LiveRoomSession;
-import dialog.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 /**
  * Type chosen at construction selects the action; types above 5 open the recharge screen.

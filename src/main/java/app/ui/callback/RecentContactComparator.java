@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.Comparator;
 
-import compare.ChatTagUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders recent contacts by tag, highest first.
 public final class RecentContactComparator<T> implements Comparator<RecentContact> {
@@ -12,6 +12,6 @@ public final class RecentContactComparator<T> implements Comparator<RecentContac
     @Override
     public int compare(RecentContact o1, RecentContact o2) {
         // Arguments are swapped so the larger tag sorts first.
-        return ChatTagUtils.compareValues(o2.getTag(), o1.getTag());
+        return ComparisonsKt.compareValues(o2.getTag(), o1.getTag());
     }
 }

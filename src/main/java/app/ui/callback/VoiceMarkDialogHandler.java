@@ -12,10 +12,10 @@ import app.dialog.ConfirmDialog;
 import app.live.VoiceMarkListener;
 import app.network.ApiClient;
 import app.network.RxFragmentTransformer;
-import app.result.ResultCallback;
-import app.result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
-public final class VoiceMarkDialogHandler implements ResultCallback, VoiceMarkListener, ConfirmDialog.DialogConfirmListener {
+public final class VoiceMarkDialogHandler implements ActivityResultCallback, VoiceMarkListener, ConfirmDialog.DialogConfirmListener {
     public final LiveChannelFragment fragment;
 
     public VoiceMarkDialogHandler(LiveChannelFragment liveChannelFragment) {
@@ -25,10 +25,10 @@ public final class VoiceMarkDialogHandler implements ResultCallback, VoiceMarkLi
     @Override
     public void onActivityResult(Object result) {
         LiveChannelFragment frag = this.fragment;
-        ResultData a = (ResultData) result;
-        if (a.resultCode != -1) return;
+        ActivityResult a = (ActivityResult) result;
+        if (a.getResultCode() != -1) return;
         // Only a RESULT_OK result that carries a "type" extra refreshes the marks.
-        if (a.data == null || !a.data.hasExtra("type")) return;
+        if (a.getData() == null || !a.getData().hasExtra("type")) return;
         frag.refreshMarks();
     }
 
