@@ -346,7 +346,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
         val imageView: RadiusImageView? = childView?.findViewById(R.id.riv_chat)
 
         // 单击事件
-        chatView.setOnClickListener(ImageClickListener(message, 7, chatView))
+        chatView.setOnClickListener(LiveChannelMenuAction(message, 7, chatView))
 
         // Sent images try the remote url, then thumbUrl, then the local path. A message still
         // uploading has no url yet, but it can show from its local file.
