@@ -10,32 +10,32 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Compresses each picked image before upload: scaled so its longer side is at most 1280 px and
- * saved as JPEG in the cache folder. An image that can't be read keeps its original path.
+ * Compresses the picked images to JPEG at quality 80 in the cache folder before upload; an image
+ * that can't be read is handed on uncompressed (null path).
  */
 class ImageCompressEngine : CompressFileEngine {
-    override fun onStartCompress(context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener?) {
+    override fun onStartCompress(
+        context: Context,
+        source: ArrayList<Uri>,
+        call: OnKeyValueResultCallbackListener?
+    ) {
         for (uri in source) {
             val key = uri.toString()
-            call?.onCallback(key, compress(context, uri) ?: key)
-        }
-    }
-
-    private fun compress(context: Context, uri: Uri): String? {
-        return try {
-            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-            var sample = 1
-            while (maxOf(bounds.outWidth, bounds.outHeight) / sample > 1280) sample *= 2
-            val options = BitmapFactory.Options().apply { inSampleSize = sample }
-            val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-                ?: return null
-            val out = File(context.cacheDir, "compress_" + System.currentTimeMillis() + "_" + uri.hashCode() + ".jpg")
-            FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
-            bitmap.recycle()
-            out.absolutePath
-        } catch (e: Exception) {
-            null
+            val path = try {
+                val bitmap = if (uri.scheme == null || uri.scheme == "file") {
+                    BitmapFactory.decodeFile(uri.path)
+                } else {
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                }
+                bitmap?.let {
+                    val file = File(context.cacheDir, "compress_" + System.currentTimeMillis() + "_" + key.hashCode() + ".jpg")
+                    FileOutputStream(file).use { out -> it.compress(Bitmap.CompressFormat.JPEG, 80, out) }
+                    file.absolutePath
+                }
+            } catch (e: Exception) {
+                null
+            }
+            call?.onCallback(key, path)
         }
     }
 }

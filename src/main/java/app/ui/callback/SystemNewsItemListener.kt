@@ -16,7 +16,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
      * The page's event name is appended as the referrer before the link is handled, and nothing
      * happens when the fragment has no activity.
      */
-    override fun openUri(uri: String) {
+    override fun onUriClick(uri: String) {
        newsFragment.activity?.let {
            UrlUtils.handleUri(
                it,
@@ -27,7 +27,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
        }
     }
 
-    override fun onActionClick(position: Int, id: String) {
+    override fun onDelete(position: Int, id: String) {
         // This throws if the fragment is detached when delete is pressed.
         val fragmentActivity = newsFragment.activity!!
         val deleteListener = SystemNewsDeleteListener(
@@ -53,7 +53,7 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
      * Marks the notice read on the server. RxFragmentTransformer ties the request to newsFragment,
      * and the result goes to SystemNewsRequestCallback with this id.
      */
-    override fun onMessageClick(id: String) {
+    override fun onItemClick(id: String) {
         MobclickAgent.onEvent(newsFragment.activity, "1_notice_system_clicked")
         ApiClient(null).api.readNotice(id)
             .compose(RxFragmentTransformer(newsFragment))
