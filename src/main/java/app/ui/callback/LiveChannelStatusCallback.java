@@ -20,6 +20,8 @@ public final class LiveChannelStatusCallback implements ChoiceDialog.DialogConfi
     }
 
     @Override
+    public void onClick(int clickedButtonTag) { onSwitchResult(clickedButtonTag); }
+
     public void onSwitchResult(int status) {
         switch (type) {
             case 1: {

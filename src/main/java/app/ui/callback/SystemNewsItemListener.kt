@@ -39,12 +39,12 @@ class SystemNewsItemListener(val newsFragment: SystemNewsFragment) :
         if (!fragmentActivity.isFinishing) {
             val builder = ChoiceDialog.AlertDialogBuilder(fragmentActivity)
             builder.title = "提示"
-            builder.setContent("确定要删除这条消息吗？")
-            builder.continueText = "确定"
-            builder.continueListener = deleteListener
+            builder.setMessage("确定要删除这条消息吗？")
+            builder.positiveText = "确定"
+            builder.positiveListener = deleteListener
             // Cancel only closes the dialog, and deletion runs only through deleteListener.
-            builder.cancelListener = null
-            builder.create()
+            builder.negativeListener = null
+            builder.build()
                 .show()
         }
     }
