@@ -96,7 +96,7 @@ class MyApplication : Application() {
 
     var loginRetried = false
 
-    private val notice: Notice = Notice()
+    val BNV: Notice = Notice()
     private val lifecycleCallbacks: ActivityLifecycleCallbacks = object : ActivityLifecycleCallbacks {
 
 
