@@ -6,14 +6,10 @@ import android.webkit.SslErrorHandler
 import app.ui.callback.FilterContentCallback2 as FilterResultObserver
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
-import androidx.appcompat.widget.n0_2
 import com.alroza.milsay.MyApplication
 import com.alroza.milsay.bean.FilterRequestBody
-import com.alroza.milsay.bean.LiveMsgEntity
 import com.alroza.milsay.ui.activity.TracelessExplainActivity
-import com.alroza.milsay.ui.activity.VoiceActivity
 import com.alroza.milsay.ui.activity.VoiceGoToChatActivity
-import com.alroza.milsay.ui.activity.liveGift.Model.LiveGiftBean
 import com.alroza.milsay.ui.fragment.LiveChannelFragment
 import com.alroza.milsay.ui.fragment.SystemNewsFragment
 import com.appsflyer.AppsFlyerLib
@@ -72,38 +68,6 @@ class EventDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     if (data != null) {
                         activity.resultType = data.getIntExtra("type", 0)
                         activity.finish()
-                    }
-                }
-            }
-
-            12 -> {
-                val activity = target as VoiceActivity
-                val activityResult = result as ResultData
-                if (activityResult.resultCode == -1) {
-                    val data = activityResult.data
-                    if (data != null) {
-                        val giftBean = data.getSerializableExtra("liveGiftBean") as LiveGiftBean?
-                        if (giftBean != null && activity.giftManager != null) {
-                            val entity = LiveMsgEntity()
-                            entity.type = 16
-                            val gift = LiveMsgEntity.Gift()
-                            gift.giftCnt = giftBean.count
-                            gift.svgUrl = giftBean.cartoon_url
-                            gift.giftUrl = giftBean.img
-                            if (!TextUtils.isEmpty(gift.giftUrl) && !TextUtils.isEmpty(gift.svgUrl)
-                                && gift.giftCnt != 0
-                            ) {
-                                entity.gift = gift
-                                if (!TextUtils.isEmpty(UserPrefs.getPerson().nickName)) {
-                                    entity.name = UserPrefs.getPerson().nickName
-                                } else {
-                                    entity.name = UserPrefs.getUserAccountInfo().uid.toString()
-                                }
-                                entity.targetUid = UserPrefs.getUserAccountInfo().uid
-                                activity.giftManager.showGift(entity)
-                                activity.runOnUiThread(n0_2(14, activity))
-                            }
-                        }
                     }
                 }
             }

@@ -187,7 +187,7 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                     val messages = t as List<IMMessage>?
                     if (!messages.isNullOrEmpty()) {
                         pendingMessages?.addAll(messages)
-                        showPendingMessages()
+                        flushPendingMessages()
                     }
                 }
             }

@@ -299,7 +299,6 @@ class ImChatActivity : BaseAppcompatActivity() {
         binding.imChatMoreRewardIcon.setOnClickListener(ImChatClickListener2(this@ImChatActivity, 2))
         binding.imChatVoiceImg.setOnClickListener(ImChatVoiceModeListener(this@ImChatActivity, 3))
         binding.imChatVoiceTv.setOnTouchListener(ImChatRecordTouchListener(this@ImChatActivity))
-        binding.newImChatRecycler.addOnScrollListener(ImChatLoadMoreListener(this@ImChatActivity))
         binding.imChatBack.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 3))
         binding.imChatMore.setOnClickListener(ImChatOpenDetailListener(this@ImChatActivity, 0))
         binding.imChatFocus.setOnClickListener(ImChatToolbarListener(this@ImChatActivity, 0))

@@ -1242,7 +1242,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 val tipBalanceInsufficient = dialog.findViewById<View>(R.id.tip) as TextView
                 val doDialogPayment = dialog.findViewById<View>(R.id.doDialogPayment) as ImageView
                 val contactCs = dialog.findViewById<View>(R.id.contact_cs) as Button
-                doDialogPayment.setOnClickListener(DialogPaymentClickListener(voiceActivity, doDialogPayment, contactCs, 0))
+                doDialogPayment.setOnClickListener(VoiceClickListener(voiceActivity, 0))
                 contactCs.setOnClickListener(VoiceClickListener(voiceActivity, 1))
                 closeView.setOnClickListener(VoiceActivityClickListener(voiceActivity, 1))
                 val string = voiceActivity.getString(R.string.tip_balance_insufficient)
