@@ -5,47 +5,32 @@ import com.alroza.milsay.bean.LiveRecommendEntity
 import com.alroza.milsay.bean.UserInfo
 
 /**
- * Turns the live list, the follow list and the recommended channels into the cards that
- * LiveCardAdapter shows, and hands the result to the caller's callback.
+ * Turns the live list, the recommended channels and the followed users into the cards that
+ * LiveCardAdapter shows. A card of type "recommend" is drawn as a recommended expert.
  */
 class LiveRecommendConverter {
 
-    /** Followed users become live cards; chat_uri is the link to their room. */
-    fun toLiveList(items: List<UserInfo>, callback: (ArrayList<Any?>) -> Unit) {
-        val cards = ArrayList<Any?>()
-        for (user in items) {
-            val card = LiveRecommendEntity()
-            card.uid = user.id.toIntOrNull() ?: 0
-            card.avatar = user.avatar
-            card.nickname = user.nickname
-            card.title = user.live_keyword
-            card.live_cover = user.live_cover
-            card.live_short_icon = user.live_short_icon
-            card.live_chating = user.live_connecting
-            card.live_uri = user.chat_uri
-            cards.add(card)
-        }
-        callback(cards)
+    /** The live tab's list: every channel becomes a live card. */
+    fun items(response: LiveListEntity, onResult: (ArrayList<LiveRecommendEntity>) -> Unit) {
+        onResult(fromChannels(response.live, "live"))
     }
 
-    /** A live list becomes its top entries, as "recommend" cards, followed by its channels. */
-    fun items(entity: LiveListEntity, callback: (ArrayList<Any?>) -> Unit) {
-        val cards = ArrayList<Any?>()
-        entity.top?.forEach { top ->
-            val card = LiveRecommendEntity()
-            card.type = "recommend"
-            card.uid = top.expert?.id ?: 0
-            card.nickname = top.expert?.nickname ?: ""
-            card.expert_avatar = top.expert?.avatar ?: ""
-            card.avatar = top.user?.avatar ?: ""
-            card.title = top.content ?: ""
-            card.hot = top.hot
-            card.wait_num = top.wait_num
-            card.live_uri = top.live_uri ?: ""
-            cards.add(card)
+    /** Followed users: each one links to the user's live room through its chat uri. */
+    fun toLiveList(users: List<UserInfo>, onResult: (ArrayList<LiveRecommendEntity>) -> Unit) {
+        val cards = ArrayList<LiveRecommendEntity>()
+        for (user in users) {
+            cards.add(LiveRecommendEntity().apply {
+                uid = user.id.toIntOrNull() ?: 0
+                type = "live"
+                avatar = user.avatar
+                nickname = user.nickname
+                live_cover = user.live_cover
+                live_short_icon = user.live_short_icon
+                live_chating = user.live_connecting
+                live_uri = user.chat_uri
+            })
         }
-        entity.live?.let { live -> convertRecommendList(live) { cards.addAll(it) } }
-        callback(cards)
+        onResult(cards)
     }
 
     companion object {
@@ -53,28 +38,34 @@ class LiveRecommendConverter {
         val converterLazy: Lazy<LiveRecommendConverter> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LiveRecommendConverter() }
 
-        /** Recommended channels become live cards. */
+        /** Recommended channels, shown when the user follows nobody. */
         @JvmStatic
         fun convertRecommendList(
-            list: List<LiveListEntity.RecommendChatEntity>,
-            callback: (ArrayList<Any?>) -> Unit
+            list: List<LiveListEntity.RecommendChatEntity>?,
+            onResult: (ArrayList<LiveRecommendEntity>) -> Unit
         ) {
-            val cards = ArrayList<Any?>()
-            for (chat in list) {
-                val card = LiveRecommendEntity()
-                card.uid = chat.uid
-                card.avatar = chat.avatar
-                card.nickname = chat.nickname
-                card.title = chat.title
-                card.chat_type = chat.chat_type
-                card.live_cover = chat.live_cover
-                card.live_short_icon = chat.live_short_icon
-                card.live_chating = chat.live_chating
-                card.price = chat.price
-                card.live_uri = chat.live_uri
-                cards.add(card)
+            onResult(fromChannels(list, "recommend"))
+        }
+
+        private fun fromChannels(list: List<LiveListEntity.RecommendChatEntity>?, cardType: String): ArrayList<LiveRecommendEntity> {
+            val cards = ArrayList<LiveRecommendEntity>()
+            list?.forEach { channel ->
+                cards.add(LiveRecommendEntity().apply {
+                    uid = channel.uid
+                    type = cardType
+                    avatar = channel.avatar
+                    expert_avatar = channel.avatar
+                    nickname = channel.nickname
+                    title = channel.title
+                    chat_type = channel.chat_type
+                    live_cover = channel.live_cover
+                    live_short_icon = channel.live_short_icon
+                    live_chating = channel.live_chating
+                    price = channel.price
+                    live_uri = channel.live_uri
+                })
             }
-            callback(cards)
+            return cards
         }
     }
 }

@@ -8,7 +8,7 @@ import com.alroza.milsay.ui.activity.PerfectUserInfoActivity;
 import app.net.callback.UserPrefs;
 import app.network.ApiException;
 import app.network.ApiObserver;
-import app.upload.UploadCallback;
+import callback.UploadCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public final class UploadTokenObserver extends ApiObserver {
 
     public final UploadCallback callback;
 
-    public UploadTokenObserver(String uid, Context context, String fileName, PerfectUserInfoActivity.UploadListener uploadListener) {
+    public UploadTokenObserver(String uid, Context context, String fileName, UploadCallback uploadListener) {
         super();
         this.uid = uid;
         this.fileName = fileName;
@@ -32,7 +32,7 @@ public final class UploadTokenObserver extends ApiObserver {
     public final void onException(@NotNull ApiException apiException) {
         UploadCallback uploadCallback = this.callback;
         if (uploadCallback != null) {
-            uploadCallback.onError(apiException);
+            uploadCallback.onFailure(apiException);
         }
     }
 

@@ -90,7 +90,7 @@ class AdClickListener(private val target: Any,
                 val holder = target as UserHeaderHolder
                 val itemView = payload as View
                 // Clicking your own header opens no homepage.
-                if (!holder.isSelf) {
+                if (holder.oppositeUserId.toString() != UserPrefs.getUid2()) {
                     val params = hashMapOf<String, Any>()
                     params["uid"] = holder.oppositeUserId.toString()
                     val intent = UrlUtils.encodeParams(params)
@@ -221,7 +221,7 @@ class AdClickListener(private val target: Any,
             14 -> {
                 val activity = target as Activity
                 val editText = payload as EditText
-                AlertDialogHelper.showAlert(activity, "是否清空内容?",
+                AlertDialogHelper.show(activity, "是否清空内容?",
                     activity.resources.getString(2131886255), ChoiceDialog.DialogConfirmListener { editText.text.clear() }, null)
             }
             else -> {

@@ -38,7 +38,7 @@ class LoginVerifyListener(
             // Promote source 1 with detail jumping off first fetches a post id, handled by
             // LoginQuestionHandler, rather than opening the profile form.
             if (loginResp.accountInfo.source_promote == 1 && !UserPrefs.isJumpDetailEnabled) {
-                val helperInstance = ForumInterlocutionHelper.instance
+                val helperInstance = ForumInterlocutionHelper.instance.value
                 
                 helperInstance.fetchFirstPostId(
                     LoginQuestionHandler(loginActivity)

@@ -39,7 +39,7 @@ class SendMessageAction(
                 content
         )
         PushPayloadBuilder.addVendorPushPayload(msgs)
-        if (!UserPrefs.isChatEnabled) {
+        if (!UserPrefs.isChatEnabled()) {
             messageCallback.invoke(msgs)
         } else {
             NIMClient.getService(
