@@ -28,16 +28,28 @@ public final class RechargeChatBinding {
 
     @NonNull public final TextView payButton;
 
+    @NonNull public final TextView remainingText;
+
+    @NonNull public final TextView selectedText;
+
+    @NonNull public final TextView balanceText;
+
     public RechargeChatBinding(@NonNull LinearLayout rootView,
         @NonNull ImageView closeButton,
         @NonNull RecyclerView recyclerView,
         @NonNull EditText amountInput,
-        @NonNull TextView payButton) {
+        @NonNull TextView payButton,
+        @NonNull TextView remainingText,
+        @NonNull TextView selectedText,
+        @NonNull TextView balanceText) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.recyclerView = recyclerView;
         this.amountInput = amountInput;
         this.payButton = payButton;
+        this.remainingText = remainingText;
+        this.selectedText = selectedText;
+        this.balanceText = balanceText;
     }
 
     @NonNull
@@ -91,7 +103,26 @@ public final class RechargeChatBinding {
                 break missingId;
             }
 
-            return new RechargeChatBinding((LinearLayout) rootView, closeButton, recyclerView, amountInput, payButton);
+            id = R.id.remaining_text;
+            TextView remainingText = rootView.findViewById(id);
+            if (remainingText == null) {
+                break missingId;
+            }
+
+            id = R.id.selected_text;
+            TextView selectedText = rootView.findViewById(id);
+            if (selectedText == null) {
+                break missingId;
+            }
+
+            id = R.id.balance_text;
+            TextView balanceText = rootView.findViewById(id);
+            if (balanceText == null) {
+                break missingId;
+            }
+
+            return new RechargeChatBinding((LinearLayout) rootView, closeButton, recyclerView, amountInput, payButton,
+                remainingText, selectedText, balanceText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

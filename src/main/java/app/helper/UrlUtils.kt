@@ -695,7 +695,7 @@ object UrlUtils {
             })
     }
 
-    fun interceptUrlSpans(context: WalletActivity, tv: TextView) {
+    fun makeLinksClickable(context: WalletActivity, tv: TextView) {
         tv.movementMethod = LinkMovementMethod.getInstance()
         val text = tv.text
         if (text is Spannable) {

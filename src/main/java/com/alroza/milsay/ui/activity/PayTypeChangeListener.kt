@@ -7,9 +7,9 @@ import app.event.MessageListener
  */
 class PayTypeChangeListener(private val dialog: RenewRechargeDialog) : MessageListener {
     override fun onItemSelected(payType: Int, position: Int, name: String) {
-        dialog.payType = payType
-        dialog.payName = name
-        val adapter = dialog.payAdapter
+        dialog.pendingCount = payType
+        dialog.label = name
+        val adapter = dialog.adapter
         if (adapter != null) {
             // The selected index drives the highlight, so the adapter is redrawn after it changes.
             adapter.selectedIndex = position

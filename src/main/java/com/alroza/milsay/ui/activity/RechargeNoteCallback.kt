@@ -25,7 +25,7 @@ class RechargeNoteCallback(
 
                 entity.item?.let { items ->
 
-                    rechargeChatDialog.notesAdapter?.run {
+                    rechargeChatDialog.adapter?.run {
 
                         notes = items
 

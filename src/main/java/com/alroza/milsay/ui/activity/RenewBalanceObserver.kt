@@ -27,16 +27,16 @@ class RenewBalanceObserver(private val dialog: RenewRechargeDialog) : ApiObserve
         if (json.has("balance")) {
             // A balance of 0 counts as no baseline yet, so a zero starting balance is replaced,
             // not compared.
-            if (dialog.balance > 0.0) {
-                if (json.get("balance").asDouble > dialog.balance) {
+            if (dialog.amount > 0.0) {
+                if (json.get("balance").asDouble > dialog.amount) {
                     val resultIntent = Intent()
-                    resultIntent.putExtra("index", dialog.index)
+                    resultIntent.putExtra("index", dialog.selectedTab)
                     // -1 is RESULT_OK; index tells the caller which item was recharged.
                     dialog.setResult(-1, resultIntent)
                     dialog.handleBack()
                 }
             } else {
-                dialog.balance = json.get("balance").asDouble
+                dialog.amount = json.get("balance").asDouble
             }
         }
     }

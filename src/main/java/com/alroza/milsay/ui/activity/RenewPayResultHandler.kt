@@ -19,7 +19,7 @@ class RenewPayResultHandler(private val dialog: RenewRechargeDialog) : Function2
                     if (entity != null) {
                         val itemList = entity.item
                         if (itemList != null) {
-                            val adapter = dialog.payAdapter
+                            val adapter = dialog.adapter
                             if (adapter != null) {
                                 adapter.payItems = itemList
                                 adapter.notifyDataSetChanged()

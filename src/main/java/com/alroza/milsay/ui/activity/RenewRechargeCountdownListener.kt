@@ -21,11 +21,11 @@ class RenewRechargeCountdownListener(
         // 9 and 120 s gives 10, which assumes the formatted prompt places the number at index 6.
         val countdown = String.format(prompt, (time / 1000))
         val span = SpannableString(countdown)
-        dialog.highlightEnd = if ((time / 1000).toString().length > 2) {
+        dialog.elapsedSeconds = if ((time / 1000).toString().length > 2) {
             10
         } else (if ((time / 1000).toString().length > 1) 9 else 8)
         val purple = ContextCompat.getColor(dialog, R.color.renew_purple)
-        span.setSpan(ForegroundColorSpan(purple), 6, dialog.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(ForegroundColorSpan(purple), 6, dialog.elapsedSeconds, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         dialog.binding.countdownText.text = span
     }
 

@@ -101,12 +101,12 @@ class RenewRechargeDialog : BaseAppcompatActivity() {
 
         MobclickAgent.onEvent(this, "1_renew_show")
 
-        ApiClient(null).api.getConfig("wallet")
+        ApiClient(null).api.getPaymentMethods("wallet")
             .compose(RxActivityTransformer(this))
-            .subscribe(WalletCallback(this))
+            .subscribe(RenewRechargeObserver(this))
 
 
-        adapter?.setListener(PayMethodListener(this))
+        adapter?.listener = PayTypeChangeListener(this)
 
         // 关闭
         binding.closeButton.setOnClickListener {
@@ -137,7 +137,7 @@ class RenewRechargeDialog : BaseAppcompatActivity() {
         // Renew info is reloaded every time the screen comes back to the front, not just once.
         ApiClient(null).api.getRenewInfo()
             .compose(RxActivityTransformer(this))
-            .subscribe(RenewInfoCallback(this))
+            .subscribe(RenewBalanceObserver(this))
     }
 
     companion object {

@@ -31,17 +31,17 @@ class RenewRechargeObserver(private val dialog: RenewRechargeDialog) : ApiObserv
             return
         }
         if (paymentResp.items != null) {
-            val paymentItemList = paymentResp.items
-            val adapter = dialog.payAdapter
+            val paymentItemList = paymentResp.items!!
+            val adapter = dialog.adapter
             if (adapter != null) {
-                adapter.paymentEntities = paymentItemList;
+                adapter.payments = paymentItemList
                 adapter.notifyDataSetChanged()
             }
             // The first method becomes the default selection, and the pay notes are fetched only
             // when at least one method exists.
-            if (paymentResp.items.size > 0) {
-                dialog.payType = paymentResp.items[0].payType
-                dialog.payName = paymentResp.items[0].name
+            if (paymentItemList.size > 0) {
+                dialog.pendingCount = paymentItemList[0].payType
+                dialog.label = paymentItemList[0].name
                 val handler = RenewPayResultHandler(dialog)
                 ApiClient(null)
                     .service

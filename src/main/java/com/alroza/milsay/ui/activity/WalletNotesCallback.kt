@@ -21,7 +21,7 @@ class WalletNotesCallback(val activity: WalletActivity) : Lambda<Unit>(2), Funct
                 val tips = payNoteEntity.item ?: return
                 val walletAdapter = activity.adapter ?: return
                 // Without the notify call the new items stay hidden until the next layout pass.
-                walletAdapter.setPayItems(tips)
+                walletAdapter.payItems = tips
                 walletAdapter.notifyDataSetChanged()
             }
         }

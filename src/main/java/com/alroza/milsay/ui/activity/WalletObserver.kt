@@ -37,7 +37,7 @@ class WalletObserver ( private val activity: WalletActivity): ApiObserver<Diamon
             activity.helper?.let {
                 // The adapter list is only replaced when items is non-null, and a null response
                 // keeps the old list.
-                it.diamondList=response.items!!
+                it.diamonds=response.items!!
                 it.notifyDataSetChanged()
             }
         }

@@ -42,7 +42,7 @@ class WalletRequestCallback(val activity: WalletActivity) : ApiObserver<Any>() {
 
             val walletAdapter = DiamondAdapter(activity)
             // The adapter is stored on the activity before the recharge list is requested, because
-            // RechargeListCallback and the listener below reach it through activity.helper.
+            // WalletObserver and the listener below reach it through activity.helper.
             activity.helper = walletAdapter
             activity.binding.recyclerView.adapter = walletAdapter
 
@@ -53,33 +53,34 @@ class WalletRequestCallback(val activity: WalletActivity) : ApiObserver<Any>() {
 
             ApiClient(null).api.getRechargeList()
                 .compose(RxActivityTransformer(activity))
-                .subscribe(RechargeListCallback(activity))
+                .subscribe(WalletObserver(activity))
 
             val walletAdapter2 = activity.helper
             if (walletAdapter2 != null) {
-                walletAdapter2.setListener(WalletSelectListener(activity))
+                walletAdapter2.selectListener = WalletSelectListener(activity)
             }
         } else {
             activity.binding.walletLayout.visibility = View.VISIBLE
         }
 
         // With no items the payment type row is hidden and no pay notes are requested.
-        if (paymentResp.items == null) {
+        val items = paymentResp.items
+        if (items == null) {
             activity.binding.tvPaymentType.visibility = View.GONE
             return
         }
         activity.binding.tvPaymentType.visibility = View.VISIBLE
         val walletAdapter3 = activity.adapter
         if (walletAdapter3 != null) {
-            walletAdapter3.setPayments(paymentResp.items)
+            walletAdapter3.payments = items
             walletAdapter3.notifyDataSetChanged()
         }
 
         // The first payment is the default selection; its notes are then loaded into the same
         // adapter by WalletNotesCallback.
-        if (paymentResp.items.size > 0) {
-            activity.amount = paymentResp.items[0].payType
-            activity.pendingText = paymentResp.items[0].name
+        if (items.size > 0) {
+            activity.amount = items[0].payType
+            activity.pendingText = items[0].name
             ApiClient(null).api.getPayNotes()
                 .compose(RxActivityTransformer(activity))
                 .subscribe(PayNoteCallback(WalletNotesCallback(activity)))

@@ -5,7 +5,7 @@ import app.adapter.DiamondAdapter;
 /**
  * Handles a diamond package choice: remembers the order id and moves the selection highlight.
  */
-public final class WalletSelectListener implements DiamondAdapter.OnSelectListener {
+public final class WalletSelectListener implements DiamondAdapter.DiamondSelectListener {
     public final WalletActivity activity;
 
     public WalletSelectListener(WalletActivity walletActivity) {
@@ -18,11 +18,11 @@ public final class WalletSelectListener implements DiamondAdapter.OnSelectListen
         WalletActivity walletActivity = this.activity;
         walletActivity.getClass();
         // The id is kept as a string, for example id 12 becomes "12".
-        walletActivity.orderId = String.valueOf(i);
+        walletActivity.orderId = String.valueOf(i2);
         DiamondAdapter diamondAdapter = walletActivity.helper;
         if (diamondAdapter != null) {
             // Redraws every row so the old highlight is cleared too.
-            diamondAdapter.selectedPosition = i2;
+            diamondAdapter.setSelectedIndex(i);
             diamondAdapter.notifyDataSetChanged();
         }
     }
