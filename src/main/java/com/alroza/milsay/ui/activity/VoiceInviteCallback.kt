@@ -74,7 +74,7 @@ class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver<Any?>() {
                 val rtmManager = RtmManager.getInstance()
                 val str2 = activity.rtmUid
                 val str3 = voicePrepareEntity.channel
-                rtmManager.sendCallInvite(str2, str3, json, VoiceActionNoopCallback(1), VoiceCallErrorHandler(activity, 1))
+                rtmManager.sendCallInvite(str2, str3, json, VoiceActionNoopCallback(1), VoiceActivityErrorHandler(activity, 0))
 
                 val voiceActivity2 = activity
                 voiceActivity2.timeoutSeconds = voicePrepareEntity.wallet_time
@@ -86,8 +86,8 @@ class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver<Any?>() {
                 // Ticks every 1000 ms starting immediately. timeoutSeconds, taken from
                 // wallet_time, was set just before.
                 activity.pollTimer!!.schedule(CallTimerTask(activity), 0L, 1000L)
-                // A delayed action fires after 40 seconds, holding the prepare result.
-                activity.handler.postDelayed(androidx.fragment.app.d_2(activity, 17, voicePrepareEntity), 40000L)
+                // A delayed action fires after 40 seconds: an invitation nobody answered is hung up.
+                activity.handler.postDelayed({ if (!activity.connected) activity.hangUpCall(6, "${voicePrepareEntity.channel}|timeout") }, 40000L)
             }
             3 -> {
                 // Status 3 keeps the call open and shows a recharge prompt instead.

@@ -1,0 +1,24 @@
+package app.helper
+
+import com.alroza.milsay.ui.activity.SearchErrorHandler
+import com.alroza.milsay.ui.activity.SearchSuccessCallback
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+
+/**
+ * The chat's messages kept by IM: a keyword search of one private chat, answered to the search
+ * screen's callbacks.
+ */
+class ImRepository {
+
+    fun searchMessage(sessionId: String, keyword: String, onFound: SearchSuccessCallback, onError: SearchErrorHandler) {
+        NIMClient.getService(MsgService::class.java).searchMessage(SessionTypeEnum.P2P, sessionId, keyword)
+            .setCallback(ImRequestCallback(onFound, onError))
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: ImRepository by lazy { ImRepository() }
+    }
+}
