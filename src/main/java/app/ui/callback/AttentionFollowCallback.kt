@@ -11,7 +11,7 @@ class AttentionFollowCallback(private val fragment: AttentionFragment) : Lambda<
         val adapter = localFragment.adapter
         if (adapter != null) {
             // Marks the adapter source as "follow" before loading the entities.
-            adapter.setSource("follow")
+            adapter.from = "follow"
         }
         val adapter2 = localFragment.adapter
         if (adapter2 != null) {

@@ -17,7 +17,7 @@ class AttentionRefreshCallback(private val fragment: AttentionFragment) : Lambda
             if (entity != null) {
                 val adapter = localFragment.adapter
                 if (adapter != null) {
-                    adapter.setSource("recommend")
+                    adapter.from = "recommend"
                 }
                 var list: ArrayList<LiveListEntity.RecommendChatEntity>?
                 if (entity.live!!.size >= 4) {

@@ -96,6 +96,14 @@ class AttentionFragment : BaseFragment() {
     /**
      * Always requests the first page with pageLimit items; there is no paging beyond page 0 here.
      */
+    /**
+     * Empties the cards before the recommendations (or nothing, after a failure) are shown in
+     * place of the empty follow list.
+     */
+    fun reload() {
+        adapter?.setData(ArrayList())
+    }
+
     fun loadFollowing() {
         val params = HashMap<String, Any>()
         params["page"] = INITIAL_PAGE
