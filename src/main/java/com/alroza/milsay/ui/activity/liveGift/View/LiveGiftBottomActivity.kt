@@ -51,8 +51,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.bus.LiveEventBus as MessageBus
 
 import giftview.CloseEventObserver
-import giftview.DismissClickListener
-import giftview.GiftLayoutCallback
+import app.view.VisibilityHandler as GiftLayoutCallback
 import giftview.LiveGiftClickListener
 import giftview.LiveGiftView
 
@@ -70,6 +69,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         WindowUtils.setupWindow(this)
         binding = PageGridBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -82,7 +82,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
         val screenMetrics = ScreenMetrics(this)
         val layoutCallback = GiftLayoutCallback(this)
         // Reacts to layout changes of the content view
-        screenMetrics.contentView.viewTreeObserver.addOnGlobalLayoutListener(
+        screenMetrics.decorView.viewTreeObserver.addOnGlobalLayoutListener(
             LayoutListener(screenMetrics, layoutCallback)
         )
 
@@ -91,7 +91,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
             .observe(this, CloseEventObserver(this))
         binding.clearIcon.setOnClickListener(ClickActionDispatcher(15, this))
         binding.countText.setOnClickListener(LiveGiftClickListener(this, 0))
-        window.decorView.setOnClickListener(DismissClickListener(this, 0))
+        window.decorView.setOnClickListener(ClickActionDispatcher(15, this))
 
         binding.submitButton.setOnClickListener(ClickDispatchListener(14, this))
     }
@@ -269,7 +269,7 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
 
             // This listener is replaced a few lines below by popupClickListener, so the first tap
             // on gift_1 goes through the shared listener.
-            gift1.setOnClickListener(DismissClickListener(this@LiveGiftBottomActivity, 1))
+            gift1.setOnClickListener(MultiClickListener(16, this@LiveGiftBottomActivity))
             gift2.setOnClickListener(popupClickListener)
             gift4.setOnClickListener(popupClickListener)
             gift6.setOnClickListener(popupClickListener)
@@ -320,10 +320,11 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onDestroy() {
         super.onDestroy()
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         // Dismissed here because a popup still showing when the activity goes away would leak its
         // window.
         popupWindow?.run {
