@@ -60,6 +60,7 @@ object UploadHelper {
                 val resp = QiniuUploadResp()
                 resp.key = key
                 resp.url = JsonParser.parseString(answer).asJsonObject.get("url").asString
+                resp.baseUrl = resp.url.removeSuffix(key)
                 main.post { succeeded(callback, resp) }
             } catch (e: Exception) {
                 main.post { failed(callback, ApiException(e.message ?: "上传失败")) }

@@ -40,12 +40,12 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
                     (baseHolder as VoiceMessageHolder?)?.apply {
 
                         // An empty name leaves the holder's previous text in place.
-                        if (!TextUtils.isEmpty(entity.getName())) {
-                            contentText?.setText(entity.getName());
+                        if (!TextUtils.isEmpty(entity.name)) {
+                            contentText?.setText(entity.name);
                         }
 
                         // 身份：1 主播，2 语音，0 不显示标签
-                        when (entity.getIdentifier()) {
+                        when (entity.identifier) {
                             // An identifier other than 0, 1 or 2 leaves the label container
                             // untouched.
                             0 -> {
@@ -79,11 +79,11 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
                         // Same identifier rules as the voice holder, but the label text goes into
                         // nameText.
-                        if (!TextUtils.isEmpty(entity.getName())) {
-                            contentText?.setText(entity.getName());
+                        if (!TextUtils.isEmpty(entity.name)) {
+                            contentText?.setText(entity.name);
                         }
 
-                        when (entity.getIdentifier()) {
+                        when (entity.identifier) {
 
                             0 -> {
 
@@ -115,11 +115,11 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
                 6 -> {
 
                     (baseHolder as SystemMessageHolder?)?.apply {
-                        if (!TextUtils.isEmpty(entity.getName())) {
+                        if (!TextUtils.isEmpty(entity.name)) {
 
                             // The name is inserted into the HTML string as it is, so any markup it
                             // contains is parsed by Html.fromHtml.
-                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.getName() + "</font> " + "上麦"))
+                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.name + "</font> " + "上麦"))
                         }
                     }
                 }
@@ -128,11 +128,11 @@ class LiveBarrageAdapter(val fragment:LiveBarrageFragment) :
 
                     (baseHolder as NoticeMessageHolder?)?.apply {
 
-                        if (!TextUtils.isEmpty(entity.getName())) {
+                        if (!TextUtils.isEmpty(entity.name)) {
 
                             // No text is set when the name is empty, so the label keeps whatever
                             // it showed before.
-                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.getName() + "</font> " + "进入畅聊室"))
+                            label!!.setText(Html.fromHtml("欢迎 <font color='#FFF2A8'>" + entity.name + "</font> " + "进入畅聊室"))
                         }
                     }
                 }
