@@ -45,6 +45,36 @@ public class ForumEntity implements Serializable {
     private String code;
 
     private String ticket;
+    private int is_ink_pay;
+    private String ink_num;
+    private int is_open_gift;
+    private ArrayList<Long> topic_ids;
+    private String topics_name;
+    private String tarot_id;
+
+    public void setIsInkPay(int isInkPay) {
+        this.is_ink_pay = isInkPay;
+    }
+
+    public void setInkNum(String inkNum) {
+        this.ink_num = inkNum;
+    }
+
+    public void setIsOpenGift(int isOpenGift) {
+        this.is_open_gift = isOpenGift;
+    }
+
+    public void setTopicIds(ArrayList<Long> topicIds) {
+        this.topic_ids = topicIds;
+    }
+
+    public void setTopicsName(String topicsName) {
+        this.topics_name = topicsName;
+    }
+
+    public void setTarotId(String tarotId) {
+        this.tarot_id = tarotId;
+    }
 
     public ForumEntity() {
         this.images = new ArrayList<>();

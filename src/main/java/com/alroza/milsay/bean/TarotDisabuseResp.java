@@ -6,6 +6,11 @@ import java.util.ArrayList;
 public class TarotDisabuseResp implements Serializable {
 
 	private ArrayList<TarotDetailResp> result = new ArrayList<TarotDetailResp>();
+	private String tarot_id;
+
+	public String getTarot_id() {
+		return tarot_id;
+	}
 
 	/**
 	 * Builds a new image entry for each card, in the same order as result. An empty result gives

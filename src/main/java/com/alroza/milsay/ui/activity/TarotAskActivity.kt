@@ -58,7 +58,7 @@ open class TarotAskActivity : BaseAppcompatActivity() {
 			binding.threeBtn.setAnimation("anim_btn_tarot.json")
 			binding.threeBtn.setImageAssetsFolder("images")
 			binding.threeBtn.setRepeatCount(ValueAnimator.INFINITE)
-			binding.threeBtn.e()
+			binding.threeBtn.playAnimation()
 		}
 		
 		
@@ -67,7 +67,7 @@ open class TarotAskActivity : BaseAppcompatActivity() {
 		binding.resultRecy.setLayoutManager(layoutManager)
 		
 		val tarotDetailAdapter = TarotDetailAdapter()
-		tarotDetailAdapter.setItems(tarotDisabuse!!.result)
+		tarotDetailAdapter.items = tarotDisabuse!!.result
 		tarotDetailAdapter.notifyDataSetChanged()
 		binding.resultRecy.setAdapter(tarotDetailAdapter)
 		binding.threeLine.setOnClickListener {
@@ -76,7 +76,7 @@ open class TarotAskActivity : BaseAppcompatActivity() {
 		binding.submitLayout.setOnClickListener {
 			// A fresh entity is built on each tap, and openPayPasswordDialog later reads this one.
 			forumEntity = ForumEntity()
-			forumEntity!!.setIsAnonymous(isAnonymous)
+			forumEntity!!.setIs_anonymous(isAnonymous)
 			forumEntity!!.setContent(content)
 			forumEntity!!.setIsInkPay(1)
 			forumEntity!!.setInkNum("6")
