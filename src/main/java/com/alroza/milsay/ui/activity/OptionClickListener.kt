@@ -14,9 +14,9 @@ class OptionClickListener(
     override fun onClick(view1: View) {
         when (category) {
             0 -> {
-                // Category 0 expects a TarotDisabuseHolder and an ImageView whose tag is an Int
+                // Category 0 expects the card-reveal listener and an ImageView whose tag is an Int
                 // from 0 to 2.
-                val h = holder as TarotDisabuseHolder
+                val h = holder as TarotCardRevealListener
                 val t = ((view as ImageView).tag as Int)
                 val activity = h.activity
                 val format = StringBuilder().append("$type," + activity.getString(2131886731))
@@ -37,17 +37,17 @@ class OptionClickListener(
                 val adapter = view as RecordTypeAdapter
                 // Membership follows the image's selected state: a selected tag is removed from
                 // the list, an unselected one is added.
-                if (h.tagImage.isSelected) {
-                    if (adapter.selectedTypes.contains(type)) {
-                        adapter.selectedTypes.remove(type)
+                if (h.icon.isSelected) {
+                    if (adapter.defaultTags.contains(type)) {
+                        adapter.defaultTags.remove(type)
                     }
                 } else {
-                    adapter.selectedTypes.add(type)
+                    adapter.defaultTags.add(type)
                 }
                 // The toggle runs after the list update, so the listener sees the list in its new
                 // state.
-                h.tagImage.isSelected = !h.tagImage.isSelected
-                adapter.listener?.onSelectionChanged(adapter.selectedTypes)
+                h.icon.isSelected = !h.icon.isSelected
+                adapter.listener?.onTagsSelected(adapter.defaultTags)
             }
         }
     }
