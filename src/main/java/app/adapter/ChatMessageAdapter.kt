@@ -63,6 +63,7 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
     var listener: ItemClickListener? = null
 
     /** Told the position of an own message that was long-pressed (text, image or voice). */
+    @set:JvmName("assignOnItemLongClick")
     var onItemLongClick: ((Int) -> Unit)? = null
 
     /** A chat with customer service rather than with another user. */

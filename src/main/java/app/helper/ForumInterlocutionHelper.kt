@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class ForumInterlocutionHelper {
 
+    @JvmName("fetchFirstPostIdFor")
     fun fetchFirstPostId(onPostId: (Any) -> Unit) = Companion.fetchFirstPostId(onPostId)
 
     companion object {

@@ -649,6 +649,8 @@ class MyApplication : Application() {
     }
 
     companion object {
+        // Its JVM getter takes another name: getInstance() below is the static accessor Java calls.
+        @get:JvmName("instanceField")
         lateinit var instance: MyApplication
         var liveRoomShowing = false
         var voiceRoomShowing = false
