@@ -31,7 +31,7 @@ public final class EventRouter implements EventListener {
                 }
                 return;
             case 1:
-                UrlUtils.fetchUserStatus();
+                UrlUtils.INSTANCE.fetchUserStatus();
                 return;
             default:
                 LiveBusHelper.postString("goConsultEvent", "goConsultEvent");

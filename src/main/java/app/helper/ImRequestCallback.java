@@ -18,8 +18,8 @@ public final class ImRequestCallback implements RequestCallback {
     public final Function1<Integer, Unit> failureCallback;
 
     public ImRequestCallback(SearchSuccessCallback successCallback, SearchErrorHandler failureCallback) {
-        this.successCallback = successCallback;
-        this.failureCallback = failureCallback;
+        this.successCallback = (Function1) successCallback;
+        this.failureCallback = (Function1) failureCallback;
     }
 
     @Override // com.netease.nimlib.sdk.RequestCallback

@@ -26,7 +26,6 @@ public final class LiveChannelStatusCallback implements ChoiceDialog.DialogConfi
         switch (type) {
             case 1: {
                 int defaultValue = LiveChannelFragment.DEFAULT_VALUE;
-                int activityDefault = LiveRoomActivity.DEFAULT_VALUE;
                 LiveRoomActivity.ActivityHelper.notifyResumed(fragment.getActivity());
                 return;
             }

@@ -18,12 +18,12 @@ public final class PrivateChatConfirmListener implements ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        UserPrefs.markChatPopupShown();
+        UserPrefs.INSTANCE.markChatPopupShown();
         fragment.toggleEditMode();
     }
 
     @Override
     public void onCancel() {
-        UserPrefs.markChatPopupShown();
+        UserPrefs.INSTANCE.markChatPopupShown();
     }
 }

@@ -149,7 +149,6 @@ public class ColoredRatingBar extends View {
                 Float scaleWidth = new Float(this.starWidth);
                 float scaleHeight = scaleWidth / new Float(ratedStar.getWidth());
                 matrix2.postScale(scaleHeight, scaleHeight);
-                int holderValue = ExternalDirHolder.value;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleHeight, scaleHeight);
                 Bitmap bld = Bitmap.createBitmap(ratedStar, 0, 0, ratedStar.getWidth(), ratedStar.getHeight(), matrix,
