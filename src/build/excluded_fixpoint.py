@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
-"""Recomputes src/build/excluded-sources.txt: grows src/build/excluded-sources.txt until `mvn compile` passes: each round adds the files
-of src/main/java that have compile errors (Kotlin first, then javac)."""
+"""Grows src/build/excluded-sources.txt until a clean `mvn compile` passes: each round adds the
+files of src/main/java that have compile errors (Kotlin first, then javac)."""
 import re, subprocess, sys, os
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
+SRC=re.escape(os.path.join(os.getcwd(), 'target', 'build-src') + '/')
 LIST='src/build/excluded-sources.txt'
 def read():
     return [l.strip() for l in open(LIST) if l.strip() and not l.startswith('#')]
@@ -20,14 +21,14 @@ while True:
     if 'BUILD SUCCESS' in out:
         print('round',rnd,'success'); break
     bad=set()
-    for m in re.finditer(r'(?:file://)?/work/main/target/build-src/([^:\s]+\.(?:kt|java))[:\[]', out):
+    for m in re.finditer(SRC + r'([^:\s]+\.(?:kt|java))[:\[]', out):
         if '[ERROR]' in out[max(0,m.start()-20):m.start()] or True:
             bad.add(m.group(1))
     # only error lines
     bad=set()
     for line in out.splitlines():
         if line.startswith('[ERROR]'):
-            m=re.search(r'/work/main/target/build-src/([^:\s\[]+\.(?:kt|java))', line)
+            m=re.search(SRC + r'([^:\s\[]+\.(?:kt|java))', line)
             if m: bad.add(m.group(1))
     cur=set(read())
     new=bad-cur
