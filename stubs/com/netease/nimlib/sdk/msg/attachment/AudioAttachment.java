@@ -5,31 +5,12 @@ package com.netease.nimlib.sdk.msg.attachment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AudioAttachment implements MsgAttachment {
-    private String path;
-    private String url;
+public class AudioAttachment extends FileAttachment {
     private final long duration;
 
     public AudioAttachment(String path, String url, long duration) {
-        this.path = path;
-        this.url = url;
+        super(path, url);
         this.duration = duration;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public long getDuration() {
@@ -39,7 +20,7 @@ public class AudioAttachment implements MsgAttachment {
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("url", url).put("dur", duration).toString();
+            return new JSONObject().put("url", getUrl()).put("dur", duration).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

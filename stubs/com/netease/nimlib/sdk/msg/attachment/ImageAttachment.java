@@ -4,31 +4,12 @@ package com.netease.nimlib.sdk.msg.attachment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageAttachment implements MsgAttachment {
-    private String path;
-    private String url;
+public class ImageAttachment extends FileAttachment {
     private final String displayName;
 
     public ImageAttachment(String path, String url, String displayName) {
-        this.path = path;
-        this.url = url;
+        super(path, url);
         this.displayName = displayName;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     /** No thumbnail is made: the server keeps the original image only. */
@@ -43,7 +24,7 @@ public class ImageAttachment implements MsgAttachment {
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("url", url).put("name", displayName).toString();
+            return new JSONObject().put("url", getUrl()).put("name", displayName).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
