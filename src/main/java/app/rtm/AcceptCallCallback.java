@@ -21,7 +21,7 @@ public final class AcceptCallCallback implements ResultCallback<Void> {
 
     public final Function0<Unit> onSuccessCallback;
 
-    public final Function1<Integer, Unit> onFailureCallback;
+    public final Function1<? super Integer, Unit> onFailureCallback;
 
     public AcceptCallCallback(VoiceActivityRunnable onSuccessCallback, RtmManager manager, VoiceActivityErrorHandler onFailureCallback) {
         this.onSuccessCallback = onSuccessCallback;

@@ -16,7 +16,7 @@ public final class LoginFailureCallback implements ResultCallback<Void> {
     
     @Override
     public void onSuccess(Void unused) {
-        this.owner.reconnectCount = 0;
+        this.owner.retryCount = 0;
     }
     
     /**
@@ -31,7 +31,7 @@ public final class LoginFailureCallback implements ResultCallback<Void> {
         
         // 处理失败错误码
         if (code != null && code == 0) {
-            owner.reconnectCount = 0;
+            owner.retryCount = 0;
             return;
         }
         
@@ -43,9 +43,9 @@ public final class LoginFailureCallback implements ResultCallback<Void> {
                 || (code != null && code == 102);
         
         if (shouldReLogin) {
-            if (owner.reconnectCount > 1) return;
-            owner.reconnectCount++;
-            owner.reconnect();
+            if (owner.retryCount > 1) return;
+            owner.retryCount++;
+            owner.refreshToken();
             return;
         }
         
@@ -55,10 +55,10 @@ public final class LoginFailureCallback implements ResultCallback<Void> {
                 || (code != null && code == 101);
         
         if (shouldClearAndReLogin) {
-            if (owner.reconnectCount > 1) return;
-            owner.reconnectCount++;
+            if (owner.retryCount > 1) return;
+            owner.retryCount++;
             RtmManager.managerHolder.session().initCallManager();
-            owner.reconnect();
+            owner.refreshToken();
         }
     }
 }

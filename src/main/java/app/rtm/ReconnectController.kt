@@ -77,7 +77,7 @@ internal class ReconnectController : RtmClientListener {
                 // callbacks do not stack tasks. The task fires after 60,000 ms.
                 if (reconnectTimer == null) {
                     reconnectTimer = Timer().apply {
-                        schedule(TimeoutTask(this@ReconnectController), 60 * 1000L)
+                        schedule(app.rtm.TimeoutTask(this@ReconnectController), 60 * 1000L)
                     }
                 }
             }
@@ -144,7 +144,7 @@ internal class ReconnectController : RtmClientListener {
                 }
                 // renewToken still runs even after the logout above. Its failure goes to
                 // LoginFailureCallback, which uses the same retryCount.
-                MyApplication.rtmClient?.renewToken(token, LoginFailureCallback(this@ReconnectController))
+                MyApplication.rtmClient?.renewToken(token, app.rtm.LoginFailureCallback(this@ReconnectController))
 
 
             }
@@ -194,9 +194,9 @@ internal class ReconnectController : RtmClientListener {
     }
 
     private var reconnectTimer: Timer? = null
-    private var isNeedLogin = false
+    @JvmField var isNeedLogin = false
 
-    private var retryCount = 0
+    @JvmField var retryCount = 0
 
     /**
      * Retries refreshToken on renewToken failure, under the same limit as onException.

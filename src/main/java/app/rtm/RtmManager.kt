@@ -292,6 +292,7 @@ class RtmManager private constructor() {
         /**
          * 失败时回调错误码（错误码 0 和 1 除外）
          */
+        @JvmStatic
         fun handleError(
             mRtmManager: RtmManager,
             errorInfo: ErrorInfo,

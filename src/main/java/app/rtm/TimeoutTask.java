@@ -13,11 +13,11 @@ public final class TimeoutTask extends TimerTask {
     }
     
     /**
-     * Sets the flag before logging out, so the logout it starts is seen as a timeout.
+     * Sets the pending-login flag before logging out, so the logout it starts logs in again.
      */
     @Override
     public void run() {
-        owner.timedOut = true;
+        owner.isNeedLogin = true;
         RtmManager.managerHolder.session().logout();
     }
 }

@@ -31,7 +31,7 @@ public final class ConfirmCallback implements Function0 {
                 ((LiveChannelFragment) target).confirmInvite(0);
                 break;
             default:
-                ((VoiceCallCallback) target).voiceActivity.endCall();
+                ((VoiceCallCallback) target).voiceActivity.finishCall();
                 break;
         }
         return null;

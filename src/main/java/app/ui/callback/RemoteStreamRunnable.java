@@ -40,7 +40,7 @@ public final class RemoteStreamRunnable implements Runnable {
                 // view is then replaced by a new renderer.
                 if (liveChannelFragment.liveSession != null && liveChannelFragment.liveRoomSession.surfaceView != null && liveChannelFragment.roomInfo.getLiveMode() == 1) {
                     LiveRoomSession liveRoomSession = liveChannelFragment.liveRoomSession;
-                    SurfaceView createRendererView = RtcEngine.CreateRendererView(MyApplication.Companion.getApplication().getApplicationContext());
+                    SurfaceView createRendererView = RtcEngine.CreateRendererView(MyApplication.getInstance().getApplicationContext());
                     liveRoomSession.surfaceView = createRendererView;
                     VideoCanvas videoCanvas = new VideoCanvas(createRendererView, 1, uid);
                     liveRoomSession.rtcEngine.setupRemoteVideo(videoCanvas);

@@ -12,7 +12,7 @@ public final class ReleaseChannelTask implements Runnable {
     @Override
     public final void run() {
         int defaultCallState = VoiceActivity.DEFAULT_CALL_STATE;
-        RtmChannel channel = RtmManager.getInstance().channel;
+        RtmChannel channel = RtmManager.getInstance().getChannel();
         if (channel != null) {
             channel.release();
         }

@@ -119,7 +119,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     lateinit var tipText: TextView
 
     @JvmField var rtcEngine: RtcEngine? = null
-    private var uid: String? = null
+    @JvmField var uid: String? = null
     @JvmField var rtmUid: String? = null
     var channelName: String? = null
     private var avatar: String? = null
@@ -150,7 +150,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * cancel button only shows a "too frequent" toast instead of cancelling.
      */
     private var callAllowed = true
-    private var callSource = "voice"
+    @JvmField var callSource = "voice"
     var postIdValue: String? = ""
     var hintMsg: String? = ""
 
@@ -230,7 +230,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      */
     private var volume = 100
 
-    private var isHint = false
+    @JvmField var isHint = false
 
     /**
      * Makes sure the call log for a channel is written at most once, even when several failure
@@ -686,7 +686,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
      * Joins the RTC channel, then the RTM channel with a listener that ignores all events. A
      * non-zero join result ends the call, but the RTM join is still attempted afterwards.
      */
-    private fun joinChannel(token: String?) {
+    fun joinChannel(token: String?) {
         val localUid = UserPrefs.rtmUid
         val engine = this.rtcEngine
         if (engine != null && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(this.channelName)) {
@@ -721,7 +721,11 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
 
-    private val rtcEventHandler = object : IRtcEngineEventHandler() {
+    private val rtcEventHandler = VoiceEventHandler()
+
+    /** The RTC engine's event handler for this call; the voice tasks reach the screen through activity. */
+    inner class VoiceEventHandler : IRtcEngineEventHandler() {
+        @JvmField val activity = this@VoiceActivity
 
         // uid 0 is the local user. The network hint is shown when either direction is at
         // QUALITY_POOR or worse (higher values mean worse quality).

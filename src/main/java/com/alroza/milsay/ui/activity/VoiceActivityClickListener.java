@@ -24,7 +24,7 @@ public final class VoiceActivityClickListener implements View.OnClickListener {
             case 0:
                 // The minimise action is saved and also posted on the live bus so other screens
                 // learn the call is minimised.
-                UserPrefs.saveAction("action_chat_min");
+                UserPrefs.INSTANCE.saveAction("action_chat_min");
                 LiveBusHelper.postString("action_min", "action_chat_min");
                 Intent intent = new Intent();
                 intent.setClass(activity2, MainActivity.class);

@@ -21,8 +21,8 @@ public final class VoiceActivityRunnable implements Function0<kotlin.Unit> {
         switch (i) {
             case 0:
                 VoiceActivity activity = (VoiceActivity) obj;
-                // Restarts playback from the source the activity already stored in playSource.
-                activity.startPlaying(activity.playSource);
+                // An accepted invitation joins the call's channels with the token it carried.
+                activity.joinChannel(activity.getToToken());
                 return null;
 
             case 1:
@@ -30,7 +30,7 @@ public final class VoiceActivityRunnable implements Function0<kotlin.Unit> {
                 int defaultCallState = VoiceActivity.DEFAULT_CALL_STATE;
                 activity2.getClass();
                 // Posted with runOnUiThread because this can be invoked off the main thread.
-                activity2.runOnUiThread(new androidx.activity.m_2(15, activity2));
+                activity2.runOnUiThread(() -> VoiceActivity.showConnectedView((VoiceActivity) activity2));
                 return null;
 
             default:

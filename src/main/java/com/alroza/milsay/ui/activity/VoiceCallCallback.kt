@@ -12,7 +12,7 @@ import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.alroza.milsay.ui.widget.RationalConsumerDialog
 
 /** 语音通话回调 */
-class VoiceCallCallback(val voiceActivity: VoiceActivity) : ApiObserver<AskChatKnownEntity>() {
+class VoiceCallCallback(@JvmField val voiceActivity: VoiceActivity) : ApiObserver<AskChatKnownEntity>() {
 
     override fun onStart() {}
 

@@ -37,9 +37,9 @@ public final class VoiceClickListener implements View.OnClickListener {
                 return;
             case 1:
                 VoiceActivity voiceActivity2 = this.activity;
-                // While unusedFlag is false the click does nothing.
-                if (voiceActivity2.unusedFlag) {
-                    voiceActivity2.checkPeerOnline();
+                // While isHint is false the click does nothing.
+                if (voiceActivity2.isHint) {
+                    voiceActivity2.queryPeerOnline();
                     voiceActivity2.balanceDialog.dismiss();
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.alroza.milsay.ui.activity;
 
+import com.alroza.milsay.ui.activity.VoiceActivity.VoiceEventHandler;
+
 import android.util.Log;
 
 import app.helper.LiveBusHelper;

@@ -109,6 +109,7 @@ public class LiveMagicVoieDialog extends BottomDialog {
     }
 
     public final class MagicAdapter extends RecyclerView.Adapter {
+        public final LiveMagicVoieDialog dialog = LiveMagicVoieDialog.this;
 
         @Override
         public int getItemCount() {
