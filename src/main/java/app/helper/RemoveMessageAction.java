@@ -20,8 +20,8 @@ public final class RemoveMessageAction implements Function0 {
         LiveMsgEntity message = this.message;
         if (message != null) {
             synchronized (owner) {
-                if (!owner.messages.isEmpty()) {
-                    owner.messages.remove(message);
+                if (!owner.getMessages().isEmpty()) {
+                    owner.getMessages().remove(message);
                 }
             }
         }

@@ -9,11 +9,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ask.AskHelper;
-import app.ask.AskPostHandler;
 import app.helper.UploadHelper;
 import app.helper.UrlUtils;
 import app.live.LiveSession;
+import app.login.LoginSuccessCallback;
+import app.login.OneLoginManager;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,8 +24,8 @@ public final class ActionDispatcher implements Function1 {
     public final Object context;
 
     /**
-     * Modes 0 and 1 expect a LiveChannelFragment as context. Any other mode expects an
-     * AskPostHandler.
+     * Modes 0 and 1 expect a LiveChannelFragment as context. Any other mode expects a
+     * LoginSuccessCallback.
      */
     public ActionDispatcher(int mode, Object context) {
         this.mode = mode;
@@ -78,26 +78,26 @@ public final class ActionDispatcher implements Function1 {
                     // The upload is skipped while another one is running. Its key is the hash of
                     // the URI, so the same path always gives the same key.
                     if (!fragment.isUploading) {
-                        UploadHelper.uploadForumFile(fragment.getActivity(), fragment.backgroundPath, String.valueOf(uri.hashCode()), new SendSuccessAction(fragment));
+                        UploadHelper.uploadForumFile(fragment.getActivity(), fragment.backgroundPath, String.valueOf(uri.hashCode()), new LiveUploadCallback(fragment));
                     }
                 }
                 return null;
             }
 
             default: {
-                AskPostHandler handler = (AskPostHandler) context;
+                LoginSuccessCallback handler = (LoginSuccessCallback) context;
                 String activityUrl = (String) data;
-                // An empty post id goes to handleEmptyPost.
+                // An empty post id goes to profile completion.
                 if (TextUtils.isEmpty(activityUrl)) {
-                    AskHelper.handleEmptyPost(handler.helper);
+                    OneLoginManager.openPerfectInfo(handler.manager);
                 } else {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("post_id", activityUrl);
                     hashMap.put("is_new_user", 1);
-                    hashMap.put("service_uri", handler.helper.serviceUri);
+                    hashMap.put("service_uri", handler.manager.serviceUri);
                     // Parameters are encoded and appended to the scheme taken from resources.
                     String q = UrlUtils.encodeParams(hashMap);
-                    UrlUtils.handleUri(handler.helper.activity, handler.helper.activity.getString(2131886737) + "://questiondetail?intent=" + q);
+                    UrlUtils.handleUri(handler.manager.activity, handler.manager.activity.getString(2131886737) + "://questiondetail?intent=" + q);
                 }
                 return null;
             }

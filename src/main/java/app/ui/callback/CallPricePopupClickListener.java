@@ -82,7 +82,7 @@ public final class CallPricePopupClickListener implements View.OnClickListener {
             }
             // This runs even when there is no context, so the price popup always closes once
             // payCallEnabled is true.
-            LiveRoomActivity.LiveRoomLauncher.notifyResumed(fragment.getActivity());
+            LiveRoomActivity.ActivityHelper.notifyResumed(fragment.getActivity());
             fragment.callPricePop.dismiss();
         }
     }

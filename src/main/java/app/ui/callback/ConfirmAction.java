@@ -22,7 +22,7 @@ public final class ConfirmAction extends Lambda implements Function0 {
     public final Object invoke() {
         // Drops the fragment's reference to the dialog once invoked. It returns Unit as Function0
         // expects.
-        fragment.newUserDialog = null;
+        fragment.setNewUserDialog(null);
         return Unit.INSTANCE;
     }
 

@@ -19,6 +19,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Every dismissal of the pay hint dialog notifies the room launcher, whatever closed it.
-        LiveRoomActivity.LiveRoomLauncher.notifyResumed(fragment.getActivity());
+        LiveRoomActivity.ActivityHelper.notifyResumed(fragment.getActivity());
     }
 }

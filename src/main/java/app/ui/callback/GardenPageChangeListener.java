@@ -20,7 +20,7 @@ public final class GardenPageChangeListener extends ViewPager.SimpleOnPageChange
     @Override
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
-        IndicatorView indicatorView = fragment.indicatorView;
+        IndicatorView indicatorView = fragment.getIndicatorView();
         // With no indicator view, page changes are simply ignored.
         if (indicatorView != null) {
             indicatorView.setCurrentIndicator(position);

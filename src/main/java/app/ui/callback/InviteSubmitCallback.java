@@ -40,7 +40,7 @@ public final class InviteSubmitCallback extends ApiObserver {
         // can be shown.
         fragment.hideLoading();
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && jsonObject != null) {
-            LiveRoomActivity.LiveRoomLauncher.notifyResumed(fragment.getActivity());
+            LiveRoomActivity.ActivityHelper.notifyResumed(fragment.getActivity());
             // A "status" of "0" counts as success and closes the dialog. Otherwise the server
             // "msg" is toasted and the dialog stays open.
             if ("0".equals(jsonObject.get("status").getAsString())) {

@@ -24,7 +24,7 @@ public final class LiveFragmentStateCallback extends Lambda implements Function1
         boolean visible = ((Number) p0).intValue() == 0;
         // The adapter may not exist yet; the flag is then dropped, not stored for later.
         if (fragment.adapter != null) {
-            fragment.adapter.visible = visible;
+            fragment.adapter.setLiveChatEnabled(visible);
         }
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class LiveMessageCallback implements ActionCallback {
     @Override
     public final void onError(@NonNull ApiException e) {
         // Errors are toasted without checking whether the activity is alive.
-        fragment.msgManager.showToast(e.message);
+        fragment.msgManager.showToast(e.getMessage());
     }
 
 }

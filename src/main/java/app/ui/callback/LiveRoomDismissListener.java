@@ -15,7 +15,7 @@ public final class LiveRoomDismissListener implements PopupWindow.OnDismissListe
     @Override
     public final void onDismiss() {
         // Any dismissal of the popup, whatever closed it, notifies the room launcher.
-        LiveRoomActivity.LiveRoomLauncher.notifyResumed(fragment.getActivity());
+        LiveRoomActivity.ActivityHelper.notifyResumed(fragment.getActivity());
     }
 
     public LiveRoomDismissListener(LiveChannelFragment fragment) {

@@ -68,7 +68,7 @@ public final class LiveUploadCallback implements ActionCallback, UploadCallback 
 
     @Override
     public void onError(@NonNull ApiException e) {
-        fragment.msgManager.showToast(e.message);
+        fragment.msgManager.showToast(e.getMessage());
     }
 
 }

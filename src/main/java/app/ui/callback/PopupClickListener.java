@@ -35,7 +35,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 UrlUtils.handleUri(frag.requireActivity(), frag.requireActivity().getString(2131886737) + "://wallet?intent={}");
                 FragmentActivity activity = frag.getActivity();
                 // getActivity() may return null here.
-                LiveRoomActivity.LiveRoomLauncher.notifyResumed(activity);
+                LiveRoomActivity.ActivityHelper.notifyResumed(activity);
                 window.dismiss();
                 break;
             }

@@ -25,8 +25,8 @@ public final class LiveMessageCallback implements Function1 {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Sets the flag before refreshing the badge, so the badge reads the new state.
-                mainActivity.existUnReadMessage = true;
-                mainActivity.refreshMessageBadge(true);
+                mainActivity.setHasUnreadDot(true);
+                mainActivity.setupTabs(true);
                 return null;
 
             default:

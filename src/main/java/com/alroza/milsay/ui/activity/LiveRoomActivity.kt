@@ -264,6 +264,8 @@ class LiveRoomActivity : BaseAppcompatActivity() {
         ActivityHelper.notifyResumed(this)
     }
 
+    companion object { const val DEFAULT_VALUE = 0 }
+
     object ActivityHelper {
         @JvmStatic
         fun notifyResumed(activity: Activity?) {

@@ -12,8 +12,6 @@ import app.callback.PaymentCallback;
 
 import com.alroza.milsay.ui.activity.RechargeChatDialog;
 
-import unnamed.ErrorLogger;
-
 /**
  * When the user confirms, opens the recharge dialog with the free time and the call price.
  */
@@ -30,7 +28,7 @@ public final class LiveChannelRechargeCallback implements PaymentCallback {
         StringBuilder tag = new StringBuilder();
         // Adds "...nomoney" to the status log to record that the user was sent to recharge for
         // lack of balance.
-        host.statusLog = ErrorLogger.concat(tag, host.statusLog, "...nomoney");
+        host.statusLog = tag.append(host.statusLog).append("...nomoney").toString();
 
         LiveChannelFragment rc = rechargeFragment.fragment;
         rc.getClass();
@@ -42,7 +40,7 @@ public final class LiveChannelRechargeCallback implements PaymentCallback {
         // extra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ApiCompat.noOp();
-            BigDecimal decimal = NotificationHelper.toDecimal(rc.callPrice);
+            BigDecimal decimal = NotificationHelper.newBigDecimal(rc.callPrice);
             ApiCompat.noOp();
             // callPrice is held in hundredths, e.g. 250 becomes 2.5.
             double price = decimal.divide(NotificationBuilderHelper.hundredDecimal()).doubleValue();

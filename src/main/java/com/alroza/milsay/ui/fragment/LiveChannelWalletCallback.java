@@ -25,7 +25,7 @@ public final class LiveChannelWalletCallback implements PaymentCallback {
         LiveChannelFragment.LiveChannelWalletHost walletFragment = this.walletFragment;
         FragmentActivity activity = walletFragment.fragment.getActivity();
         final int i = LiveRoomActivity.DEFAULT_VALUE;
-        LiveRoomActivity.LiveRoomLauncher.notifyResumed(activity);
+        LiveRoomActivity.ActivityHelper.notifyResumed(activity);
         Fragment navigator = walletFragment.fragment;
         FragmentActivity activity2 = navigator.getActivity();
         // The scheme comes from a string resource, so the link matches the app's configured
