@@ -194,6 +194,11 @@ public class RtcEngine {
         return destroyed ? ERR_NOT_INITIALIZED : 0;
     }
 
+    /** Accepted; the stand-in has no voice to change. */
+    public int setLocalVoiceChanger(int voiceChanger) {
+        return destroyed ? ERR_NOT_INITIALIZED : 0;
+    }
+
     public int enableAudio() {
         return destroyed ? ERR_NOT_INITIALIZED : 0;
     }
