@@ -35,7 +35,7 @@ public final class EmojiStore {
     }
 
     /** The emoji drawn at 32 dp, or null when the code is not one of the panel's. */
-    public static Drawable loadDrawable(Context context, String code) {
+    public static BitmapDrawable loadDrawable(Context context, String code) {
         boolean known = false;
         for (EmojiEntry entry : entries) {
             if (entry.code.equals(code)) {

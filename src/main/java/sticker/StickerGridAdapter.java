@@ -8,15 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cache.DiskCacheStrategies;
-
 import com.alroza.milsay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import unnamed.Builders;
-import unnamed.Strings;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class StickerGridAdapter extends BaseAdapter {
 
@@ -77,11 +73,11 @@ public final class StickerGridAdapter extends BaseAdapter {
                 if (pack2 != null && ("xxy".equals(str2) || "ajmd".equals(str2) || "lt".equals(str2))) {
                     String str3 = stickerItem.fileName;
                     String str4 = !str3.contains(".png") ? str3.concat(".png") : str3;
-                    str = Strings.concat("file:///android_asset/", Builders.appendToString(new StringBuilder("sticker/"), pack2.folder, "/", str4));
+                    str = "file:///android_asset/sticker/" + pack2.folder + "/" + str4;
                 }
                 // str stays null for any other pack, so no asset path is requested.
                 RequestBuilder<Drawable> request = requestManager.load(str);
-                request.g(R.drawable.sticker_default).e(DiskCacheStrategies.ALL).f().into(viewHolder.ivIcon);
+                request.error(R.drawable.sticker_default).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.ivIcon);
                 // 8 is View.GONE; the caption is never shown.
                 viewHolder.tvTopic.setVisibility(8);
             }

@@ -2,7 +2,6 @@ package app.helper;
 
 import com.alroza.milsay.bean.UploadTokenResp;
 import com.alroza.milsay.ui.activity.FeedbackActivity;
-import com.alroza.milsay.ui.activity.FeedbackUploadListener;
 
 import app.net.callback.UserPrefs;
 import app.network.ApiException;
@@ -19,7 +18,7 @@ public final class FeedbackUploadCallback extends ApiObserver {
 
     public final UploadCallback callback;
 
-    public FeedbackUploadCallback(String uid, FeedbackActivity feedbackActivity, String tag, FeedbackUploadListener uploadListener) {
+    public FeedbackUploadCallback(String uid, FeedbackActivity feedbackActivity, String tag, com.alroza.milsay.ui.activity.FeedbackUploadCallback uploadListener) {
         super();
         this.uid = uid;
         this.channel = 2;
@@ -43,7 +42,7 @@ public final class FeedbackUploadCallback extends ApiObserver {
     public final void onSuccess(Object obj) {
         UploadTokenResp resp = (UploadTokenResp) obj;
         resp.setUid(this.uid);
-        UserPrefs.saveUploadToken(resp, 2);
+        UserPrefs.INSTANCE.saveUploadToken(resp, 2);
         resp.getAction();
         String uploadToken = resp.getUploadToken();
         String buildObjectKey = UploadHelper.buildObjectKey(this.channel, this.uid, this.tag);

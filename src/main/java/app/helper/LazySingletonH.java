@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazySingletonH {
     @NotNull
-    public static final kd.f_2<LazySingletonH> lazyInstance;
+    public static final kotlin.Lazy<LazySingletonH> lazyInstance;
 
     static {
-        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
-        lazyInstance = kd.g_2.b(LazyFactoryH.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        lazyInstance = kotlin.LazyKt.lazy(mode, LazyFactoryH.INSTANCE);
     }
 }

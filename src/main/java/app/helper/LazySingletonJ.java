@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazySingletonJ {
     @NotNull
-    public static final kd.f_2<LazySingletonJ> lazyInstance;
+    public static final kotlin.Lazy<LazySingletonJ> lazyInstance;
 
     static {
-        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
-        lazyInstance = kd.g_2.b(LazyFactoryJ.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        lazyInstance = kotlin.LazyKt.lazy(mode, LazyFactoryJ.INSTANCE);
     }
 }

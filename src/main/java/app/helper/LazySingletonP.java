@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazySingletonP {
     @NotNull
-    public static final kd.f_2<LazySingletonP> lazyInstance;
+    public static final kotlin.Lazy<LazySingletonP> lazyInstance;
 
     static {
-        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
-        lazyInstance = kd.g_2.b(LazyFactoryP.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        lazyInstance = kotlin.LazyKt.lazy(mode, LazyFactoryP.INSTANCE);
     }
 }

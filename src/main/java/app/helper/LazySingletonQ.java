@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazySingletonQ {
     @NotNull
-    public static final kd.f_2<LazySingletonQ> lazyInstance;
+    public static final kotlin.Lazy<LazySingletonQ> lazyInstance;
 
     static {
-        kd.h_2 mode = kd.h_2.SYNCHRONIZED;
-        lazyInstance = kd.g_2.b(LazyFactoryQ.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        lazyInstance = kotlin.LazyKt.lazy(mode, LazyFactoryQ.INSTANCE);
     }
 }

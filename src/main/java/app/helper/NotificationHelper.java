@@ -30,7 +30,7 @@ public final class NotificationHelper {
             }
             String replace = link.replace("birthdayplus", fragmentActivity.getResources().getString(R.string.app_url_scheme_host));
             MyApplication application = MyApplication.instance;
-            intent.setPackage(MyApplication.InstanceProvider.getApplication().getPackageName());
+            intent.setPackage(MyApplication.getInstance().getPackageName());
             intent.setData(Uri.parse(replace));
             intent.addFlags(268435456);
             PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, 67108864);
@@ -58,16 +58,15 @@ public final class NotificationHelper {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH));
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(fragmentActivity, channelId);
-            Notification notification = builder.mNotification;
             if (!"vivo".equalsIgnoreCase(manufacturer) && !"vivo".equalsIgnoreCase(Build.BRAND) && !"realme".equalsIgnoreCase(Build.BRAND) && !"iqoo".equalsIgnoreCase(Build.BRAND)) {
-                notification.icon = R.drawable.app_notification_icon;
+                builder.setSmallIcon(R.drawable.app_notification_icon);
             } else {
                 builder.setCategory("ACCOUNT");
-                notification.icon = R.drawable.app_notification_icon;
+                builder.setSmallIcon(R.drawable.app_notification_icon);
             }
             builder.setContentTitle(title);
             builder.setContentText(content);
-            notification.when = System.currentTimeMillis();
+            builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
             Notification built = builder.build();

@@ -8,7 +8,7 @@ import app.upload.UploadCallback;
 public final class QiniuUploadCallback implements UploadCallback {
     public final UploadCallback<QiniuUploadResp> callback;
 
-    public QiniuUploadCallback(UploadManager.ResultCallback resultCallback) {
+    public QiniuUploadCallback(UploadCallback<QiniuUploadResp> resultCallback) {
         this.callback = resultCallback;
     }
 

@@ -44,7 +44,7 @@ public final class UploadTokenObserver extends ApiObserver {
     public final void onSuccess(Object obj) {
         UploadTokenResp resp = (UploadTokenResp) obj;
         resp.setUid(this.uid);
-        UserPrefs.saveUploadToken(resp, 4);
+        UserPrefs.INSTANCE.saveUploadToken(resp, 4);
         resp.getAction();
         String uploadToken = resp.getUploadToken();
         String buildObjectKey = UploadHelper.buildObjectKey(4, this.uid, this.fileName);

@@ -58,7 +58,7 @@ public final class LoginSuccessCallback implements AccountLogoutHelper.LoginCall
         MobclickAgent.onEvent(context, "One_enter_clicked", map);
         // Promoted users (source_promote 1) whose promotion is not yet handled fetch the first
         // post instead of opening perfectinfo.
-        if (oneLoginManager.loginResp.getAccountInfo().getSource_promote() != 1 || UserPrefs.isPromotionHandled()) {
+        if (oneLoginManager.loginResp.getAccountInfo().getSource_promote() != 1 || UserPrefs.INSTANCE.isJumpDetailEnabled()) {
             OneLoginManager.openPerfectInfo(oneLoginManager);
         } else {
             ForumInterlocutionHelper.instance.getValue();

@@ -153,4 +153,8 @@ class MasterServiceEvaluationActivity : BaseAppcompatActivity() {
         }
         return super.onKeyDown(keyCode, event)
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -24,10 +24,12 @@ public final class TarotAnimationSequenceListener implements Animator.AnimatorLi
         TarotDisabuseActivity tarotDisabuseActivity = this.activity;
         tarotDisabuseActivity.binding.flyingCardView.setVisibility(View.GONE);
         tarotDisabuseActivity.binding.cardRecyclerView.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new androidx.activity.d_2(11, tarotDisabuseActivity), 200L);
+        // The fan's hint shows once the card list is in place.
+        new Handler().postDelayed(() -> tarotDisabuseActivity.binding.hintText.setVisibility(View.VISIBLE), 200L);
         // Scrolls the card list 1.2 s after the card lands.
         new Handler().postDelayed(new TarotDisabuseRunnable(tarotDisabuseActivity, 1), 1200L);
-        new Handler().postDelayed(new androidx.activity.m_2(14, tarotDisabuseActivity), 1500L);
+        // Taps choose a card once the deck has been dealt.
+        new Handler().postDelayed(() -> tarotDisabuseActivity.setCanSelect(true), 1500L);
     }
 
     @Override

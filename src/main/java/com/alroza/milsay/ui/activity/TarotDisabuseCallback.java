@@ -39,7 +39,7 @@ public final class TarotDisabuseCallback extends ApiObserver {
         if (tarotDisabuseActivity.isFinishing()) {
             return;
         }
-        tarotDisabuseActivity.showToast(apiException.message);
+        tarotDisabuseActivity.showToast(apiException.getMessage());
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class TarotDisabuseJsonCallback extends ApiObserver {
             if (jsonObject != null) {
                 // Content is shown only when status is 0; literal "\n" sequences become real line
                 // breaks.
-                if (jsonObject.k("status").d() == 0) {
-                    tarotDisabuseActivity.binding.contentText.setText(jsonObject.k("content").f().replace("\\n", "\n"));
+                if (jsonObject.get("status").getAsInt() == 0) {
+                    tarotDisabuseActivity.binding.contentText.setText(jsonObject.get("content").getAsString().replace("\\n", "\n"));
                 }
                 // cardIndex is changed only when the key is present, and this does not depend on
                 // status.
-                if (jsonObject.m("to_new_ask")) {
-                    tarotDisabuseActivity.cardIndex = jsonObject.k("to_new_ask").d();
+                if (jsonObject.has("to_new_ask")) {
+                    tarotDisabuseActivity.cardIndex = jsonObject.get("to_new_ask").getAsInt();
                 }
             }
         }

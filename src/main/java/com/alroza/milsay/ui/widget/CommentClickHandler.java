@@ -29,14 +29,14 @@ public final class CommentClickHandler extends Lambda implements Function1 {
         int index = ((Number) o).intValue();
         // the first option stops playback, any other opens the content's uri
         if (index == 0) {
-            AudioPlayer audioPlayer = commentView.audioPlayer;
+            AudioPlayer audioPlayer = AudioPlayer.Companion.getINSTANCE();
             if (audioPlayer != null) {
                 audioPlayer.stop();
             }
         } else {
             String str = info.uri;
             if (str != null) {
-                UrlUtils.handleUri(commentView.getViewContext(), str);
+                UrlUtils.handleUri(commentView.getActivity(), str);
             }
         }
         return Unit.INSTANCE;
