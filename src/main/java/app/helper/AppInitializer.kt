@@ -67,7 +67,7 @@ object AppInitializer {
                     "x"
                 )
         )
-        prefs.putInt(Build.VERSION.SDK_INT, "SYS-VER ")
+        prefs.putInt(Build.VERSION.SDK_INT, "SYS-VER")
         prefs.putInt(
             AppInfo.getVersionCode(
                 MyApplication.getInstance().applicationContext
@@ -124,7 +124,7 @@ object AppInitializer {
         prefs.putInt(person.year, "year")
         prefs.putInt(person.month, "month")
         prefs.putInt(person.day, "day")
-        prefs.putInt(person.is_lunar, "islunar")
+        prefs.putInt(person.is_lunar, "isLunar")
         prefs.putInt(person.gender, "gender")
         prefs.putString("note", person.note)
         prefs.putString("address", person.address)

@@ -1,0 +1,105 @@
+package com.alroza.milsay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.net.callback.UserPrefs;
+import com.alroza.milsay.bean.Person;
+import com.alroza.milsay.ui.activity.FlutterDialogActivity;
+import com.alroza.milsay.ui.activity.FlutterNativeActivity;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Flutter side as MyApplication joins it: FlutterBoost set up with FlutterRouteHandler, the
+ * engine's method channel answered by AppMethodHandler, and EventTracker's listeners of the events
+ * that Flutter pages send to native.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterChannelTest {
+
+    /** What came back to the Dart side of a method call. */
+    private static final class Answer implements MethodChannel.Result {
+        Object value;
+        boolean notImplemented;
+
+        @Override
+        public void success(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            throw new AssertionError(errorCode + ": " + errorMessage);
+        }
+
+        @Override
+        public void notImplemented() {
+            notImplemented = true;
+        }
+    }
+
+    /** A call on the app's method channel, made from the engine's side as a Dart page makes it. */
+    private static Answer call(String method) {
+        Answer answer = new Answer();
+        new MethodChannel(FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID).getDartExecutor().getBinaryMessenger(),
+                "com.topapp.platform/method_channel").invokeMethod(method, null, answer);
+        return answer;
+    }
+
+    @Test
+    public void profileEditedInFlutterComesBackAsTheUserInfo() {
+        Person stored = new Person(1990, 3, 8);
+        stored.setName("林秋");
+        stored.setIsLunar(1);
+        UserPrefs.INSTANCE.savePerson(stored);
+        Map<String, Object> edit = new HashMap<>();
+        edit.put("nickName", "小满");
+        edit.put("gender", 1);
+        edit.put("photo", "avatar/7.png");
+        edit.put("year", 1995);
+        edit.put("month", 6);
+        edit.put("day", 18);
+        FlutterBoost.instance().sendEventToNative("updateUserInfoEvent", edit);
+
+        Map<?, ?> info = (Map<?, ?>) call("getUserInfo").value;
+        assertEquals("小满", info.get("nickName"));
+        assertEquals("avatar/7.png", info.get("avatar"));
+        assertEquals(1995, info.get("year"));
+        assertEquals(18, info.get("day"));
+        assertEquals(1, info.get("gender"));
+        assertEquals("林秋", info.get("name"));
+        assertEquals(1, info.get("isLunar"));
+        assertTrue(call("openWallet").notImplemented);
+    }
+
+    @Test
+    public void routesOpenTheirContainers() {
+        Activity page = Robolectric.buildActivity(FlutterNativeActivity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("uid", 42);
+        FlutterBoost.instance().open(new FlutterBoostRouteOptions.Builder().pageName("masterlist").arguments(args).build());
+        Intent pushed = shadowOf(page).getNextStartedActivity();
+        assertEquals(FlutterBoostActivity.class.getName(), pushed.getComponent().getClassName());
+        assertEquals("masterlist", pushed.getStringExtra("url"));
+        assertEquals(args, pushed.getSerializableExtra("url_param"));
+
+        FlutterBoost.instance().open(new FlutterBoostRouteOptions.Builder().pageName("recommendcalldialog").build());
+        assertEquals(FlutterDialogActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
