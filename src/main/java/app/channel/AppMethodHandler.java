@@ -19,6 +19,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -37,10 +39,7 @@ import java.util.Map;
 public final class AppMethodHandler implements MethodChannel.MethodCallHandler {
 
     public final Context context ;
-    /**
-     * The constructor does not set this field. The launchUri, share and notification-settings
-     * branches dereference it.
-     */
+    /** The page on top when a call comes in; the launchUri, share and notification-settings branches start from it. */
     public Activity activity;
 
 
@@ -51,6 +50,7 @@ public final class AppMethodHandler implements MethodChannel.MethodCallHandler {
 
     @Override
     public final void onMethodCall(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
+        activity = FlutterBoost.instance().currentActivity();
 
         if (call.method.equals("getAppConfig")) {  //get appconfigs
             // Keys that are missing come back as "" for strings and 0 for ints, so none of these

@@ -55,10 +55,10 @@ public class FlutterChannelTest {
     }
 
     /** A call on the app's method channel, made from the engine's side as a Dart page makes it. */
-    private static Answer call(String method) {
+    private static Answer call(String method, Object arguments) {
         Answer answer = new Answer();
         new MethodChannel(FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID).getDartExecutor().getBinaryMessenger(),
-                "com.topapp.platform/method_channel").invokeMethod(method, null, answer);
+                "com.topapp.platform/method_channel").invokeMethod(method, arguments, answer);
         return answer;
     }
 
@@ -77,7 +77,7 @@ public class FlutterChannelTest {
         edit.put("day", 18);
         FlutterBoost.instance().sendEventToNative("updateUserInfoEvent", edit);
 
-        Map<?, ?> info = (Map<?, ?>) call("getUserInfo").value;
+        Map<?, ?> info = (Map<?, ?>) call("getUserInfo", null).value;
         assertEquals("小满", info.get("nickName"));
         assertEquals("avatar/7.png", info.get("avatar"));
         assertEquals(1995, info.get("year"));
@@ -85,7 +85,7 @@ public class FlutterChannelTest {
         assertEquals(1, info.get("gender"));
         assertEquals("林秋", info.get("name"));
         assertEquals(1, info.get("isLunar"));
-        assertTrue(call("openWallet").notImplemented);
+        assertTrue(call("openWallet", null).notImplemented);
     }
 
     @Test
@@ -100,6 +100,16 @@ public class FlutterChannelTest {
         assertEquals(args, pushed.getSerializableExtra("url_param"));
 
         FlutterBoost.instance().open(new FlutterBoostRouteOptions.Builder().pageName("recommendcalldialog").build());
-        assertEquals(FlutterDialogActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent dialog = shadowOf(page).getNextStartedActivity();
+        assertEquals(FlutterDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        // the container opens from the pushed intent, with the engine that MyApplication cached
+        FlutterDialogActivity shown = Robolectric.buildActivity(FlutterDialogActivity.class, dialog).setup().get();
+        assertTrue(FlutterEngineCache.getInstance().get(shown.getIntent().getStringExtra("cached_engine_id")) != null);
+
+        // a Flutter page opens an app link from the page on top
+        Map<String, Object> link = new HashMap<>();
+        link.put("uri", shown.getString(R.string.app_scheme) + "://wallet");
+        assertEquals(true, call("launchUri", link).value);
+        assertEquals("wallet", shadowOf(shown).getNextStartedActivity().getData().getHost());
     }
 }
