@@ -11,13 +11,15 @@ import androidx.appcompat.widget.AppCompatTextView
 class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
-    private val state: MarqueeTextViewState by lazy { MarqueeTextViewFactory(this).invoke() as MarqueeTextViewState }
+    // Made on first use: TextView's constructor already asks isFocused, before this class's fields are set.
+    private var state: MarqueeTextViewState? = null
 
     fun setMarquee(marquee: Boolean) {
+        val state = state ?: (MarqueeTextViewFactory(this).invoke() as MarqueeTextViewState).also { state = it }
         state.apply(marquee)
     }
 
-    override fun isFocused(): Boolean = state.marquee || super.isFocused()
+    override fun isFocused(): Boolean = state?.marquee == true || super.isFocused()
 
     /** Whether the view scrolls, and the one-line settings that scrolling needs. */
     class MarqueeTextViewState(private val view: MarqueeTextView) {
