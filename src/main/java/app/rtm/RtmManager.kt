@@ -51,12 +51,12 @@ class RtmManager private constructor() {
 
     /**
      * Order matters: the client is built before the call manager is taken from
-     * MyApplication.rtmClient.
+     * MyApplication.rtmClient. A client that MyApplication has already logged in is kept.
      */
     init {
         this.session = SharedHolder()
         this.callEventListener = CallEventListener()
-        createRtmClient()
+        if (client == null) createRtmClient()
         initCallManager()
     }
 

@@ -11,7 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView
 class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
-    private val state: MarqueeTextViewState by lazy { MarqueeTextViewFactory(this).invoke() as MarqueeTextViewState }
+    // Made on first use, which may come from TextView's constructor (isFocused) before this class's fields are set.
+    private var madeState: MarqueeTextViewState? = null
+    private val state: MarqueeTextViewState
+        get() = madeState ?: (MarqueeTextViewFactory(this).invoke() as MarqueeTextViewState).also { madeState = it }
 
     fun setMarquee(marquee: Boolean) {
         state.apply(marquee)
