@@ -1,0 +1,58 @@
+package com.alroza.milsay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.net.callback.UserPrefs;
+import backend.BackendServer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Phone login by SMS code on the login screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Test
+    public void aWrongCodeIsRefusedAndTheSentCodeLogsANewAccountIntoItsProfile() throws Exception {
+        BackendServer server = BackendServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getBinding().phoneInput.setText("13800000003");
+        login.getBinding().codeButton.performClick();
+        run(1000);
+        String code = server.sentCode("13800000003");
+        login.getBinding().agreementCheck.performClick();
+
+        login.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        login.getBinding().loginButton.performClick();
+        run(1000);
+        assertEquals("", UserPrefs.INSTANCE.getUserAccountInfo().getToken());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.getBinding().codeInput.setText(code);
+        login.getBinding().loginButton.performClick();
+        run(1000);
+        assertEquals(server.uidOfPhone("13800000003").intValue(), UserPrefs.INSTANCE.getUserAccountInfo().getUid());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        // The app opens its profile form by its own link, which the manifest routes.
+        assertEquals(PerfectUserInfoActivity.class.getName(),
+                login.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
