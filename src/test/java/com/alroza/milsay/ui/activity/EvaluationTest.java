@@ -1,0 +1,47 @@
+package com.alroza.milsay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rating a finished consultation: stars, a keyword chip and text reach the backend, and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+    @Test
+    public void starsKeywordsAndTextReachTheOrder() throws Exception {
+        BackendServer server = BackendServer.start();
+        DiceTest.logIn(server, "13800000019");
+        String order = server.finishedOrder(server.uidOfPhone("13800000019"), 10000);
+        MasterServiceEvaluationActivity rating = Robolectric.buildActivity(MasterServiceEvaluationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MasterServiceEvaluationActivity.class).putExtra("orderId", order)).setup().get();
+        DiceTest.run(1000);
+        rating.binding.firstRatingBar.setRating(4f);
+        rating.binding.listKeywords.measure(0, 0);
+        rating.binding.listKeywords.layout(0, 0, 720, 400);
+        rating.binding.listKeywords.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        rating.binding.tvSubmit.performClick();
+        assertNull(server.orderMark(order));
+        rating.binding.inputText.setText("老师很耐心");
+        assertTrue(rating.binding.tvSubmit.isSelected());
+        rating.binding.tvSubmit.performClick();
+        DiceTest.run(1000);
+        JsonObject mark = server.orderMark(order);
+        assertEquals(4f, mark.get("quality_star").getAsFloat(), 0f);
+        assertEquals(5f, mark.get("reply_star").getAsFloat(), 0f);
+        assertEquals("老师很耐心", mark.get("mark_content").getAsString());
+        assertEquals("[2]", mark.get("keywords").toString());
+        assertTrue(rating.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.alroza.milsay.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.helper.UrlUtils;
+import app.network.ApiClient;
+import backend.BackendServer;
+import com.alroza.milsay.R;
+import com.alroza.milsay.bean.UserInfoRequestBody;
+import com.alroza.milsay.ui.activity.DiceTest;
+import com.alroza.milsay.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab of a member with a stored birthday: the day's horoscope score, the entrances and the questions. */
+@RunWith(RobolectricTestRunner.class)
+public class GardenTest {
+    @Test
+    public void homeTabShowsTheHoroscopeEntrancesAndQuestions() throws Exception {
+        BackendServer server = BackendServer.start();
+        DiceTest.logIn(server, "13800000007");
+        new ApiClient(null).api.updateUserInfo(new UserInfoRequestBody("小满", 0, "", 1995, 6, 18, 8, 0)).blockingFirst();
+        UrlUtils.INSTANCE.fetchUserStatus();
+        DiceTest.run(500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DiceTest.run(2000);
+        NewGardenFragment garden = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewGardenFragment g) garden = g;
+
+        assertEquals(View.VISIBLE, garden.binding.horoscopeLayout.getVisibility());
+        // The day's score for the birthday that the backend holds, not for another date.
+        assertEquals(String.valueOf(new ApiClient(null).api.getHoroscope(1995, 6, 18, 0).blockingFirst().getScore()),
+                garden.binding.emptyText.getText().toString());
+        LinearLayout entrances = garden.headerView.findViewById(R.id.entrances_layout);
+        assertEquals(3, entrances.getChildCount());
+        assertEquals(3, garden.questionAdapter.getItemCount());
+        assertTrue(garden.questionAdapter.getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
+    }
+}
