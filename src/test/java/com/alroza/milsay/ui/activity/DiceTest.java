@@ -64,7 +64,7 @@ public class DiceTest {
     }
 
     /** A member logged in by SMS code, as the login screen does it. */
-    static void logIn(BackendServer server, String number) throws Exception {
+    public static void logIn(BackendServer server, String number) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ApiService api = new ApiClient().api;
         JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", number);
@@ -82,7 +82,7 @@ public class DiceTest {
                 });
     }
 
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rating a finished consultation: stars, a keyword chip and text reach the backend, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class EvaluationTest {
 
         rating.binding.tvSubmit.performClick();
         assertNull(server.orderMark(order));
+        assertEquals("你还没有填写评价哦", ShadowToast.getTextOfLatestToast());
         rating.binding.inputText.setText("老师很耐心");
         assertTrue(rating.binding.tvSubmit.isSelected());
         rating.binding.tvSubmit.performClick();
@@ -42,6 +44,7 @@ public class EvaluationTest {
         assertEquals(5f, mark.get("reply_star").getAsFloat(), 0f);
         assertEquals("老师很耐心", mark.get("mark_content").getAsString());
         assertEquals("[2]", mark.get("keywords").toString());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rating.isFinishing());
     }
 }

@@ -40,9 +40,9 @@ public class GardenTest {
         // The day's score for the birthday that the backend holds, not for another date.
         assertEquals(String.valueOf(new ApiClient(null).api.getHoroscope(1995, 6, 18, 0).blockingFirst().getScore()),
                 garden.binding.emptyText.getText().toString());
-        LinearLayout entrances = garden.headerView.findViewById(R.id.entrances_layout);
+        LinearLayout entrances = garden.getHeaderView().findViewById(R.id.entrances_layout);
         assertEquals(3, entrances.getChildCount());
-        assertEquals(3, garden.questionAdapter.getItemCount());
-        assertTrue(garden.questionAdapter.getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
+        assertEquals(3, garden.getQuestionAdapter().getItemCount());
+        assertTrue(garden.getQuestionAdapter().getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
     }
 }
