@@ -2,7 +2,9 @@ package com.alroza.milsay.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +15,7 @@ import app.network.ApiClient;
 import backend.BackendServer;
 import com.alroza.milsay.R;
 import com.alroza.milsay.bean.UserInfoRequestBody;
+import com.alroza.milsay.ui.activity.DiceGameActivity;
 import com.alroza.milsay.ui.activity.DiceTest;
 import com.alroza.milsay.ui.activity.MainActivity;
 
@@ -42,6 +45,10 @@ public class GardenTest {
                 garden.binding.emptyText.getText().toString());
         LinearLayout entrances = garden.getHeaderView().findViewById(R.id.entrances_layout);
         assertEquals(3, entrances.getChildCount());
+        // The dice entrance opens the dice game by the app's own link.
+        entrances.getChildAt(1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiceGameActivity.class.getName(), main.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals(3, garden.getQuestionAdapter().getItemCount());
         assertTrue(garden.getQuestionAdapter().getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
     }
