@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import app.net.callback.PreferenceStore
+import app.network.AppConfig
 import app.net.callback.UserPrefs
 import com.alroza.milsay.bean.LoginResp
 import com.alroza.milsay.ui.activity.GuideLoginActivity
@@ -41,6 +42,8 @@ object AccountLogoutHelper {
             store.putInt(info.hasSquareInfo, "hasSquareInfo")
             store.putInt(info.wuid, "wuid")
             store.putInt(info.phoneVerified, "phoneVerified")
+            // The request headers carry the token from now on.
+            AppConfig.EnvironmentConfig.initHeaders()
         }
         UserPrefs.savePerson(loginResp.birth)
         callback.onSuccess()

@@ -668,7 +668,7 @@ public final class ProfileBinding {
                 break missingId;
             }
 
-            id = R.id.im_chat_input;
+            id = R.id.im_chat_edit;
             EditText imChatInput = rootView.findViewById(id);
             if (imChatInput == null) {
                 break missingId;
@@ -800,7 +800,7 @@ public final class ProfileBinding {
                 break missingId;
             }
 
-            id = R.id.name_input;
+            id = R.id.im_chat_edit;
             EditText nameInput = rootView.findViewById(id);
             if (nameInput == null) {
                 break missingId;

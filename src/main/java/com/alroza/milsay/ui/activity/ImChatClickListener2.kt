@@ -47,14 +47,14 @@ class ImChatClickListener2(
                         "check_status_" + AppInfo.getVersionName(MyApplication.getInstance()), false
                     )
                 ) {
-                    sendTextAction.invoke()
+                    sendMessageAction.invoke()
                 } else {
                     // The input text is read at click time and sent for checking; the observer
                     // decides between the two send actions.
                     val content = imChatActivity.binding.imChatInput.text.toString()
                     ApiClient(null).service.checkContent(content)
                         .compose(RxActivityTransformer(imChatActivity))
-                        .subscribe(ImChatRequestCallback(imChatActivity, sendTextAction as () -> Unit, sendMessageAction))
+                        .subscribe(ImChatRequestCallback(imChatActivity, sendMessageAction, sendTextAction as () -> Unit))
                 }
             }
             2 -> {
