@@ -184,7 +184,7 @@ class ClickActionDispatcher(
                 } else if (activity.nickname == nickname) {
                     activity.uploadPhoto()
                 } else {
-                    // The nickname is set locally before the request. NicknameSaveObserver handles
+                    // The nickname is set locally before the request. PerfectUserInfoObserver handles
                     // the result.
                     activity.person.nickName = nickname
                     ApiClient(null)
@@ -195,7 +195,7 @@ class ClickActionDispatcher(
                                 activity
                             )
                         )
-                        .subscribe(PerfectUserInfoNicknameCallback(activity))
+                        .subscribe(PerfectUserInfoObserver(activity))
                 }
             }
 

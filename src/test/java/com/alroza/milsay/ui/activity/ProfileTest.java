@@ -1,0 +1,73 @@
+package com.alroza.milsay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.net.callback.UserPrefs;
+import app.network.ApiClient;
+import backend.BackendServer;
+import com.alroza.milsay.R;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A new account completes its profile (job 5): nickname, gender and birthday reach the backend and the app, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Test
+    public void aNewAccountSavesItsProfileAndGoesOnToMain() throws Exception {
+        BackendServer server = BackendServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getBinding().phoneInput.setText("13800000005");
+        login.getBinding().codeButton.performClick();
+        run(1000);
+        login.getBinding().agreementCheck.performClick();
+        login.getBinding().codeInput.setText(server.sentCode("13800000005"));
+        login.getBinding().loginButton.performClick();
+        run(1000);
+        Intent link = shadowOf(login).getNextStartedActivity();
+        PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, link).setup().get();
+        run(1000);
+
+        profile.binding.nicknameInput.setText("小满同学");
+        profile.binding.cancelText.performClick();
+        assertEquals("请选择年龄段", ShadowToast.getTextOfLatestToast());
+        profile.binding.maleRadio.performClick();
+        profile.binding.femaleRadio.performClick();
+        profile.binding.saveText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.date_confirm).performClick();
+        assertEquals("95后", profile.binding.saveText.getText().toString());
+        profile.binding.cancelText.performClick();
+        run(1500);
+
+        JsonObject saved = new ApiClient().api.getBirthInfo().blockingFirst();
+        assertEquals("小满同学", saved.get("name").getAsString());
+        assertEquals(0, saved.get("gender").getAsInt());
+        assertEquals(1995, saved.get("birth_y").getAsInt());
+        assertEquals("小满同学", UserPrefs.INSTANCE.getPerson().getNickName());
+        assertEquals(1995, UserPrefs.INSTANCE.getPerson().getYear());
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
