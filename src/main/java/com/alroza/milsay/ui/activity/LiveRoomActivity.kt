@@ -137,7 +137,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
             channelFragment = LiveChannelFragment().apply {
                 // This bundle carries both "r" and the liveEntity to the channel fragment.
                 arguments = bundle.apply {
-                    putSerializable("liveEntity", liveEntity)
+                    putSerializable("liveEntity", this@LiveRoomActivity.liveEntity)
                 }
             }
 
