@@ -60,8 +60,7 @@ public class LiveRoomTest {
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, link).setup().get();
         run(3000);
         assertEquals(LiveRoomActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        System.out.println("DIAG link=" + link + " data=" + link.getData() + " sp=" + app.net.callback.PreferenceStore.getInstance().getString("liveChannel") + " toast=" + ShadowToast.getTextOfLatestToast() + " user=" + room.getChannelFragment().userInfo + " anchor=" + room.getChannelFragment().anchorInfo + " entity=" + room.getChannelFragment().liveEntity.getChannel() + " rtm=" + room.getChannelFragment().liveEntity.getRtmUid()+" saw="+hostSaw);
-        assertTrue(server.audience(channel).contains(uid));
+        assertTrue(server.audience(channel) + " " + uid, server.audience(channel).contains(uid));
         assertTrue(hostSaw.toString(), hostSaw.contains("joined " + uid));
         assertEquals("星语老师", room.getChannelFragment().binding.anchorName.getText().toString());
 

@@ -10,6 +10,7 @@ import app.helper.AesCipher;
 import app.net.callback.PreferenceStore;
 import app.network.ApiClient;
 import app.network.ApiService;
+import app.network.AppConfig;
 import backend.BackendServer;
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.bean.CodeRequestBody;
@@ -40,6 +41,8 @@ final class Member {
                     public void onSuccess() {
                     }
                 });
+        // The request headers carry the stored token as a start of the app with this login builds them.
+        AppConfig.EnvironmentConfig.INSTANCE.reset();
         MyApplication.getInstance().initSdks();
         return server.uidOfPhone(number);
     }
