@@ -39,7 +39,8 @@ public class LiveRoomTest {
     @Test
     public void aMemberEntersARoomFromTheLiveListAndSendsAGiftWhileTheBalanceLasts() throws Exception {
         BackendServer server = BackendServer.start();
-        int uid = Member.login(server, "13800000022");
+        Member.logIn(server, "13800000022");
+        int uid = server.uidOfPhone("13800000022");
         // The live list, as the chat tab shows it; its first card is the first room.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveFragment live = new LiveFragment();

@@ -10,7 +10,6 @@ import app.helper.AesCipher;
 import app.net.callback.PreferenceStore;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.network.AppConfig;
 import backend.BackendServer;
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.bean.CodeRequestBody;
@@ -22,15 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A member logged in by SMS code as the login screen does it, with the SDKs started (see AppStartTest). */
+/** A member logged in by SMS code the way the login screen does it, with the SDKs started and IM logged in. */
 final class Member {
-    static int login(BackendServer server, String number) throws Exception {
+    private Member() {
+    }
+
+    static void logIn(BackendServer server, String phoneNumber) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         PreferenceStore.getDefault().putString("privacy_version", "2");
         ApiService api = new ApiClient().api;
-        JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", number);
+        JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", phoneNumber);
         api.sendVerificationCode(new CodeRequestBody(AesCipher.encrypt(phone.put("type", 5).toString()))).blockingFirst();
-        JsonObject reply = api.login(new LoginRequestBody(AesCipher.encrypt(phone.put("code", server.sentCode(number)).toString()))).blockingFirst();
+        JsonObject reply = api.login(new LoginRequestBody(AesCipher.encrypt(
+                phone.put("code", server.sentCode(phoneNumber)).toString()))).blockingFirst();
         AccountLogoutHelper.handleLoginSuccess(null, new LoginParser().parse(AesCipher.decrypt(reply.get("data").getAsString())),
                 new AccountLogoutHelper.LoginCallback() {
                     @Override
@@ -41,10 +44,10 @@ final class Member {
                     public void onSuccess() {
                     }
                 });
-        // The request headers carry the stored token as a start of the app with this login builds them.
-        AppConfig.EnvironmentConfig.INSTANCE.reset();
         MyApplication.getInstance().initSdks();
-        return server.uidOfPhone(number);
+        // As MainActivity does on its start: the IM account is fetched and logged in after 3 s.
+        MyApplication.getInstance().autoLogin();
+        run(4000);
     }
 
     /** Lets the main looper and the app's background work (the backend's answers) run for this long. */
