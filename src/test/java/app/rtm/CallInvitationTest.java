@@ -6,31 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
-import app.helper.AccountLogoutHelper;
-import app.helper.AesCipher;
 import app.net.callback.PreferenceStore;
 import app.net.callback.UserPrefs;
-import app.network.ApiClient;
-import app.network.ApiService;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.R;
-import com.alroza.milsay.bean.CodeRequestBody;
-import com.alroza.milsay.bean.LoginRequestBody;
-import com.alroza.milsay.bean.LoginResp;
-import com.alroza.milsay.parser.LoginParser;
 import com.alroza.milsay.ui.activity.VoiceActivity;
-import com.google.gson.JsonObject;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,22 +56,7 @@ public class CallInvitationTest {
     /** A member logged in as the login screen does it, the app's RTM login, and the peer online. */
     @Before
     public void memberAndPeer() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
-        ApiService api = new ApiClient().api;
-        JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", "13800000003");
-        api.sendVerificationCode(new CodeRequestBody(AesCipher.encrypt(phone.put("type", 5).toString()))).blockingFirst();
-        JsonObject reply = api.login(new LoginRequestBody(AesCipher.encrypt(
-                phone.put("code", server.sentCode("13800000003")).toString()))).blockingFirst();
-        LoginResp login = new LoginParser().parse(AesCipher.decrypt(reply.get("data").getAsString()));
-        AccountLogoutHelper.handleLoginSuccess(null, login, new AccountLogoutHelper.LoginCallback() {
-            @Override
-            public void onPrepare() {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        Member.signIn(server, "13800000003");
         // Each test is a new process: the SDKs start again, and a client of an earlier test is gone.
         if (MyApplication.Companion.getRtmClient() != null) MyApplication.Companion.getRtmClient().logout(null);
         MyApplication.Companion.setInitialized(false);
@@ -98,13 +72,13 @@ public class CallInvitationTest {
     public void a_incomingInvitationOpensTheCallScreenWhoseAcceptReachesTheCaller() throws Exception {
         // A screen that starts has MyApplication log in to RTM; this one closes before the call comes.
         Robolectric.buildActivity(VoiceActivity.class).setup().pause().stop().destroy();
-        run(1000);
+        Member.run(1000);
         RtmManager.getInstance().getCallEventListener().setMContext(RuntimeEnvironment.getApplication());
         LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(String.valueOf(UserPrefs.getRtmUid()));
         invitation.setChannelId("call-9001");
         invitation.setContent(new JSONObject().put("nickname", "阿宁").put("toToken", "t9001").toString());
         peer.getRtmCallManager().sendLocalInvitation(invitation, null);
-        run(300);
+        Member.run(300);
         assertEquals("[receivedByPeer]", peerEvents.toString());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), opened.getComponent().getClassName());
@@ -113,7 +87,7 @@ public class CallInvitationTest {
 
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, opened).setup();
         call.get().findViewById(R.id.connect).performClick();
-        run(300);
+        Member.run(300);
         assertEquals("[receivedByPeer, accepted]", peerEvents.toString());
         call.pause().stop().destroy();
     }
@@ -122,20 +96,20 @@ public class CallInvitationTest {
     public void b_outgoingInvitationAcceptedConnectsAndRefusedEndsTheCall() throws Exception {
         ActivityController<VoiceActivity> call = start();
         RtmManager.getInstance().sendCallInvite("9001", "call-out", "{\"nickname\":\"小满\"}", () -> null, code -> null);
-        run(300);
+        Member.run(300);
         assertNotNull(peerReceived);
         assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
         assertEquals("call-out", peerReceived.getChannelId());
         peer.getRtmCallManager().acceptRemoteInvitation(peerReceived, null);
-        run(300);
+        Member.run(300);
         assertEquals(View.VISIBLE, call.get().connectedLayout.getVisibility());
         call.pause().stop().destroy();
 
         call = start();
         RtmManager.getInstance().sendCallInvite("9001", "call-out-2", "{}", () -> null, code -> null);
-        run(300);
+        Member.run(300);
         peer.getRtmCallManager().refuseRemoteInvitation(peerReceived, null);
-        run(300);
+        Member.run(300);
         assertTrue(call.get().isFinishing());
     }
 
@@ -144,16 +118,8 @@ public class CallInvitationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class)
                 .putExtra("account", "9001").putExtra("rtm_uid", "9001").putExtra("name", "阿宁");
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, intent).setup();
-        run(1000);
+        Member.run(1000);
         return call;
-    }
-
-    /** Lets the main looper and the app's background work (the backend's answers) run for this long. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** The peer's call events, and the last invitation that reached it. */

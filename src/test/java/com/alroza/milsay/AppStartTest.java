@@ -8,23 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.helper.AccountLogoutHelper;
-import app.helper.AesCipher;
 import app.net.callback.PreferenceStore;
-import app.network.ApiClient;
-import app.network.ApiService;
-import com.alroza.milsay.bean.CodeRequestBody;
-import com.alroza.milsay.bean.LoginRequestBody;
-import com.alroza.milsay.bean.LoginResp;
-import com.alroza.milsay.parser.LoginParser;
-import com.google.gson.JsonObject;
-import org.json.JSONObject;
 import app.net.callback.UserPrefs;
 import backend.BackendServer;
 import com.alroza.milsay.bean.Person;
@@ -35,7 +24,6 @@ import com.alroza.milsay.ui.activity.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -77,21 +65,7 @@ public class AppStartTest {
         deviceId();
         PreferenceStore.getDefault().putString("privacy_version", "2");
         // Logged in by SMS code as the login screen does it, and the account's answer stored by the app.
-        ApiService api = new ApiClient().api;
-        JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", "13800000002");
-        api.sendVerificationCode(new CodeRequestBody(AesCipher.encrypt(phone.put("type", 5).toString()))).blockingFirst();
-        JsonObject reply = api.login(new LoginRequestBody(AesCipher.encrypt(
-                phone.put("code", server.sentCode("13800000002")).toString()))).blockingFirst();
-        LoginResp login = new LoginParser().parse(AesCipher.decrypt(reply.get("data").getAsString()));
-        AccountLogoutHelper.handleLoginSuccess(null, login, new AccountLogoutHelper.LoginCallback() {
-            @Override
-            public void onPrepare() {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        Member.signIn(server, "13800000002");
         Person person = new Person(1995, 6, 18);
         person.setGender(0);
         person.setNickName("小满");
@@ -105,14 +79,14 @@ public class AppStartTest {
     private static Activity start(String state) throws Exception {
         deviceId();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        run(800);
+        Member.run(800);
         save(splash.get(), state + "-1-splash");
         SplashActivity activity = splash.get();
         assertEquals(View.VISIBLE, activity.getBinding().tvSkip.getVisibility());
-        run(2500);
+        Member.run(2500);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        run(1500);
+        Member.run(1500);
         save(next, state + "-2-next");
         return next;
     }
@@ -120,14 +94,6 @@ public class AppStartTest {
     /** A device has an Android id; Robolectric's settings start without one. */
     private static void deviceId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
-    }
-
-    /** Lets the main looper and the app's background work (the backend's answers) run for this long. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void save(Activity activity, String name) throws Exception {

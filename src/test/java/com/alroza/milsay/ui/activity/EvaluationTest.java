@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,11 +23,11 @@ public class EvaluationTest {
     @Test
     public void starsKeywordsAndTextReachTheOrder() throws Exception {
         BackendServer server = BackendServer.start();
-        DiceTest.logIn(server, "13800000019");
+        Member.signIn(server, "13800000019");
         String order = server.finishedOrder(server.uidOfPhone("13800000019"), 10000);
         MasterServiceEvaluationActivity rating = Robolectric.buildActivity(MasterServiceEvaluationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MasterServiceEvaluationActivity.class).putExtra("orderId", order)).setup().get();
-        DiceTest.run(1000);
+        Member.run(1000);
         rating.binding.firstRatingBar.setRating(4f);
         rating.binding.listKeywords.measure(0, 0);
         rating.binding.listKeywords.layout(0, 0, 720, 400);
@@ -38,7 +39,7 @@ public class EvaluationTest {
         rating.binding.inputText.setText("老师很耐心");
         assertTrue(rating.binding.tvSubmit.isSelected());
         rating.binding.tvSubmit.performClick();
-        DiceTest.run(1000);
+        Member.run(1000);
         JsonObject mark = server.orderMark(order);
         assertEquals(4f, mark.get("quality_star").getAsFloat(), 0f);
         assertEquals(5f, mark.get("reply_star").getAsFloat(), 0f);

@@ -7,16 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.PopupWindow;
 
 import app.net.callback.PreferenceStore;
 import app.net.callback.UserPrefs;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -44,7 +43,7 @@ public class GuideLoginTest {
     public void acceptingThePrivacyPopupStoresTheConsentAndDecliningClosesTheApp() throws Exception {
         PopupWindow popup = consentPopup();
         popup.getContentView().findViewById(R.id.dead_button).performClick();
-        run(500);
+        Member.run(500);
         assertFalse(popup.isShowing());
         assertFalse(UserPrefs.INSTANCE.isPrivacyNotAccepted());
 
@@ -83,16 +82,9 @@ public class GuideLoginTest {
     private static PopupWindow consentPopup() throws InterruptedException {
         ActivityController<GuideLoginActivity> controller = Robolectric.buildActivity(GuideLoginActivity.class).setup();
         controller.get().onWindowFocusChanged(true);
-        run(300);
+        Member.run(300);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup;
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.bean.NewImChatBean;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimServer;

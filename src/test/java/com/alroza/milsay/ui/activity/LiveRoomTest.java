@@ -1,6 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
-import static com.alroza.milsay.ui.activity.Member.run;
+import static com.alroza.milsay.Member.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.alroza.milsay.ui.activity.liveGift.View.LiveGiftBottomActivity;
 import com.alroza.milsay.ui.fragment.LiveFragment;

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import app.net.callback.UserPrefs;
 import backend.BackendServer;
 
-import java.time.Duration;
 
+import com.alroza.milsay.Member;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,30 +28,23 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getBinding().phoneInput.setText("13800000003");
         login.getBinding().codeButton.performClick();
-        run(1000);
+        Member.run(1000);
         String code = server.sentCode("13800000003");
         login.getBinding().agreementCheck.performClick();
 
         login.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
         login.getBinding().loginButton.performClick();
-        run(1000);
+        Member.run(1000);
         assertEquals("", UserPrefs.INSTANCE.getUserAccountInfo().getToken());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login.getBinding().codeInput.setText(code);
         login.getBinding().loginButton.performClick();
-        run(1000);
+        Member.run(1000);
         assertEquals(server.uidOfPhone("13800000003").intValue(), UserPrefs.INSTANCE.getUserAccountInfo().getUid());
         Intent next = shadowOf(login).getNextStartedActivity();
         // The app opens its profile form by its own link, which the manifest routes.
         assertEquals(PerfectUserInfoActivity.class.getName(),
                 login.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

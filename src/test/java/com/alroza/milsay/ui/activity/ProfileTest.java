@@ -5,16 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import app.net.callback.UserPrefs;
 import app.network.ApiClient;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,14 @@ public class ProfileTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getBinding().phoneInput.setText("13800000005");
         login.getBinding().codeButton.performClick();
-        run(1000);
+        Member.run(1000);
         login.getBinding().agreementCheck.performClick();
         login.getBinding().codeInput.setText(server.sentCode("13800000005"));
         login.getBinding().loginButton.performClick();
-        run(1000);
+        Member.run(1000);
         Intent link = shadowOf(login).getNextStartedActivity();
         PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, link).setup().get();
-        run(1000);
+        Member.run(1000);
 
         profile.binding.nicknameInput.setText("小满同学");
         profile.binding.cancelText.performClick();
@@ -53,7 +52,7 @@ public class ProfileTest {
         picker.findViewById(R.id.date_confirm).performClick();
         assertEquals("95后", profile.binding.saveText.getText().toString());
         profile.binding.cancelText.performClick();
-        run(1500);
+        Member.run(1500);
 
         JsonObject saved = new ApiClient().api.getBirthInfo().blockingFirst();
         assertEquals("小满同学", saved.get("name").getAsString());
@@ -62,12 +61,5 @@ public class ProfileTest {
         assertEquals("小满同学", UserPrefs.INSTANCE.getPerson().getNickName());
         assertEquals(1995, UserPrefs.INSTANCE.getPerson().getYear());
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
-import static com.alroza.milsay.ui.activity.Member.run;
+import static com.alroza.milsay.Member.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;

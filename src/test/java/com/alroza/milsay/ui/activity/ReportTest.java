@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 
 import org.junit.Test;

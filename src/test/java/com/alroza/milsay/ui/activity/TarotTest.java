@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import app.net.callback.PreferenceStore;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.bean.TarotDisabuseResp;
 
 import java.net.URLDecoder;
@@ -27,26 +28,26 @@ public class TarotTest {
     @Test
     public void threeDrawnCardsLeadToThePaidQuestion() throws Exception {
         BackendServer server = BackendServer.start();
-        DiceTest.logIn(server, "13800000037");
+        Member.signIn(server, "13800000037");
         TarotDisabuseActivity tarot = Robolectric.buildActivity(TarotDisabuseActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("milsayplus://tarot"))).setup().get();
         tarot.binding.actionButton.performClick();
         tarot.binding.questionInput.setText("换工作？");
         tarot.binding.actionButton.performClick();
-        DiceTest.run(1000);
+        Member.run(1000);
         assertNull(tarot.resp);
 
         tarot.binding.questionInput.setText("我该不该换工作？");
         tarot.binding.actionButton.performClick();
-        DiceTest.run(5000);
+        Member.run(5000);
         assertEquals(3, tarot.resp.getResult().size());
         tarot.binding.actionLayout.performClick();
-        DiceTest.run(3000);
+        Member.run(3000);
         for (int i = 0; i < 3; i++) {
             tarot.binding.cardRecyclerView.getChildAt(1).performClick();
-            DiceTest.run(500);
+            Member.run(500);
             tarot.binding.confirmView.performClick();
-            DiceTest.run(4000);
+            Member.run(4000);
         }
         Intent next = shadowOf(tarot).getNextStartedActivity();
         assertEquals(TarotAskActivity.class.getName(), next.getComponent().getClassName());

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 import app.helper.UrlUtils;
 import app.network.ApiClient;
 import backend.BackendServer;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.alroza.milsay.bean.UserInfoRequestBody;
 import com.alroza.milsay.ui.activity.DiceGameActivity;
-import com.alroza.milsay.ui.activity.DiceTest;
 import com.alroza.milsay.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -30,12 +30,12 @@ public class GardenTest {
     @Test
     public void homeTabShowsTheHoroscopeEntrancesAndQuestions() throws Exception {
         BackendServer server = BackendServer.start();
-        DiceTest.logIn(server, "13800000007");
+        Member.signIn(server, "13800000007");
         new ApiClient(null).api.updateUserInfo(new UserInfoRequestBody("小满", 0, "", 1995, 6, 18, 8, 0)).blockingFirst();
         UrlUtils.INSTANCE.fetchUserStatus();
-        DiceTest.run(500);
+        Member.run(500);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DiceTest.run(2000);
+        Member.run(2000);
         NewGardenFragment garden = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewGardenFragment g) garden = g;
 

@@ -1,4 +1,4 @@
-package com.alroza.milsay.ui.activity;
+package com.alroza.milsay;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import app.net.callback.PreferenceStore;
 import app.network.ApiClient;
 import app.network.ApiService;
 import backend.BackendServer;
-import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.bean.CodeRequestBody;
 import com.alroza.milsay.bean.LoginRequestBody;
 import com.alroza.milsay.parser.LoginParser;
@@ -21,14 +20,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A member logged in by SMS code the way the login screen does it, with the SDKs started and IM logged in. */
-final class Member {
+/** A member logged in by SMS code the way the login screen does it. */
+public final class Member {
     private Member() {
     }
 
-    static void logIn(BackendServer server, String phoneNumber) throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+    /** With the privacy consent given, the SDKs started and IM logged in. */
+    public static void logIn(BackendServer server, String phoneNumber) throws Exception {
         PreferenceStore.getDefault().putString("privacy_version", "2");
+        signIn(server, phoneNumber);
+        MyApplication.getInstance().initSdks();
+        // As MainActivity does on its start: the IM account is fetched and logged in after 3 s.
+        MyApplication.getInstance().autoLogin();
+        run(4000);
+    }
+
+    /** The account that the backend answers for the phone's SMS code, stored as the login screen stores it. */
+    public static void signIn(BackendServer server, String phoneNumber) throws Exception {
+        // A device has an Android id; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ApiService api = new ApiClient().api;
         JSONObject phone = new JSONObject().put("countryCode", 86).put("phone", phoneNumber);
         api.sendVerificationCode(new CodeRequestBody(AesCipher.encrypt(phone.put("type", 5).toString()))).blockingFirst();
@@ -44,14 +54,10 @@ final class Member {
                     public void onSuccess() {
                     }
                 });
-        MyApplication.getInstance().initSdks();
-        // As MainActivity does on its start: the IM account is fetched and logged in after 3 s.
-        MyApplication.getInstance().autoLogin();
-        run(4000);
     }
 
     /** Lets the main looper and the app's background work (the backend's answers) run for this long. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
