@@ -415,7 +415,7 @@ class LoginActivity : BaseAppcompatActivity() {
         binding.extraText.setOnClickListener(MultiClickListener(7, this))
         binding.optionText.setOnClickListener(ClickActionDispatcher(5, this))
         binding.phoneInput.addTextChangedListener(LoginTextWatcher(this))
-        binding.codeInput.addTextChangedListener(LoginInputWatcher(this))
+        binding.codeInput.addTextChangedListener(LoginTextWatcher(this))
         binding.codeButton.setOnClickListener(ClickDispatcher(4, this))
         binding.loginButton.setOnClickListener(ActivityClickDispatcher(5, this))
         binding.agreementText.setOnClickListener(LoginClickListener(this, 1))

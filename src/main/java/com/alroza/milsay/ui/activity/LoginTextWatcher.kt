@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.activity
 import android.text.Editable
 import android.text.TextWatcher
 
-/** Phone field of LoginActivity: the code and login buttons follow what is typed. */
+/** Phone and code fields of LoginActivity: the code and login buttons follow what is typed. */
 class LoginTextWatcher(
     private val activity: LoginActivity
 ) : TextWatcher {
