@@ -12,7 +12,9 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import backend.BackendServer;
 import com.alroza.milsay.bean.CodeRequestBody;
+import com.alroza.milsay.bean.DisconnectRequestBody;
 import com.alroza.milsay.bean.LoginRequestBody;
+import com.alroza.milsay.bean.PrepareRequestBody;
 import com.alroza.milsay.parser.LoginParser;
 import com.google.gson.JsonObject;
 import org.json.JSONObject;
@@ -62,5 +64,14 @@ public final class Member {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** A paid voice chat with a consultant, connected and ended at the backend as the call screen reports it. */
+    public static void paidChat(BackendServer server, String phoneNumber, int expertUid) {
+        server.setBalance(server.uidOfPhone(phoneNumber), 100);
+        ApiService api = new ApiClient().api;
+        String channel = api.prepareVoice(new PrepareRequestBody(String.valueOf(expertUid), "0", "")).blockingFirst().getChannel();
+        api.getCallInfo(channel).blockingFirst();
+        api.postEndCall(channel, new DisconnectRequestBody(0, "")).blockingFirst();
     }
 }
