@@ -122,7 +122,7 @@ class CallbackDispatcher(
                         // sets incognito to 0, and other values are ignored.
                         when (data.getIntExtra("type", 0)) {
                             0 -> {
-                                fragment.binding.incognitoSwitch.isSelected = false
+                                fragment.binding.incognitoText.isSelected = false
                             }
                             1 -> fragment.setIncognito(0)
                         }

@@ -30,10 +30,6 @@ public final class MineBinding {
 
     @NonNull public final TextView incognitoText;
 
-    @NonNull public final ImageView incognitoSwitch;
-
-    @NonNull public final ImageView tracelessSwitch;
-
     @NonNull public final LinearLayout entryLayout;
 
     @NonNull public final LinearLayout itemLayout;
@@ -63,8 +59,6 @@ public final class MineBinding {
         @NonNull ImageView hideToggle,
         @NonNull ImageView statusToggle,
         @NonNull TextView incognitoText,
-        @NonNull ImageView incognitoSwitch,
-        @NonNull ImageView tracelessSwitch,
         @NonNull LinearLayout entryLayout,
         @NonNull LinearLayout itemLayout,
         @NonNull LinearLayout menuEntryLayout,
@@ -83,8 +77,6 @@ public final class MineBinding {
         this.hideToggle = hideToggle;
         this.statusToggle = statusToggle;
         this.incognitoText = incognitoText;
-        this.incognitoSwitch = incognitoSwitch;
-        this.tracelessSwitch = tracelessSwitch;
         this.entryLayout = entryLayout;
         this.itemLayout = itemLayout;
         this.menuEntryLayout = menuEntryLayout;
@@ -161,18 +153,6 @@ public final class MineBinding {
                 break missingId;
             }
 
-            id = R.id.incognito_switch;
-            ImageView incognitoSwitch = rootView.findViewById(id);
-            if (incognitoSwitch == null) {
-                break missingId;
-            }
-
-            id = R.id.traceless_switch;
-            ImageView tracelessSwitch = rootView.findViewById(id);
-            if (tracelessSwitch == null) {
-                break missingId;
-            }
-
             id = R.id.entry_layout;
             LinearLayout entryLayout = rootView.findViewById(id);
             if (entryLayout == null) {
@@ -239,7 +219,7 @@ public final class MineBinding {
                 break missingId;
             }
 
-            return new MineBinding((LinearLayout) rootView, avatarImage, nickNameText, balanceText, hideToggle, statusToggle, incognitoText, incognitoSwitch, tracelessSwitch, entryLayout, itemLayout, menuEntryLayout, menuItemLayout, menuLayout, moreItemLayout, moreMenuLayout, archivesLayout, inviteLayout, inviteEntryLayout, privacyLayout);
+            return new MineBinding((LinearLayout) rootView, avatarImage, nickNameText, balanceText, hideToggle, statusToggle, incognitoText, entryLayout, itemLayout, menuEntryLayout, menuItemLayout, menuLayout, moreItemLayout, moreMenuLayout, archivesLayout, inviteLayout, inviteEntryLayout, privacyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

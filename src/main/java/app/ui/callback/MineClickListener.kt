@@ -18,7 +18,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
                 MobclickAgent.onEvent(fragment.activity,"Traceless_open_clicked")
                 // When incognito is off, the explanation screen opens first and is told whether
                 // this is the first open. When it is on, incognito is switched directly.
-                if (!fragment.binding.tracelessSwitch.isSelected) {
+                if (!fragment.binding.incognitoText.isSelected) {
                     val activity = fragment.activity
                     if (activity != null) {
                         val intent = Intent()

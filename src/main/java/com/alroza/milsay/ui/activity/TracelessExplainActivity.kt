@@ -54,7 +54,8 @@ class TracelessExplainActivity : BaseAppcompatActivity() {
         this.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
+            // Only the start page's type 1 (accepted) closes this page; a decline leaves it open.
+            if (result.resultCode == Activity.RESULT_OK && result.data?.getIntExtra("type", 0) == 1) {
                 // The type is set before finish() so the result passed back to the caller carries
                 // 1.
                 resultType = 1
