@@ -18,9 +18,7 @@ class AdolescentModeActivity : BaseAppcompatActivity() {
         binding.iconImage.setOnClickListener {
             finish()
         }
-        binding.labelText.setOnClickListener {
-            finish()
-        }
+        binding.labelText.setOnClickListener(ClickActionDispatcher(0, this))
     }
 
     override fun handleBack() {

@@ -5,7 +5,6 @@ import app.ui.binding.MessageCodeBinding
 import com.alroza.milsay.R
 import com.alroza.milsay.base.BaseAppcompatActivity
 import app.helper.AppsFlyerHelper
-import com.alroza.milsay.ui.widget.InputMessageCodeView
 import app.net.callback.PreferenceStore
 import androidx.core.content.ContextCompat
 
@@ -44,14 +43,7 @@ class SetPasswordActivity : BaseAppcompatActivity() {
 		binding.sendIcon.setOnClickListener {
 			finish()
 		}
-		// Only the last completed code is kept in the field; nothing here submits or checks it.
-		binding.codeInput.setInputCompleteListener(object : InputMessageCodeView.InputCompleteListener {
-			override fun onComplete(content: String) {
-				password = content
-			}
-
-			override fun onClear() {}
-		})
+		binding.codeInput.setInputCompleteListener(PasswordInputListener(this))
 	}
 	
 	public override fun handleBack() {
