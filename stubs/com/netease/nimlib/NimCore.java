@@ -179,6 +179,12 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
     }
 
     @Override
+    public void logout() {
+        NimServer.logout(this);
+        setStatus(StatusCode.UNLOGIN);
+    }
+
+    @Override
     public void observeOnlineStatus(Observer<? super StatusCode> observer, boolean register) {
         observe(statusObservers, observer, register);
     }

@@ -105,6 +105,10 @@ public final class NimServer {
         return OK;
     }
 
+    static synchronized void logout(NimCore client) {
+        online.values().remove(client);
+    }
+
     /** The messages kept for accid while it was not logged in; they are handed over once. */
     static synchronized List<Packet> takeOffline(String accid) {
         Account account = accounts.get(accid);

@@ -8,6 +8,8 @@ import app.network.AppConfig
 import app.net.callback.UserPrefs
 import com.alroza.milsay.bean.LoginResp
 import com.alroza.milsay.ui.activity.GuideLoginActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
 
 /** Stores a login, and ends a session: the stored account, the login flag and the open screens. */
 object AccountLogoutHelper {
@@ -81,10 +83,11 @@ object AccountLogoutHelper {
         activity?.finish()
     }
 
-    /** Ends the session; the caller has already opened the login screen. */
+    /** Ends the session and the IM login; the caller has already opened the login screen. */
     @JvmStatic
     fun logout(activity: Activity) {
         forgetSession()
+        NIMClient.getService(AuthService::class.java).logout()
         activity.finish()
     }
 
