@@ -62,6 +62,8 @@ class LiveRecommendConverter {
                     live_short_icon = channel.live_short_icon
                     live_chating = channel.live_chating
                     price = channel.price
+                    hot = channel.hot
+                    wait_num = channel.wait_num
                     live_uri = channel.live_uri
                 })
             }

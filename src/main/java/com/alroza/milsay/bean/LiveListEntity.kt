@@ -50,6 +50,8 @@ class LiveListEntity : Serializable {
         var live_short_icon_traditional = ""
         var live_chating = 0//1-正在进行一对一与聊天
         var look_num = 0
+        var hot = 0
+        var wait_num = 0
         var chat_type = 0
         var chat_short_min = 0
         var certification: ArrayList<CertificationEntity>? = null

@@ -1,6 +1,7 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ public class DiceTest {
         dice.binding.followButton.performClick();
         Member.run(5000);
         assertEquals(3, dice.diceDetail.getResult().size());
+        // The game's help text that the backend holds.
+        assertFalse(dice.binding.contentText.getText().toString().isEmpty());
         assertEquals(3, dice.binding.tagList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, dice.binding.likeImage.getVisibility());
 

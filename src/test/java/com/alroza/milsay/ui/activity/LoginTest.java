@@ -2,6 +2,7 @@ package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Phone login by SMS code on the login screen, against the backend stand-in. */
+/** Phone login by SMS code on the login screen, against the backend stand-in, which checks the code's ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test
@@ -30,6 +31,8 @@ public class LoginTest {
         login.getBinding().codeButton.performClick();
         Member.run(1000);
         String code = server.sentCode("13800000003");
+        // The code's answer carries the ticket that the login sends, and starts the countdown.
+        assertTrue(login.getBinding().codeButton.getText().toString().matches("\\d+s"));
         login.getBinding().agreementCheck.performClick();
 
         login.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");

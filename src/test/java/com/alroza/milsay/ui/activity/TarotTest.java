@@ -1,6 +1,7 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import app.net.callback.PreferenceStore;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.bean.TarotDetailResp;
 import com.alroza.milsay.bean.TarotDisabuseResp;
 
 import java.net.URLDecoder;
@@ -41,6 +43,7 @@ public class TarotTest {
         tarot.binding.actionButton.performClick();
         Member.run(5000);
         assertEquals(3, tarot.resp.getResult().size());
+        assertFalse(tarot.binding.contentText.getText().toString().isEmpty());
         tarot.binding.actionLayout.performClick();
         Member.run(3000);
         for (int i = 0; i < 3; i++) {
@@ -55,6 +58,10 @@ public class TarotTest {
         TarotAskActivity ask = Robolectric.buildActivity(TarotAskActivity.class, next).setup().get();
         TarotDisabuseResp cards = tarot.resp;
         assertEquals(cards.getResult().get(2).getCardName(), ask.binding.threeText3.getText().toString());
+        // Each caption names its card once with the card's own orientation.
+        for (TarotDetailResp card : cards.getResult()) {
+            assertTrue(card.getCardName(), card.getCardName().matches("[^·正逆]+·" + ("up".equals(card.getOrientation()) ? "正位" : "逆位")));
+        }
         // A member who has set a pay password pays the question from the dialog.
         PreferenceStore.getInstance().putBoolean("hasPayPassword", true);
         ask.binding.submitLayout.performClick();

@@ -51,5 +51,12 @@ public class GardenTest {
         assertEquals(DiceGameActivity.class.getName(), main.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals(3, garden.getQuestionAdapter().getItemCount());
         assertTrue(garden.getQuestionAdapter().getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
+        // Newest first; loading more after the oldest row brings no row twice.
+        assertTrue(Integer.parseInt(garden.getQuestionAdapter().getQuestions().get(0).getPost_id())
+                > Integer.parseInt(garden.getQuestionAdapter().getQuestions().get(2).getPost_id()));
+        // What the list's load-more gesture runs (ChannelDispatcher 9).
+        garden.loadQuestions(3);
+        Member.run(2000);
+        assertEquals(3, garden.getQuestionAdapter().getItemCount());
     }
 }

@@ -1,0 +1,68 @@
+package com.alroza.milsay.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.info.AppInfo;
+import backend.BackendServer;
+import com.alroza.milsay.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MainActivity's start: the version check (H11) and the server's alert (job 42). */
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+    @Test
+    public void theUpdateDialogOpensOnlyForANewerVersion() throws Exception {
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000042");
+        start();
+        assertFalse(shown("发现新版本 "));
+        server.setLatestVersion(AppInfo.getVersionCode(RuntimeEnvironment.getApplication()) + 1, "9.9.9", "修复已知问题");
+        start();
+        assertTrue(shown("发现新版本 9.9.9"));
+    }
+
+    @Test
+    public void theServerAlertShowsOnce() throws Exception {
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000043");
+        server.setAlert("服务器将于今晚维护", "知道了", "milsayplus://main");
+        start();
+        assertTrue(shown("服务器将于今晚维护"));
+        ShadowDialog.reset();
+        start();
+        assertFalse(shown("服务器将于今晚维护"));
+    }
+
+    private static void start() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Member.run(2000);
+    }
+
+    /** Whether a dialog on screen shows a text that starts with this one. */
+    private static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && holds(dialog.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView t && t.getText().toString().startsWith(text)) return true;
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) if (holds(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,96 @@
+package com.alroza.milsay.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.RecommendAdapter;
+import app.helper.UrlUtils;
+import app.network.ApiClient;
+import backend.BackendServer;
+import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
+import com.alroza.milsay.ui.activity.ImChatActivity;
+import com.alroza.milsay.ui.activity.MainActivity;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat tab (jobs 8-11): its welfare banner, the consultants of each specialty, the followed and recommended cards. */
+@RunWith(RobolectricTestRunner.class)
+// The benefits dialog shows once per install, and the app's preference store outlives a test: the consult page goes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatTabTest {
+    private MainActivity main;
+
+    @Test
+    public void consultPageShowsTheFreeMinutesAndEachSpecialtysOwnConsultants() throws Exception {
+        Member.signIn(BackendServer.start(), "13800000008");
+        ChatFragment chat = openChatTab();
+        // A new member's free minutes, in the banner and the one-time benefits dialog.
+        assertEquals("3", chat.binding.titleText.getText().toString().replaceAll("[^0-9]", ""));
+        assertEquals("恭喜获得3项新人福利", ((TextView) chat.getNewUserDialog().requireView().findViewById(R.id.benefits_count)).getText().toString());
+        CompanyFragment company = (CompanyFragment) chat.getFragments().get(2);
+        for (String specialty : new String[]{"事业", "学业"}) {
+            int tab = company.getTitles().indexOf(specialty);
+            company.binding.tabBinding.tabLayout.getTabAt(tab).view.performClick();
+            Member.run(1500);
+            RecommendListFragment page = (RecommendListFragment) company.getFragments().get(tab);
+            RecommendAdapter list = (RecommendAdapter) page.binding.listView.getAdapter();
+            assertEquals(1, list.getRecommends().size());
+            assertEquals(specialty, list.getRecommends().get(0).getIntroduce().replaceAll(".*擅长", ""));
+        }
+    }
+
+    @Test
+    public void followPageShowsRecommendedCardsThenAFollowedConsultantWhoseCardOpensTheChat() throws Exception {
+        Member.signIn(BackendServer.start(), "13800000009");
+        ChatFragment chat = openChatTab();
+        chat.binding.tabLayout.getTabAt(0).view.performClick();
+        Member.run(1500);
+        AttentionFragment attention = (AttentionFragment) chat.getFragments().get(0);
+        RecyclerView cards = attention.binding.headerBinding.recyclerView;
+        layout(cards);
+        // Nobody followed yet: recommended consultants, each with its heat and queue.
+        assertEquals("热度 0", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_nums)).getText().toString());
+        assertEquals("排队 0人", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_lineup)).getText().toString());
+
+        // Once the member follows one, the next start of the app shows that consultant's card.
+        new ApiClient(null).api.follow(String.valueOf(attention.getAdapter().getItems().get(0).getUid())).blockingFirst();
+        attention = (AttentionFragment) openChatTab().getFragments().get(0);
+        assertEquals("follow", attention.getAdapter().getFrom());
+        cards = attention.binding.headerBinding.recyclerView;
+        layout(cards);
+        cards.getChildAt(0).performClick();
+        Intent chatOpened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImChatActivity.class.getName(), chatOpened.getComponent().getClassName());
+        assertFalse(chatOpened.getStringExtra("SessionId").isEmpty());
+    }
+
+    /** The member's MainActivity, with the status that the backend answers, and a tap on the chat tab. */
+    private ChatFragment openChatTab() throws Exception {
+        UrlUtils.INSTANCE.fetchUserStatus();
+        Member.run(500);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Member.run(1000);
+        main.binding.tabHost.getChildAt(1).performClick();
+        Member.run(3000);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ChatFragment chat) return chat;
+        throw new AssertionError("no chat tab");
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+}
