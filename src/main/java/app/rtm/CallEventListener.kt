@@ -177,7 +177,7 @@ class CallEventListener : RtmCallEventListener {
                 JSONObject(content).also {
                     mContext.startActivity(Intent(mContext, VoiceActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("rtm_uid", callerId).putExtra("channelName", channelId)
+                        .putExtra("account", callerId).putExtra("rtm_uid", callerId).putExtra("channelName", channelId)
                         .putExtra("avatar", it.optString("avatar"))
                         .putExtra("toToken", it.optString("toToken"))
                         .putExtra("name", it.optString("nickname"))

@@ -2,6 +2,7 @@ package app.rtm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.alroza.milsay.Member;
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.R;
 import com.alroza.milsay.ui.activity.VoiceActivity;
+import com.alroza.milsay.ui.widget.RationalConsumerDialog;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
@@ -64,7 +66,7 @@ public class CallInvitationTest {
         PreferenceStore.getDefault().putString("privacy_version", "2");
         MyApplication.getInstance().initSdks();
         peer = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "local", null);
-        peer.login("peer-token", "9001", null);
+        peer.login("peer-token", "10001", null);
         peer.getRtmCallManager().setEventListener(new PeerListener());
     }
 
@@ -75,17 +77,22 @@ public class CallInvitationTest {
         Member.run(1000);
         RtmManager.getInstance().getCallEventListener().setMContext(RuntimeEnvironment.getApplication());
         LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(String.valueOf(UserPrefs.getRtmUid()));
-        invitation.setChannelId("call-9001");
-        invitation.setContent(new JSONObject().put("nickname", "阿宁").put("toToken", "t9001").toString());
+        invitation.setChannelId("call-10001");
+        invitation.setContent(new JSONObject().put("nickname", "阿宁").put("toToken", "t10001").toString());
         peer.getRtmCallManager().sendLocalInvitation(invitation, null);
         Member.run(300);
         assertEquals("[receivedByPeer]", peerEvents.toString());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("9001", opened.getStringExtra("rtm_uid"));
-        assertEquals("call-9001", opened.getStringExtra("channelName"));
+        assertEquals("10001", opened.getStringExtra("rtm_uid"));
+        assertEquals("call-10001", opened.getStringExtra("channelName"));
+        assertEquals("10001", opened.getStringExtra("account"));
 
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, opened).setup();
+        Member.run(1000);
+        // The caller's price shows; a member without a balance is told it is short.
+        assertEquals("每分钟15币", call.get().getTipText().getText().toString());
+        assertTrue(call.get().balanceDialog.isShowing());
         call.get().findViewById(R.id.connect).performClick();
         Member.run(300);
         assertEquals("[receivedByPeer, accepted]", peerEvents.toString());
@@ -95,7 +102,7 @@ public class CallInvitationTest {
     @Test
     public void b_outgoingInvitationAcceptedConnectsAndRefusedEndsTheCall() throws Exception {
         ActivityController<VoiceActivity> call = start();
-        RtmManager.getInstance().sendCallInvite("9001", "call-out", "{\"nickname\":\"小满\"}", () -> null, code -> null);
+        RtmManager.getInstance().sendCallInvite("10001", "call-out", "{\"nickname\":\"小满\"}", () -> null, code -> null);
         Member.run(300);
         assertNotNull(peerReceived);
         assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
@@ -106,17 +113,25 @@ public class CallInvitationTest {
         call.pause().stop().destroy();
 
         call = start();
-        RtmManager.getInstance().sendCallInvite("9001", "call-out-2", "{}", () -> null, code -> null);
+        RtmManager.getInstance().sendCallInvite("10001", "call-out-2", "{}", () -> null, code -> null);
         Member.run(300);
         peer.getRtmCallManager().refuseRemoteInvitation(peerReceived, null);
         Member.run(300);
         assertTrue(call.get().isFinishing());
     }
 
+    @Test
+    public void c_aMemberWithABalanceSeesTheConsumeNoticeInstead() throws Exception {
+        server.setBalance(server.uidOfPhone("13800000003"), 30);
+        VoiceActivity call = start().get();
+        assertNull(call.balanceDialog);
+        assertTrue(call.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RationalConsumerDialog));
+    }
+
     /** The call screen as the app opens it for an outgoing call to the peer. */
     private ActivityController<VoiceActivity> start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class)
-                .putExtra("account", "9001").putExtra("rtm_uid", "9001").putExtra("name", "阿宁");
+                .putExtra("account", "10001").putExtra("rtm_uid", "10001").putExtra("name", "阿宁");
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, intent).setup();
         Member.run(1000);
         return call;
