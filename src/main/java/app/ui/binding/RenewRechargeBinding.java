@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alroza.milsay.R;
 
 /**
- * Binds the renew recharge dialog: the countdown, the price, the three plan tabs and the pay list.
+ * Binds the renew recharge dialog: the countdown, the price, the three plan tabs, the pay list and the pay button.
  */
 public final class RenewRechargeBinding {
     @NonNull private final LinearLayout rootView;
@@ -41,6 +41,8 @@ public final class RenewRechargeBinding {
 
     @NonNull public final RecyclerView recyclerView;
 
+    @NonNull public final TextView payButton;
+
     public RenewRechargeBinding(@NonNull LinearLayout rootView,
         @NonNull ImageView backButton,
         @NonNull ImageView closeButton,
@@ -52,7 +54,8 @@ public final class RenewRechargeBinding {
         @NonNull TextView tab10Text,
         @NonNull LinearLayout tab20Layout,
         @NonNull TextView tab20Text,
-        @NonNull RecyclerView recyclerView) {
+        @NonNull RecyclerView recyclerView,
+        @NonNull TextView payButton) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.closeButton = closeButton;
@@ -65,6 +68,7 @@ public final class RenewRechargeBinding {
         this.tab20Layout = tab20Layout;
         this.tab20Text = tab20Text;
         this.recyclerView = recyclerView;
+        this.payButton = payButton;
     }
 
     @NonNull
@@ -160,7 +164,13 @@ public final class RenewRechargeBinding {
                 break missingId;
             }
 
-            return new RenewRechargeBinding((LinearLayout) rootView, backButton, closeButton, countdownText, priceText, tab5Layout, tab5Text, tab10Layout, tab10Text, tab20Layout, tab20Text, recyclerView);
+            id = R.id.pay_button;
+            TextView payButton = rootView.findViewById(id);
+            if (payButton == null) {
+                break missingId;
+            }
+
+            return new RenewRechargeBinding((LinearLayout) rootView, backButton, closeButton, countdownText, priceText, tab5Layout, tab5Text, tab10Layout, tab10Text, tab20Layout, tab20Text, recyclerView, payButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

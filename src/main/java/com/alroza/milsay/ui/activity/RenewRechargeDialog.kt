@@ -121,6 +121,7 @@ class RenewRechargeDialog : BaseAppcompatActivity() {
         binding.tab10Layout.setOnClickListener { selectTab(1) }
         binding.tab20Layout.setOnClickListener { selectTab(2) }
         binding.tab5Layout.setOnClickListener { selectTab(0) }
+        binding.payButton.setOnClickListener(ClickDispatchListener(8, this))
 
         // The reminder screen listens for the same event, so one post closes both screens.
         LiveBusHelper.observeStringEvent("close_pay_dialog", this) {

@@ -41,28 +41,28 @@ class RenewReminderDialog : BaseAppcompatActivity() {
         binding = IconTwoLabelBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Price arrives as an Int and is forwarded as an Int.
+        // Price arrives as an Int and is forwarded as the Double that the recharge screen reads.
         price = intent.getIntExtra("price", 0)
         lmTime = intent.getIntExtra("lm_time", 0)
 
         // The icon, title and subtitle all open the same recharge screen with the same extras.
         binding.iconView.setOnClickListener {
             resultLauncher.launch(Intent(this, RenewRechargeDialog::class.java).apply {
-                putExtra("price", price)
+                putExtra("price", price.toDouble())
                 putExtra("lm_time", lmTime)
             })
         }
 
         binding.titleText.setOnClickListener {
             resultLauncher.launch(Intent(this, RenewRechargeDialog::class.java).apply {
-                putExtra("price", price)
+                putExtra("price", price.toDouble())
                 putExtra("lm_time", lmTime)
             })
         }
 
         binding.subtitleText.setOnClickListener {
             resultLauncher.launch(Intent(this, RenewRechargeDialog::class.java).apply {
-                putExtra("price", price)
+                putExtra("price", price.toDouble())
                 putExtra("lm_time", lmTime)
             })
         }

@@ -59,6 +59,24 @@ public class RechargeTest {
         assertOrderedAndPayPageOpened(server, uid, "60", 2, wallet);
     }
 
+    @Test
+    public void theRenewOrdersTheChosenTimesOfThePriceAndOpensItsPayPage() throws Exception {
+        BackendServer server = start("13800000029");
+        int uid = server.uidOfPhone("13800000029");
+        // The reminder, opened with the chat's price; its title opens the renew sheet.
+        RenewReminderDialog reminder = Robolectric.buildActivity(RenewReminderDialog.class,
+                new Intent().putExtra("price", 3).putExtra("lm_time", 60)).setup().get();
+        reminder.binding.titleText.performClick();
+        RenewRechargeDialog renew = Robolectric.buildActivity(RenewRechargeDialog.class, shadowOf(reminder).getNextStartedActivity()).setup().get();
+        run(1000);
+        assertEquals("¥30.0", renew.binding.priceText.getText().toString());
+        renew.binding.tab5Layout.performClick();
+        assertEquals("¥15.0", renew.binding.priceText.getText().toString());
+        renew.binding.payButton.performClick();
+        run(1000);
+        assertOrderedAndPayPageOpened(server, uid, "15.0", 1, renew);
+    }
+
     private static BackendServer start(String phone) throws Exception {
         BackendServer server = BackendServer.start();
         Member.logIn(server, phone);
