@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
@@ -22,7 +23,7 @@ import java.io.OutputStream
  * folder. When action is "share", the saved image's uri is shared instead of showing the success
  * toast.
  */
-class BitmapSaveCallback(private val activity: BaseJSActivity, private val action: String?) : ImageTarget<Bitmap>() {
+class BitmapSaveCallback(private val activity: Activity, private val action: String?) : ImageTarget<Bitmap>() {
 
     override fun onLoadCleared(placeholder: Drawable?) {
     }
@@ -35,7 +36,7 @@ class BitmapSaveCallback(private val activity: BaseJSActivity, private val actio
         if (Build.VERSION.SDK_INT >= 29) {
             val cv = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 // IS_PENDING 1 keeps the new entry hidden from other apps while its bytes are
                 // written. It is reset to 0 after the stream closes.

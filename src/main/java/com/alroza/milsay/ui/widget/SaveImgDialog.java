@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.widget;
 
+import android.app.Activity;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.R;
+import com.alroza.milsay.ui.activity.BitmapSaveCallback;
+import com.bumptech.glide.Glide;
 
 /**
  * Bottom sheet with save and cancel actions for an image. The URL comes from the "imgUrl"
@@ -53,6 +56,7 @@ public class SaveImgDialog extends BottomDialog {
         }
 
         saveButton.setOnClickListener(v -> {
+            Activity activity = requireActivity();
             dismiss();
 
             String path = imageUrl;
@@ -60,6 +64,7 @@ public class SaveImgDialog extends BottomDialog {
             // -1 and substring throw.
             if (!TextUtils.isEmpty(path)) {
                 path.substring(path.lastIndexOf("."));
+                Glide.with(activity).asBitmap().load(path).into(new BitmapSaveCallback(activity, "save"));
             }
 
         });
