@@ -222,7 +222,7 @@ open class WebBrowserActivity : BaseJSActivity() {
                             if (fullScreenType != 0) {
                                 var params = JSONObject()
                                 params.put("mode", fullScreenType)
-                                fullScreen(params.toString())
+                                fullScreen(JSONObject().put("params", params).toString())
                             }
                         }
                         uri.getQueryParameter("event")
@@ -280,7 +280,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         if (!TextUtils.isEmpty(title)) {
             customTitle = title
             if (!TextUtils.isEmpty(customTitle)) {
-                titleView.text = customTitle
+                runOnUiThread { titleView.text = customTitle }
             } else {
                 dispatchCallback(null, resolveCallback("setTitle"), 1)
             }
