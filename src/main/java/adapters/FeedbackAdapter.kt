@@ -28,7 +28,7 @@ class FeedbackAdapter(private val activity: Activity) : RecyclerView.Adapter<Fee
     override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {
         val item = items[position]
         holder.row.gravity = if (item.is_response == 1) Gravity.START else Gravity.END
-        if (item.type == "image") {
+        if (item.type == "img") {
             holder.text.visibility = View.GONE
             holder.image.visibility = View.VISIBLE
             if (!activity.isDestroyed) Glide.with(activity).load(item.content).into(holder.image)

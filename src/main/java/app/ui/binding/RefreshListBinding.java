@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.alroza.milsay.R;
 
 public final class RefreshListBinding {
     @NonNull
@@ -48,6 +47,6 @@ public final class RefreshListBinding {
         this.refreshLayout = smartRefreshLayout;
         this.statusText = textView;
         this.emptyText = textView2;
-        this.titleInput = relativeLayout.findViewById(R.id.title_input);
+        this.titleInput = editText;
     }
 }

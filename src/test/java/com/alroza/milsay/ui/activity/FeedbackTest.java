@@ -1,0 +1,58 @@
+package com.alroza.milsay.ui.activity;
+
+import static com.alroza.milsay.Member.run;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.net.callback.PreferenceStore;
+import backend.BackendServer;
+import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Feedback: a typed text is sent and the input empties; a picked picture is sent and shows as a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Test
+    public void aTypedTextIsSentAndAPickedPictureShowsAsAPicture() throws Exception {
+        BackendServer server = BackendServer.start();
+        PreferenceStore.getDefault().putString("privacy_version", "2");
+        Member.signIn(server, "13800000032");
+        // The screen as the help page outside the app opens it.
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
+        run(1000);
+        feedback.binding.searchInput.setText("语音通话没有声音");
+        feedback.binding.emptyText.performClick();
+        run(1000);
+        assertEquals("语音通话没有声音", feedback.getAdapter().getItems().get(0).getContent());
+        assertEquals("", feedback.binding.searchInput.getText().toString());
+
+        // The picture that the picker hands back is uploaded and sent.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        new FeedbackImagesCallback(feedback).invoke(List.of(media));
+        run(1500);
+        RecyclerView list = feedback.binding.itemList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.feedback_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.feedback_text).getVisibility());
+    }
+}
