@@ -320,6 +320,7 @@ object UserPrefs {
         PreferenceStore.getDefault().remove("liveMode")
         PreferenceStore.getDefault().remove("liveRole")
         PreferenceStore.getDefault().remove("liveUid")
+        PreferenceStore.getDefault().remove("liveRtmUid")
     }
 
     val isAuditing: Boolean

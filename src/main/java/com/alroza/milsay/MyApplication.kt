@@ -693,6 +693,7 @@ class MyApplication : Application() {
             livePreEntity.notice = (PreferenceStore.getDefault().getString("notice"))
             livePreEntity.liveMode = PreferenceStore.getDefault().getInt("liveMode", 0)
             livePreEntity.uid = PreferenceStore.getDefault().getInt("liveUid", 0)
+            livePreEntity.rtmUid = PreferenceStore.getDefault().getInt("liveRtmUid", 0)
             return livePreEntity
         }
 

@@ -107,6 +107,7 @@ class LiveRoomActivity : BaseAppcompatActivity() {
             SpManager.getInstance().putInt(it.getLiveMode(), "liveMode")
             SpManager.getInstance().putInt(it.getRole(), "liveRole")
             SpManager.getInstance().putInt(it.getUid(), "liveUid")
+            SpManager.getInstance().putInt(it.getRtmUid(), "liveRtmUid")
         }
 
         if (liveEntity != null) {

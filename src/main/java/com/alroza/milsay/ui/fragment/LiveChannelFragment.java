@@ -1049,6 +1049,8 @@ public class LiveChannelFragment extends BaseFragment {
         left = true;
         stopped = true;
         statusLog = statusLog + "..." + reason;
+        // The room is left, so the next return to the app reopens none.
+        UserPrefs.INSTANCE.clearLiveCache();
         if (liveRoomSession.rtcEngine != null) {
             liveRoomSession.leaveChannel();
         }
