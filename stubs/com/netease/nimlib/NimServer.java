@@ -171,6 +171,15 @@ public final class NimServer {
         return packets;
     }
 
+    /** How many messages account from has sent to account to since this time (ms), as the server tells the app's backend. */
+    public static synchronized int sentSince(String from, String to, long since) {
+        int n = 0;
+        for (Packet packet : history(from, to)) {
+            if (packet.from.equals(from) && packet.time >= since) n++;
+        }
+        return n;
+    }
+
     static synchronized void clearHistory(String accid, String peer) {
         Account account = accounts.get(accid);
         if (account != null) {

@@ -247,12 +247,12 @@ class MultiClickListener(
             16 -> {
                 val activity = switchTarget as LiveGiftBottomActivity
                 when (view?.id) {
-                    R.id.gift_66 -> activity.updateGiftCount(66)
-                    R.id.gift_100 -> activity.updateGiftCount(100)
-                    R.id.gift_10 -> activity.updateGiftCount(10)
+                    R.id.gift_3 -> activity.updateGiftCount(66)
+                    R.id.gift_4 -> activity.updateGiftCount(100)
+                    R.id.gift_2 -> activity.updateGiftCount(10)
                     R.id.gift_1 -> activity.updateGiftCount(1)
-                    R.id.gift_1000 -> activity.updateGiftCount(1000)
-                    R.id.text_store_mall -> {
+                    R.id.gift_5 -> activity.updateGiftCount(1000)
+                    R.id.gift_6 -> {
                         activity.binding.contentLayout.visibility = View.GONE
                         activity.binding.emptyLayout.visibility = View.VISIBLE
                     }

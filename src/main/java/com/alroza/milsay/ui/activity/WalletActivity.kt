@@ -32,8 +32,13 @@ class WalletActivity : BaseAppcompatActivity() {
     @JvmField
     var orderId: String? = null
 
-    /** The chosen payment type; -1 until one is chosen. */
+    /** The chosen payment type; -1 until one is chosen. Choosing one loads its recharge note. */
     var amount = -1
+        set(value) {
+            field = value
+            ApiClient(null).api.rechargeNote(value).compose(RxActivityTransformer(this))
+                .subscribe(WalletRechargeNoteCallback(this))
+        }
 
     /** The chosen payment method's name, checked for 微信 / 支付宝 before paying. */
     var pendingText = ""
@@ -90,8 +95,6 @@ class WalletActivity : BaseAppcompatActivity() {
         val api = ApiClient(null).api
         api.getPaymentMethods("wallet").compose(RxActivityTransformer(this))
             .subscribe(WalletRequestCallback(this))
-        api.rechargeNote(defaultFlag).compose(RxActivityTransformer(this))
-            .subscribe(WalletRechargeNoteCallback(this))
         api.profitRecord(mutableMapOf("type" to "recharge", "page" to "1"))
             .compose(RxActivityTransformer(this))
             .subscribe(WalletRecordCallback(this))

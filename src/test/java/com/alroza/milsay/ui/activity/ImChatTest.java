@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
 import com.alroza.milsay.bean.NewImChatBean;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimServer;
@@ -23,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** One-to-one chat: a member writes to a consultant, whose own IM client (a second client) answers. */
+/** One-to-one chat: a member writes to a consultant, whose own IM client (a second client) answers; its daily quota, follow and paid service. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
     @Test
-    public void aTypedMessageReachesTheConsultantAndTheAnswerShowsInTheList() throws Exception {
+    public void aTypedMessageReachesTheConsultantTheAnswerShowsAndAPaidServiceEndsInItsRating() throws Exception {
         BackendServer server = BackendServer.start();
         Member.logIn(server, "13800000017");
         String me = "acc" + server.uidOfPhone("13800000017");
@@ -40,10 +46,12 @@ public class ImChatTest {
         List<IMMessage> received = new ArrayList<>();
         peer.observeReceiveMessage(received::addAll, true);
 
-        // The chat as the app's notification opens it.
+        // The chat as the app's notification opens it; a member who doesn't follow the consultant has three messages a day.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class).putExtra("SessionId", consultant);
-        ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        ActivityController<ImChatActivity> opened = Robolectric.buildActivity(ImChatActivity.class, intent).setup();
+        ImChatActivity chat = opened.get();
         Member.run(1500);
+        assertEquals("您可以发3条私信，关注后可再发10条", chat.binding.imChatSendNumberTv.getText().toString());
         chat.binding.imChatEdit.setText("老师您好，想问问事业");
         chat.binding.imChatSendTv.performClick();
         Member.run(1000);
@@ -56,6 +64,29 @@ public class ImChatTest {
         peer.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好，请说说具体情况"), false);
         Member.run(1000);
         assertTrue(shown(chat).contains("你好，请说说具体情况"));
+        // The backend counts the send: back in the chat, two are left.
+        opened.pause().resume();
+        Member.run(1000);
+        assertEquals("您可以发2条私信，关注后可再发10条", chat.binding.imChatSendNumberTv.getText().toString());
+        // Following from the chat restores the day's messages.
+        chat.binding.imChatFocus.performClick();
+        Member.run(1000);
+        assertEquals("关注成功，已恢复消息次数", ShadowToast.getTextOfLatestToast());
+        assertEquals("今天您可以向Ta发送10条私信", chat.binding.imChatSendNumberTv.getText().toString());
+        assertEquals(View.GONE, chat.binding.imChatFocus.getVisibility());
+
+        // A consultation bought in pages outside the project, in service for half an hour: the chat opened again ends it.
+        String order = server.paidOrder(server.uidOfPhone("13800000017"), 10000, 30);
+        chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        Member.run(1500);
+        assertEquals(View.VISIBLE, chat.binding.imChatEndService.getVisibility());
+        chat.binding.imChatEndService.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_order_reason).performClick();
+        Member.run(1000);
+        Intent rating = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(MasterServiceEvaluationActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals(order, rating.getStringExtra("orderId"));
+        assertEquals(View.GONE, chat.binding.imChatEndService.getVisibility());
     }
 
     private static List<String> shown(ImChatActivity chat) {

@@ -2,6 +2,7 @@ package com.alroza.milsay.ui.activity;
 
 import static com.alroza.milsay.Member.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
+import com.alroza.milsay.bean.LiveMsgEntity;
 import com.alroza.milsay.ui.activity.liveGift.View.LiveGiftBottomActivity;
+import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 import com.alroza.milsay.ui.fragment.LiveFragment;
+import com.alroza.milsay.ui.widget.LiveInviteDialog;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
@@ -23,8 +27,8 @@ import io.agora.rtm.RtmMessage;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +36,74 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group live room: entered from the live list, its channel joined, and a gift sent from it. */
+/** The group live room: entered from the live list, its channel joined, messages both ways, and a gift sent from it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final List<String> hostSaw = new ArrayList<>();
+    private BackendServer server;
+    private String channel;
+    private RtmClient anchor;
+    private RtmChannel hostChannel;
 
     @Test
-    public void aMemberEntersARoomFromTheLiveListAndSendsAGiftWhileTheBalanceLasts() throws Exception {
-        BackendServer server = BackendServer.start();
-        Member.logIn(server, "13800000022");
+    public void aMemberEntersARoomFromTheLiveListTalksWithItAndSendsAGiftWhileTheBalanceLasts() throws Exception {
+        LiveRoomActivity room = enter("13800000022");
         int uid = server.uidOfPhone("13800000022");
+        assertTrue(server.audience(channel) + " " + uid, server.audience(channel).contains(uid));
+        assertTrue(hostSaw.toString(), hostSaw.contains("joined " + uid));
+        LiveChannelFragment page = room.getChannelFragment();
+        assertEquals("星语老师", page.binding.anchorName.getText().toString());
+        // The host's text shows in the room.
+        RtmMessage hello = anchor.createMessage();
+        hello.setText(new JSONObject().put("type", 0).put("text", "欢迎来到直播间").put("uid", 9022).put("region", 0).toString());
+        hostChannel.sendMessage(hello, null);
+        run(500);
+        assertTrue(shown(page).contains("欢迎来到直播间"));
+        // A member new to the room is invited to the mic five seconds after entering.
+        run(3000);
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("live_invite") instanceof LiveInviteDialog);
+
+        // The input opens the compose page: blank text is refused, a text goes back trimmed and reaches the channel.
+        page.binding.inputText.performClick();
+        Intent compose = shadowOf(room).getNextStartedActivity();
+        LiveChatActivity chat = Robolectric.buildActivity(LiveChatActivity.class, compose).setup().get();
+        chat.binding.etInput.setText("   ");
+        chat.binding.labelText.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        chat.binding.etInput.setText("  大家好  ");
+        chat.binding.labelText.performClick();
+        assertTrue(chat.isFinishing());
+        shadowOf(room).receiveResult(compose, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
+        run(1000);
+        assertTrue(hostSaw.toString(), hostSaw.contains("message " + uid + " 大家好"));
+        assertTrue(shown(page).contains("大家好"));
+
+        // The gift panel opens from the room; the gift is paid from the balance that the test sets.
+        server.setBalance(uid, 15);
+        LiveGiftBottomActivity gifts = openGifts(room);
+        // Ten roses, chosen in the count popup, are paid from the balance; the panel closes and the gift shows in the room.
+        gifts.binding.countText.performClick();
+        gifts.getPopupWindow().getContentView().findViewById(R.id.gift_2).performClick();
+        run(1000);
+        assertEquals(5, server.balance(uid));
+        assertTrue(gifts.isFinishing());
+        shadowOf(room).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        run(500);
+        assertTrue(hostSaw.toString(), hostSaw.stream().anyMatch(m -> m.startsWith("message " + uid + " gift 10")));
+        // Without enough balance the backend refuses, and the panel tells the member to recharge.
+        gifts = openGifts(room);
+        gifts.binding.countInput.setText("10");
+        gifts.binding.submitButton.performClick();
+        run(1000);
+        assertEquals(5, server.balance(uid));
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(gifts.isFinishing());
+    }
+
+    /** A member logs in and enters the first room of the live list, whose host is in its RTM channel. */
+    private LiveRoomActivity enter(String phone) throws Exception {
+        server = BackendServer.start();
+        Member.logIn(server, phone);
         // The live list, as the chat tab shows it; its first card is the first room.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveFragment live = new LiveFragment();
@@ -52,36 +114,30 @@ public class LiveRoomTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         Intent link = shadowOf(host).getNextStartedActivity();
-        String channel = channelOf(link);
+        assertEquals(LiveRoomActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        channel = channelOf(link);
         // The room's host is in its RTM channel (a second client of the in-process RTM).
-        RtmClient anchor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "local", null);
+        anchor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "local", null);
         anchor.login("host-token", "9022", null);
-        RtmChannel hostChannel = anchor.createChannel(channel, new HostListener());
+        hostChannel = anchor.createChannel(channel, new HostListener());
         hostChannel.join(null);
-
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, link).setup().get();
         run(3000);
-        assertEquals(LiveRoomActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        assertTrue(server.audience(channel) + " " + uid, server.audience(channel).contains(uid));
-        assertTrue(hostSaw.toString(), hostSaw.contains("joined " + uid));
-        assertEquals("星语老师", room.getChannelFragment().binding.anchorName.getText().toString());
+        return room;
+    }
 
-        // The gift panel opens from the room; the sent gift is paid from the balance that the test sets.
-        server.setBalance(uid, 15);
+    private static LiveGiftBottomActivity openGifts(LiveRoomActivity room) throws Exception {
         room.getChannelFragment().binding.giftButton.performClick();
         Intent opened = shadowOf(room).getNextStartedActivity();
         LiveGiftBottomActivity gifts = Robolectric.buildActivity(LiveGiftBottomActivity.class, opened).setup().get();
         run(1000);
-        gifts.binding.countInput.setText("10");
-        gifts.binding.submitButton.performClick();
-        run(1000);
-        assertEquals(5, server.balance(uid));
-        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
-        // Without enough balance the backend refuses, and the panel tells the member to recharge.
-        gifts.binding.submitButton.performClick();
-        run(1000);
-        assertEquals(5, server.balance(uid));
-        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        return gifts;
+    }
+
+    private static List<String> shown(LiveChannelFragment page) {
+        List<String> texts = new ArrayList<>();
+        for (LiveMsgEntity message : page.msgAdapter.getMessages()) texts.add(message.getText());
+        return texts;
     }
 
     private static String channelOf(Intent link) throws Exception {
@@ -96,7 +152,13 @@ public class LiveRoomTest {
 
         @Override
         public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
-            hostSaw.add("message " + fromMember.getUserId());
+            try {
+                JSONObject sent = new JSONObject(message.getText());
+                JSONObject gift = sent.optJSONObject("gift");
+                hostSaw.add("message " + fromMember.getUserId() + " " + (gift == null ? sent.optString("text") : "gift " + gift.optInt("giftCnt")));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recharges: each makes an order that stays unpaid, leaves the balance as it was and opens the pay page. */
@@ -48,7 +50,10 @@ public class RechargeTest {
         RecyclerView methods = wallet.binding.payList;
         methods.measure(0, 0);
         methods.layout(0, 0, 1080, 1920);
+        assertTrue(wallet.binding.tvExplain.getText().toString().startsWith("支付方式 1"));
         methods.getChildAt(1).performClick();
+        run(500);
+        assertTrue(wallet.binding.tvExplain.getText().toString().startsWith("支付方式 2"));
         wallet.binding.rechargeButton.performClick();
         run(500);
         assertEquals("请先安装支付宝", ShadowToast.getTextOfLatestToast());
@@ -57,6 +62,27 @@ public class RechargeTest {
         wallet.binding.rechargeButton.performClick();
         run(1000);
         assertOrderedAndPayPageOpened(server, uid, "60", 2, wallet);
+    }
+
+    @Test
+    public void theWalletOfGradesOrdersTheChosenGradeWithTheMethodPickedInItsDialog() throws Exception {
+        BackendServer server = start("13800000028");
+        int uid = server.uidOfPhone("13800000028");
+        server.setWalletShowType(uid, 1);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        run(1000);
+        RecyclerView grades = wallet.binding.recyclerView;
+        grades.measure(0, 0);
+        grades.layout(0, 0, 1080, 1920);
+        assertEquals(3, grades.getChildCount());
+        grades.getChildAt(1).performClick();
+        wallet.binding.tvRecharge.performClick();
+        RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.payment_list);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1080, 1920);
+        methods.getChildAt(0).performClick();
+        run(1000);
+        assertOrderedAndPayPageOpened(server, uid, "300", 1, wallet);
     }
 
     private static BackendServer start(String phone) throws Exception {

@@ -167,10 +167,10 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
                                 // Status 0 is the only case that goes on to the order_id checks;
                                 // any other status shows the server message.
                                 if (value.get("status").asInt == 0) {
-                                    // An empty order_id under status 0 cancels the result and
-                                    // shows the server message, falling back to the default text
-                                    // when msg is null.
-                                    if (TextUtils.isEmpty(value.get("order_id").asString)) {
+                                    // No order_id under status 0 cancels the result and shows the
+                                    // server message, falling back to the default text when msg is
+                                    // null.
+                                    if (!value.has("order_id")) {
                                         setResult(RESULT_CANCELED)
                                         ToastHelper(
                                             this@LiveGiftBottomActivity,
@@ -183,8 +183,8 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
                                     } else {
                                         val orderId: String = value.get("order_id").asString
                                         val total_price = value.get("total_price").asInt
-                                        // This branch sits under a non-empty order_id, so orderId
-                                        // is never empty here and this inner check never passes.
+                                        // An empty order_id: the gift was paid from the balance and
+                                        // goes back to the room.
                                         if (TextUtils.isEmpty(orderId)) {
                                             if (UserPrefs.isRecharged) {
                                                 ToastHelper(
