@@ -263,7 +263,7 @@ class ImChatActivity : BaseAppcompatActivity() {
         binding.newImChatRecycler.adapter = messageAdapter
         binding.newImChatRecycler.overScrollMode = View.OVER_SCROLL_NEVER
         messageAdapter?.setOnItemClick(ImChatItemClickListener(this@ImChatActivity))
-        messageAdapter?.setOnItemLongClick { }
+        messageAdapter?.setOnItemLongClick { ImChatRevokeAction(this@ImChatActivity).invoke(it) }
 
         if (isServiceChat) {
             binding.imChatMore.visibility = View.GONE

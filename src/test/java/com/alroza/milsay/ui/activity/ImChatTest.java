@@ -1,15 +1,22 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.bean.NewImChatBean;
+import com.alroza.milsay.ui.widget.NewImChatTextView;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -56,6 +63,34 @@ public class ImChatTest {
         peer.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好，请说说具体情况"), false);
         Member.run(1000);
         assertTrue(shown(chat).contains("你好，请说说具体情况"));
+
+        // A long press on one's own message revokes it: it leaves the list, and the consultant's copy is gone.
+        List<NewImChatBean> beans = chat.messageAdapter.messages;
+        int mine = beans.indexOf(beans.stream().filter(b -> b != null && b.getMessage() != null
+                && received.get(0).getUuid().equals(b.getMessage().getUuid())).findFirst().get());
+        RecyclerView list = chat.binding.newImChatRecycler;
+        list.scrollToPosition(mine);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        bubble(list.findViewHolderForAdapterPosition(mine).itemView).performLongClick();
+        Member.run(500);
+        assertFalse(shown(chat).contains("老师您好，想问问事业"));
+        List<IMMessage> kept = new ArrayList<>();
+        peer.queryMessageListByUuid(List.of(received.get(0).getUuid())).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                kept.addAll(result);
+            }
+        });
+        assertEquals(0, kept.size());
+    }
+
+    private static View bubble(View view) {
+        if (view instanceof NewImChatTextView) return view;
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            View found = bubble(group.getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<String> shown(ImChatActivity chat) {
