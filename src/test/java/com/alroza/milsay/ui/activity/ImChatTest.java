@@ -1,17 +1,23 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.alroza.milsay.bean.NewImChatBean;
+import com.alroza.milsay.ui.widget.NewImChatTextView;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -75,6 +81,25 @@ public class ImChatTest {
         assertEquals("今天您可以向Ta发送10条私信", chat.binding.imChatSendNumberTv.getText().toString());
         assertEquals(View.GONE, chat.binding.imChatFocus.getVisibility());
 
+        // A long press on one's own message revokes it: it leaves the list, and the consultant's copy is gone.
+        List<NewImChatBean> beans = chat.messageAdapter.messages;
+        int mine = beans.indexOf(beans.stream().filter(b -> b != null && b.getMessage() != null
+                && received.get(0).getUuid().equals(b.getMessage().getUuid())).findFirst().get());
+        RecyclerView list = chat.binding.newImChatRecycler;
+        list.scrollToPosition(mine);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        bubble(list.findViewHolderForAdapterPosition(mine).itemView).performLongClick();
+        Member.run(500);
+        assertFalse(shown(chat).contains("老师您好，想问问事业"));
+        List<IMMessage> kept = new ArrayList<>();
+        peer.queryMessageListByUuid(List.of(received.get(0).getUuid())).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                kept.addAll(result);
+            }
+        });
+        assertEquals(0, kept.size());
+
         // A consultation bought in pages outside the project, in service for half an hour: the chat opened again ends it.
         String order = server.paidOrder(server.uidOfPhone("13800000017"), 10000, 30);
         chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
@@ -87,6 +112,15 @@ public class ImChatTest {
         assertEquals(MasterServiceEvaluationActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals(order, rating.getStringExtra("orderId"));
         assertEquals(View.GONE, chat.binding.imChatEndService.getVisibility());
+    }
+
+    private static View bubble(View view) {
+        if (view instanceof NewImChatTextView) return view;
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            View found = bubble(group.getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<String> shown(ImChatActivity chat) {
