@@ -98,7 +98,7 @@ class ChatEventHandler(private val target: ComponentCallbacks, private val type:
                                                     putExtra("SessionId", sessionId)
                                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                                 }
-                                                val pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                                                val pendingIntent = PendingIntent.getActivity(appContext, sessionId.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
                                                 val vibration = longArrayOf(1000L, 1000L)
                                                 var channelId = appContext.resources.getString(2131886180)
                                                 var channelName = appContext.resources.getString(2131886180)

@@ -22,7 +22,8 @@ object AccountLogoutHelper {
 
     /**
      * Stores the account of a login response under the keys that UserPrefs.getUserAccountInfo
-     * reads, and the profile through UserPrefs.savePerson, then tells the callback.
+     * reads, and the profile through UserPrefs.savePerson, both also where Flutter pages read them
+     * (AppInitializer's FlutterSharePrefs), then tells the callback.
      */
     @JvmStatic
     fun handleLoginSuccess(activity: Activity?, loginResp: LoginResp, callback: LoginCallback) {
@@ -42,10 +43,12 @@ object AccountLogoutHelper {
             store.putInt(info.hasSquareInfo, "hasSquareInfo")
             store.putInt(info.wuid, "wuid")
             store.putInt(info.phoneVerified, "phoneVerified")
-            // The request headers carry the token from now on.
+            // The request headers carry the token from now on, and Flutter pages read it too.
             AppConfig.EnvironmentConfig.initHeaders()
+            AppInitializer.prefs().putString("OI-AUTH", info.token)
         }
         UserPrefs.savePerson(loginResp.birth)
+        AppInitializer.savePersonInfo(loginResp.birth, UserPrefs.getUserAccountInfo())
         callback.onSuccess()
     }
 

@@ -702,7 +702,7 @@ class MyApplication : Application() {
             // A stored "status" of unread or any IM unread count counts as unread; the default
             // status is read.
             return MsgStatusEnum.statusOfValue(
-                PreferenceStore.getDefault().getInt("status", MsgStatusEnum.read.value)
+                PreferenceStore.getStore("last_im_message").getInt("status", MsgStatusEnum.read.value)
             ) == MsgStatusEnum.unread || recentContactsCount > 0
         }
 

@@ -1,6 +1,7 @@
 package com.alroza.milsay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,9 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, activity.getBinding().tvSkip.getVisibility());
         Member.run(2500);
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        Member.run(1000);
+        // the countdown's last tick comes after the splash has moved on: one next screen
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         Member.run(1500);
         save(next, state + "-2-next");

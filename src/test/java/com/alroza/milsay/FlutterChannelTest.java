@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FlutterChannelTest {
 
     /** What came back to the Dart side of a method call. */
-    private static final class Answer implements MethodChannel.Result {
-        Object value;
+    public static final class Answer implements MethodChannel.Result {
+        public Object value;
         boolean notImplemented;
 
         @Override
@@ -55,7 +55,7 @@ public class FlutterChannelTest {
     }
 
     /** A call on the app's method channel, made from the engine's side as a Dart page makes it. */
-    private static Answer call(String method, Object arguments) {
+    public static Answer call(String method, Object arguments) {
         Answer answer = new Answer();
         new MethodChannel(FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID).getDartExecutor().getBinaryMessenger(),
                 "com.topapp.platform/method_channel").invokeMethod(method, arguments, answer);

@@ -41,8 +41,7 @@ import org.json.JSONObject
 
 class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
     lateinit var binding: MainTabBinding
-    @JvmField var currentTab: Int = 0
-    var defaultTab: Int = 0
+    @JvmField var defaultTab: Int = 0
     var lastBackPressTime: Long = 0L
     var isAsk: Boolean = false
     var hasUnreadDot: Boolean = false
@@ -216,6 +215,8 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
                 setupTabs(true)
             }
         }
+        // A notice read or deleted changes the unread count: the tab's dot and the count follow it.
+        LiveBusHelper.observeStringEvent("refresh_system_msg", this) { checkNewMessages() }
         LiveBusHelper.observeTyped(ChatEntity::class.java, "show_renew_dailog", this) { data ->
             if (data != null && !isFinishing) {
                 binding.rightBinding.rowLayout.setVisibility(View.VISIBLE)
@@ -339,6 +340,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
 
                 override fun onSuccess(mData: NewMessageEntity) {
                     if (!this@MainActivity.isFinishing) {
+                        LiveBusHelper.postInt(mData.unread_cnt, "modify_system_msg")
                         if (mData.unread_cnt > 0) {
                             LiveBusHelper.postString("show_system_msg_dot", "show_system_msg_dot")
                         } else {

@@ -86,6 +86,9 @@ class SplashActivity : BaseAppcompatActivity() {
     }
 
     fun navigateToNext() {
+        // The fallback, the countdown, skip and the ad all end here: whichever comes first clears
+        // the pending ticks, so only one next screen starts.
+        handler?.removeCallbacksAndMessages(null)
         // Only a user with a set birthday, a gender other than -1 and an accepted privacy notice
         // skips the guide and login screen.
         if (UserPrefs.getPerson().birthDate.isSetBirthday && UserPrefs.getPerson().gender != -1 && !UserPrefs.isPrivacyNotAccepted()) {
@@ -112,8 +115,6 @@ class SplashActivity : BaseAppcompatActivity() {
 			super.handleMessage(msg)
 			when (msg.what) {
                 1 -> {
-                    // Any pending fallback message is dropped before navigating, so this path
-                    // never navigates a second time.
                     removeMessages(1)
                     getActivity()?.navigateToNext()
                 }

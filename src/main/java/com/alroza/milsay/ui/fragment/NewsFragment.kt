@@ -16,6 +16,7 @@ import app.ui.callback.HomeFloatingWindowCallback
 import app.ui.callback.NewsReloadFunction
 import com.alroza.milsay.base.BaseFragment
 import com.alroza.milsay.ui.activity.ClickActionDispatcher
+import com.alroza.milsay.ui.activity.MainActivity
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.netease.nimlib.sdk.NIMClient
@@ -69,12 +70,13 @@ class NewsFragment : BaseFragment() {
         childFragmentManager.beginTransaction().show(show).hide(hide).commit()
     }
 
-    /** Updates the notification hint and the private chat red dot. */
+    /** Updates the notification hint, the private chat red dot and the system notices' unread count. */
     fun refresh() {
         val context = context ?: return
         val granted = XXPermissions.isGranted(context, Manifest.permission.POST_NOTIFICATIONS)
         binding.notifyText.visibility = if (granted) View.GONE else View.VISIBLE
         refreshUnreadCount()
+        (activity as? MainActivity)?.checkNewMessages()
     }
 
     /** Shows the private chat red dot while any conversation has unread messages. */

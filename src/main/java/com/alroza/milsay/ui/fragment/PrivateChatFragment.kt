@@ -55,7 +55,7 @@ class PrivateChatFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = RecentContactAdapter(requireContext(), null)
+        val adapter = RecentContactAdapter(requireContext(), 1)
         adapter.itemClickListener = RecentContactLongClickListener(this)
         adapter.selectionListener = MessageSelectAllListener(this)
         recentContactAdapter = adapter

@@ -54,7 +54,7 @@ public class MainTabHost extends LinearLayout implements android.view.View.OnCli
         // The listener is cast to MainActivity, so any other listener type throws here.
         int tab = (int) v.getTag();
         if (listener !=null) {
-            ((MainActivity) listener).currentTab = tab;
+            ((MainActivity) listener).defaultTab = tab;
         }
         setCurrentTab(tab);
     }

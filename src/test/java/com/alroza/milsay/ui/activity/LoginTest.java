@@ -11,7 +11,11 @@ import app.net.callback.UserPrefs;
 import backend.BackendServer;
 
 
+import com.alroza.milsay.FlutterChannelTest;
 import com.alroza.milsay.Member;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,9 @@ public class LoginTest {
         login.getBinding().loginButton.performClick();
         Member.run(1000);
         assertEquals(server.uidOfPhone("13800000003").intValue(), UserPrefs.INSTANCE.getUserAccountInfo().getUid());
+        // Flutter pages read the login through the app's method channel.
+        assertEquals(UserPrefs.INSTANCE.getUserAccountInfo().getToken(), FlutterChannelTest.call("getUserToken", null).value);
+        assertEquals("13800000003", ((Map<?, ?>) FlutterChannelTest.call("getUserInfo", null).value).get("phone"));
         Intent next = shadowOf(login).getNextStartedActivity();
         // The app opens its profile form by its own link, which the manifest routes.
         assertEquals(PerfectUserInfoActivity.class.getName(),
