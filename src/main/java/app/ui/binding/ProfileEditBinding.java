@@ -118,13 +118,15 @@ public final class ProfileEditBinding {
                 break missingId;
             }
 
-            id = R.id.rb_female;
+            // The form's code checks femaleRadio for gender 1 and maleRadio (its default, with
+            // gender 0) for 0; rb_male sets 1 and rb_female 0.
+            id = R.id.rb_male;
             RadioButton femaleRadio = rootView.findViewById(id);
             if (femaleRadio == null) {
                 break missingId;
             }
 
-            id = R.id.rb_male;
+            id = R.id.rb_female;
             RadioButton maleRadio = rootView.findViewById(id);
             if (maleRadio == null) {
                 break missingId;

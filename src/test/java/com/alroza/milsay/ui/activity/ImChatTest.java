@@ -56,6 +56,8 @@ public class ImChatTest {
         peer.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好，请说说具体情况"), false);
         Member.run(1000);
         assertTrue(shown(chat).contains("你好，请说说具体情况"));
+        // The messages show as rows of the chat's list.
+        assertTrue(chat.binding.newImChatRecycler.getChildCount() > 0);
     }
 
     private static List<String> shown(ImChatActivity chat) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.alroza.milsay.ui.activity.liveGift.View.LiveGiftBottomActivity;
 import com.alroza.milsay.ui.fragment.LiveFragment;
+import com.alroza.milsay.ui.widget.LiveMagicVoieDialog;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The group live room: entered from the live list, its channel joined, and a gift sent from it. */
@@ -65,6 +69,19 @@ public class LiveRoomTest {
         assertTrue(server.audience(channel) + " " + uid, server.audience(channel).contains(uid));
         assertTrue(hostSaw.toString(), hostSaw.contains("joined " + uid));
         assertEquals("星语老师", room.getChannelFragment().binding.anchorName.getText().toString());
+        // The anchor's card and the magic voice list open (items of issue 23).
+        room.getChannelFragment().binding.anchorName.performClick();
+        run(1000);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("星语老师", ((TextView) card.findViewById(R.id.live_user_info_nick_name)).getText().toString());
+        card.findViewById(R.id.live_close).performClick();
+        room.getChannelFragment().magicIcon.performClick();
+        run(500);
+        LiveMagicVoieDialog voices = room.getChannelFragment().magicVoiceDialog;
+        voices.recyclerView.measure(0, 0);
+        voices.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(7, voices.recyclerView.getChildCount());
+        voices.closeButton.performClick();
 
         // The gift panel opens from the room; the sent gift is paid from the balance that the test sets.
         server.setBalance(uid, 15);

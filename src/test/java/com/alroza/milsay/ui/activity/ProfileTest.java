@@ -1,11 +1,13 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.RadioButton;
 
 import app.net.callback.UserPrefs;
 import app.network.ApiClient;
@@ -45,8 +47,12 @@ public class ProfileTest {
         profile.binding.nicknameInput.setText("小满同学");
         profile.binding.cancelText.performClick();
         assertEquals("请选择年龄段", ShadowToast.getTextOfLatestToast());
-        profile.binding.maleRadio.performClick();
-        profile.binding.femaleRadio.performClick();
+        // The new account's form starts on gender 0, the radio that reads 女; 男 is gender 1.
+        RadioButton female = profile.findViewById(R.id.rb_female), male = profile.findViewById(R.id.rb_male);
+        assertEquals("女", female.getText().toString());
+        assertTrue(female.isChecked());
+        assertEquals(0, profile.getPerson().getGender());
+        male.performClick();
         profile.binding.saveText.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.date_confirm).performClick();
@@ -56,10 +62,16 @@ public class ProfileTest {
 
         JsonObject saved = new ApiClient().api.getBirthInfo().blockingFirst();
         assertEquals("小满同学", saved.get("name").getAsString());
-        assertEquals(0, saved.get("gender").getAsInt());
+        assertEquals(1, saved.get("gender").getAsInt());
         assertEquals(1995, saved.get("birth_y").getAsInt());
         assertEquals("小满同学", UserPrefs.INSTANCE.getPerson().getNickName());
         assertEquals(1995, UserPrefs.INSTANCE.getPerson().getYear());
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        // Editing the profile again shows the saved gender checked.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), PerfectUserInfoActivity.class).putExtra("type", 1);
+        PerfectUserInfoActivity editing = Robolectric.buildActivity(PerfectUserInfoActivity.class, edit).setup().get();
+        Member.run(1000);
+        assertTrue(((RadioButton) editing.findViewById(R.id.rb_male)).isChecked());
     }
 }
