@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.alroza.milsay.ui.activity.liveGift.View.LiveGiftBottomActivity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 import com.alroza.milsay.ui.fragment.LiveFragment;
 import com.alroza.milsay.ui.widget.LiveInviteDialog;
+import com.alroza.milsay.ui.widget.LiveMagicVoieDialog;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The group live room: entered from the live list, its channel joined, messages both ways, and a gift sent from it. */
@@ -53,6 +57,19 @@ public class LiveRoomTest {
         assertTrue(hostSaw.toString(), hostSaw.contains("joined " + uid));
         LiveChannelFragment page = room.getChannelFragment();
         assertEquals("星语老师", page.binding.anchorName.getText().toString());
+        // The anchor's card and the magic voice list open.
+        page.binding.anchorName.performClick();
+        run(1000);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("星语老师", ((TextView) card.findViewById(R.id.live_user_info_nick_name)).getText().toString());
+        card.findViewById(R.id.live_close).performClick();
+        page.magicIcon.performClick();
+        run(500);
+        LiveMagicVoieDialog voices = page.magicVoiceDialog;
+        voices.recyclerView.measure(0, 0);
+        voices.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(7, voices.recyclerView.getChildCount());
+        voices.closeButton.performClick();
         // The host's text shows in the room.
         RtmMessage hello = anchor.createMessage();
         hello.setText(new JSONObject().put("type", 0).put("text", "欢迎来到直播间").put("uid", 9022).put("region", 0).toString());
