@@ -60,7 +60,8 @@ public class TarotTest {
         assertEquals(cards.getResult().get(2).getCardName(), ask.binding.threeText3.getText().toString());
         // Each caption names its card once with the card's own orientation.
         for (TarotDetailResp card : cards.getResult()) {
-            assertTrue(card.getCardName(), card.getCardName().matches("[^·正逆]+·" + ("up".equals(card.getOrientation()) ? "正位" : "逆位")));
+            String caption = card.getCardName();
+            assertTrue(caption, caption.matches("[^·]+·" + ("up".equals(card.getOrientation()) ? "正位" : "逆位")) && !caption.matches(".*[正逆]位·.*"));
         }
         // A member who has set a pay password pays the question from the dialog.
         PreferenceStore.getInstance().putBoolean("hasPayPassword", true);
