@@ -100,7 +100,7 @@ public class AppStartTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
     }
 
-    private static void save(Activity activity, String name) throws Exception {
+    public static void save(Activity activity, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
