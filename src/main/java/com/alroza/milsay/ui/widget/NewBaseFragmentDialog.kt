@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -20,9 +21,17 @@ abstract class NewBaseFragmentDialog : DialogFragment() {
 
     open fun setupViews(view: View) {}
 
+    /** The layout root's own size, which the dialog's content frame does not keep; the window takes it. */
+    private var rootParams: ViewGroup.LayoutParams? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(getLayoutId(), container ?: FrameLayout(inflater.context), false).also { rootParams = it.layoutParams }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        rootParams?.let { dialog?.window?.setLayout(it.width, it.height) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.alroza.milsay.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,9 @@ public class MainAlertTest {
         server.setLatestVersion(AppInfo.getVersionCode(RuntimeEnvironment.getApplication()) + 1, "9.9.9", "修复已知问题");
         start();
         assertTrue(shown("发现新版本 9.9.9"));
+        // The dialog keeps its layout's width of 300dp, so that its title reads whole.
+        View card = (View) shownText("发现新版本 9.9.9").getParent();
+        assertEquals(Math.round(300 * card.getResources().getDisplayMetrics().density), card.getWidth());
     }
 
     @Test
@@ -52,17 +56,26 @@ public class MainAlertTest {
 
     /** Whether a dialog on screen shows a text that starts with this one. */
     private static boolean shown(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && holds(dialog.getWindow().getDecorView(), text)) return true;
-        }
-        return false;
+        return shownText(text) != null;
     }
 
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView t && t.getText().toString().startsWith(text)) return true;
-        if (view instanceof ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) if (holds(group.getChildAt(i), text)) return true;
+    /** The text view of a dialog on screen that starts with this text, or null. */
+    private static TextView shownText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? holds(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private static TextView holds(View view, String text) {
+        if (view instanceof TextView t && t.getText().toString().startsWith(text)) return t;
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = holds(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
