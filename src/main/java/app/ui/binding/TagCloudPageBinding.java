@@ -186,7 +186,8 @@ public final class TagCloudPageBinding {
             }
             ProfileHeaderBinding headerBinding = ProfileHeaderBinding.bind(headerBindingView);
 
-            id = R.id.name_text;
+            // The page's own name text is its submit button; the header keeps the title.
+            id = R.id.submit_button;
             TextView nameText = rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;
@@ -282,7 +283,8 @@ public final class TagCloudPageBinding {
                 break missingId;
             }
 
-            id = R.id.content_input;
+            // One question input serves the watcher, the submit and the new ask.
+            id = R.id.input_text;
             EditText contentInput = rootView.findViewById(id);
             if (contentInput == null) {
                 break missingId;
@@ -294,7 +296,7 @@ public final class TagCloudPageBinding {
                 break missingId;
             }
 
-            id = R.id.draw_button;
+            id = R.id.follow_button;
             TextView drawButton = rootView.findViewById(id);
             if (drawButton == null) {
                 break missingId;
@@ -312,7 +314,7 @@ public final class TagCloudPageBinding {
                 break missingId;
             }
 
-            id = R.id.input_edit;
+            id = R.id.input_text;
             EditText inputEdit = rootView.findViewById(id);
             if (inputEdit == null) {
                 break missingId;
@@ -330,7 +332,8 @@ public final class TagCloudPageBinding {
                 break missingId;
             }
 
-            id = R.id.progress_bar;
+            // The draw's progress runs on the bar whose maximum the page sets and that the stop hides.
+            id = R.id.volume_bar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;

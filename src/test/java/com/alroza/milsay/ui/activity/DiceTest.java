@@ -42,8 +42,12 @@ public class DiceTest {
         assertEquals(3, dice.binding.tagList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, dice.binding.likeImage.getVisibility());
 
-        dice.binding.inputEdit.setText("  这次面试能过吗？ ");
-        dice.binding.nameText.performClick();
+        // The one question input and its 提交: under 5 characters it stays off, a longer question is sent.
+        dice.binding.inputText.setText("能过吗");
+        assertFalse(dice.binding.submitButton.isEnabled());
+        dice.binding.inputText.setText("  这次面试能过吗？ ");
+        assertTrue(dice.binding.submitButton.isEnabled());
+        dice.binding.submitButton.performClick();
         Member.run(1000);
         ShadowActivity.IntentForResult pay = shadowOf(dice).getNextStartedActivityForResult();
         assertEquals(4, pay.requestCode);
