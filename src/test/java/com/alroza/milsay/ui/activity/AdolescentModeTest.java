@@ -51,6 +51,7 @@ public class AdolescentModeTest {
         // The app restarts from the splash into the tools home.
         NewMainActivity home = open(open(set, SplashActivity.class), NewMainActivity.class);
         assertEquals(4, home.getToolsAdapter().getItemCount());
+        assertEquals("退出青少年模式", home.binding.titleText.getText().toString());
         home.binding.titleText.performClick();
         SetPasswordActivity leave = open(home, SetPasswordActivity.class);
         assertEquals("请输入支付密码", leave.binding.hintText.getText().toString());

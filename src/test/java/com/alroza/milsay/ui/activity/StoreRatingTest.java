@@ -1,14 +1,17 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import java.util.HashMap;
@@ -35,6 +38,7 @@ public class StoreRatingTest {
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), ask.getComponent().getClassName());
         EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, ask).setup().get();
+        assertFalse(((TextView) rate.findViewById(R.id.center_text)).getText().toString().isEmpty());
         rate.binding.rightImage.performClick();
         assertEquals("market://details?id=" + rate.getPackageName(), shadowOf(rate).getNextStartedActivity().getDataString());
         assertTrue(rate.isFinishing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import app.net.callback.PreferenceStore;
 import backend.BackendServer;
@@ -65,6 +66,7 @@ public class TarotTest {
         }
         // A member who has set a pay password pays the question from the dialog.
         PreferenceStore.getInstance().putBoolean("hasPayPassword", true);
+        assertEquals("提交问题", ((TextView) ask.binding.submitLayout.getChildAt(0)).getText().toString());
         ask.binding.submitLayout.performClick();
         ShadowActivity.IntentForResult pay = shadowOf(ask).getNextStartedActivityForResult();
         String uri = pay.intent.getDataString();
