@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import app.net.callback.UserPrefs;
 import app.network.ApiClient;
@@ -15,6 +19,8 @@ import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 
 
 import org.junit.Test;
@@ -44,7 +50,9 @@ public class ProfileTest {
         PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class, link).setup().get();
         Member.run(1000);
 
-        profile.binding.nicknameInput.setText("小满同学");
+        // The fields as the member finds them on screen, by what they ask for.
+        TextView name = field(profile, "请输入昵称"), age = field(profile, "请选择年龄段");
+        name.setText("小满同学");
         profile.binding.cancelText.performClick();
         assertEquals("请选择年龄段", ShadowToast.getTextOfLatestToast());
         // The new account's form starts on gender 0, the radio that reads 女; 男 is gender 1.
@@ -53,10 +61,10 @@ public class ProfileTest {
         assertTrue(female.isChecked());
         assertEquals(0, profile.getPerson().getGender());
         male.performClick();
-        profile.binding.saveText.performClick();
+        age.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.date_confirm).performClick();
-        assertEquals("95后", profile.binding.saveText.getText().toString());
+        assertEquals("95后", age.getText().toString());
         profile.binding.cancelText.performClick();
         Member.run(1500);
 
@@ -73,5 +81,22 @@ public class ProfileTest {
         PerfectUserInfoActivity editing = Robolectric.buildActivity(PerfectUserInfoActivity.class, edit).setup().get();
         Member.run(1000);
         assertTrue(((RadioButton) editing.findViewById(R.id.rb_male)).isChecked());
+    }
+
+    /** The one field shown whose hint reads so. */
+    private static TextView field(Activity activity, String hint) {
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), hint, found);
+        assertEquals(hint, 1, found.size());
+        assertTrue(hint, found.get(0).getHeight() > 0);
+        return found.get(0);
+    }
+
+    private static void collect(View view, String hint, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView t && t.getHint() != null && hint.contentEquals(t.getHint())) found.add(t);
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), hint, found);
+        }
     }
 }
