@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,8 @@ import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 import com.alroza.milsay.ui.fragment.LiveFragment;
 import com.alroza.milsay.ui.widget.LiveInviteDialog;
 import com.alroza.milsay.ui.widget.LiveMagicVoieDialog;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
@@ -28,6 +32,8 @@ import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group live room: entered from the live list, its channel joined, messages both ways, and a gift sent from it. */
+/** The group live room: entered from the live list, its channel joined, messages both ways (a picture too), and a gift sent from it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final List<String> hostSaw = new ArrayList<>();
@@ -76,6 +82,8 @@ public class LiveRoomTest {
         hostChannel.sendMessage(hello, null);
         run(500);
         assertTrue(shown(page).contains("欢迎来到直播间"));
+        // Its row shows the text inside the list.
+        assertInside(rowOf(page, R.id.contentText, "欢迎来到直播间"), page.msgRecycler);
         // A member new to the room is invited to the mic five seconds after entering.
         run(3000);
         assertTrue(page.getChildFragmentManager().findFragmentByTag("live_invite") instanceof LiveInviteDialog);
@@ -94,6 +102,22 @@ public class LiveRoomTest {
         run(1000);
         assertTrue(hostSaw.toString(), hostSaw.contains("message " + uid + " 大家好"));
         assertTrue(shown(page).contains("大家好"));
+
+        // A picture picked from 更多 → 更换背景 is uploaded and shows in the room as the member's image message.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA");
+        page.binding.moreText.performClick();
+        page.moreDialog.findViewById(R.id.more_background).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        run(2000);
+        assertTrue(page.msgAdapter.getImageUrls().toString(), page.msgAdapter.getImageUrls().get(0).endsWith("room.png"));
+        assertInside(rowOf(page, R.id.picLink, "查看图片"), page.msgRecycler);
 
         // The gift panel opens from the room; the gift is paid from the balance that the test sets.
         server.setBalance(uid, 15);
@@ -129,6 +153,10 @@ public class LiveRoomTest {
         RecyclerView list = live.binding.listBinding.itemList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // The card's name shows over its cover.
+        TextView name = list.getChildAt(0).findViewById(R.id.live_nick_name);
+        assertEquals("星语老师", name.getText().toString());
+        assertInside(name, list.getChildAt(0));
         list.getChildAt(0).performClick();
         Intent link = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -155,6 +183,26 @@ public class LiveRoomTest {
         List<String> texts = new ArrayList<>();
         for (LiveMsgEntity message : page.msgAdapter.getMessages()) texts.add(message.getText());
         return texts;
+    }
+
+    /** The view with this id in the message list's row whose view shows the text. */
+    private static View rowOf(LiveChannelFragment page, int id, String text) {
+        for (int i = 0; i < page.msgRecycler.getChildCount(); i++) {
+            TextView view = page.msgRecycler.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().contains(text)) return view;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The view has a height and lies within the frame's bounds on screen. */
+    private static void assertInside(View view, View frame) {
+        int[] at = new int[2];
+        int[] frameAt = new int[2];
+        view.getLocationInWindow(at);
+        frame.getLocationInWindow(frameAt);
+        assertTrue(view.getHeight() > 0);
+        assertTrue(at[1] + " " + view.getHeight() + " outside " + frameAt[1] + " " + frame.getHeight(),
+                at[1] >= frameAt[1] && at[1] + view.getHeight() <= frameAt[1] + frame.getHeight());
     }
 
     private static String channelOf(Intent link) throws Exception {

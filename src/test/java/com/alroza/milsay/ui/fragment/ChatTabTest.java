@@ -2,6 +2,7 @@ package com.alroza.milsay.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,8 @@ public class ChatTabTest {
         // Nobody followed yet: recommended consultants, each with its heat and queue.
         assertEquals("热度 0", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_nums)).getText().toString());
         assertEquals("排队 0人", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_lineup)).getText().toString());
+        assertTrue(cards.getChildAt(0).findViewById(R.id.tv_nums).getHeight() > 0);
+        assertTrue(cards.getChildAt(0).findViewById(R.id.tv_lineup).getHeight() > 0);
 
         // Once the member follows one, the next start of the app shows that consultant's card.
         new ApiClient(null).api.follow(String.valueOf(attention.getAdapter().getItems().get(0).getUid())).blockingFirst();
