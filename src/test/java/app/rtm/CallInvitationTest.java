@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import app.net.callback.PreferenceStore;
@@ -17,11 +19,15 @@ import com.alroza.milsay.MyApplication;
 import com.alroza.milsay.R;
 import com.alroza.milsay.ui.activity.VoiceActivity;
 import com.alroza.milsay.ui.widget.RationalConsumerDialog;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.RtcEngineConfig;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +99,9 @@ public class CallInvitationTest {
         // The caller's price shows; a member without a balance is told it is short.
         assertEquals("每分钟15币", call.get().getTipText().getText().toString());
         assertTrue(call.get().balanceDialog.isShowing());
+        // Without a balance the call stops here: the dialog's contact_cs does not go on with it.
+        call.get().balanceDialog.findViewById(R.id.contact_cs).performClick();
+        assertTrue(call.get().balanceDialog.isShowing());
         call.get().findViewById(R.id.connect).performClick();
         Member.run(300);
         assertEquals("[receivedByPeer, accepted]", peerEvents.toString());
@@ -100,19 +109,8 @@ public class CallInvitationTest {
     }
 
     @Test
-    public void b_outgoingInvitationAcceptedConnectsAndRefusedEndsTheCall() throws Exception {
+    public void b_outgoingInvitationRefusedEndsTheCall() throws Exception {
         ActivityController<VoiceActivity> call = start();
-        RtmManager.getInstance().sendCallInvite("10001", "call-out", "{\"nickname\":\"小满\"}", () -> null, code -> null);
-        Member.run(300);
-        assertNotNull(peerReceived);
-        assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
-        assertEquals("call-out", peerReceived.getChannelId());
-        peer.getRtmCallManager().acceptRemoteInvitation(peerReceived, null);
-        Member.run(300);
-        assertEquals(View.VISIBLE, call.get().connectedLayout.getVisibility());
-        call.pause().stop().destroy();
-
-        call = start();
         RtmManager.getInstance().sendCallInvite("10001", "call-out-2", "{}", () -> null, code -> null);
         Member.run(300);
         peer.getRtmCallManager().refuseRemoteInvitation(peerReceived, null);
@@ -126,6 +124,50 @@ public class CallInvitationTest {
         VoiceActivity call = start().get();
         assertNull(call.balanceDialog);
         assertTrue(call.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RationalConsumerDialog));
+    }
+
+    @Test
+    public void d_aMemberWhoConfirmsTheCostCallsTheConsultantByItsLink() throws Exception {
+        server.setBalance(server.uidOfPhone("13800000003"), 30);
+        // The record permission, granted in an earlier call.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String link = "milsayplus://voiceaccompany?intent=" + URLEncoder.encode(new JSONObject().put("uid", "10001")
+                .put("rtm_uid", "10001").put("name", "阿宁").put("unitprice", 1500).toString(), "utf-8");
+        ActivityController<VoiceActivity> controller = Robolectric.buildActivity(VoiceActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        VoiceActivity call = controller.get();
+        Member.run(1000);
+        RationalConsumerDialog notice = (RationalConsumerDialog) call.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RationalConsumerDialog).findFirst().get();
+        // The confirm button works once its countdown of the notice's seconds has run.
+        View confirm = notice.requireDialog().findViewById(R.id.tvBtn);
+        for (int i = 0; i < 100 && !confirm.isSelected(); i++) Member.run(100);
+        confirm.performClick();
+        call.balanceDialog.findViewById(R.id.contact_cs).performClick();
+        Member.run(1000);
+        assertNotNull(peerReceived);
+        assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
+        // The consultant accepts and joins the call's audio channel, as an accepted incoming call does.
+        List<Integer> consultantHeard = new ArrayList<>();
+        RtcEngineConfig config = new RtcEngineConfig();
+        config.mContext = RuntimeEnvironment.getApplication();
+        config.mEventHandler = new IRtcEngineEventHandler() {
+            public void onUserJoined(int uid, int elapsed) {
+                consultantHeard.add(uid);
+            }
+        };
+        RtcEngine.create(config).joinChannel(new JSONObject(peerReceived.getContent()).getString("toToken"), peerReceived.getChannelId(), "", 10001);
+        peer.getRtmCallManager().acceptRemoteInvitation(peerReceived, null);
+        Member.run(3000);
+        assertEquals(List.of(UserPrefs.getRtmUid()), consultantHeard);
+        assertEquals(View.VISIBLE, call.connectedLayout.getVisibility());
+        // The call's timer runs.
+        assertTrue(call.statusText.getText().toString(), call.statusText.getText().toString().matches("00:\\d\\d"));
+        // The chat button opens the member's chat with the consultant.
+        call.findViewById(R.id.inputText).performClick();
+        Intent chat = shadowOf(call).getNextStartedActivity();
+        assertEquals("imchat", chat.getData().getHost());
+        controller.pause().stop().destroy();
     }
 
     /** The call screen as the app opens it for an outgoing call to the peer. */

@@ -244,7 +244,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     private var lastBalanceTime = 0L
 
     @JvmField val mIntentLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callback.TagRouter(7, this))
     @JvmField val intentLauncher2: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -274,15 +274,16 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The peer accepted the outgoing invitation. The connected view is shown first, and then
-     * microphone permission is requested before any audio work.
+     * The peer accepted the outgoing invitation. Microphone permission is requested before any
+     * audio work, then the caller joins the call's channels with its own token; the channel's join
+     * shows the connected view, as an accepted incoming call's does.
      */
     private val invitationAcceptedListener: EventObserver = object : EventObserver {
         override fun onEvent(o: Any?) {
             val invitationRecord = o as InvitationRecord?
             runOnUiThread {
-                showConnectedView(this@VoiceActivity)
                 requestRecordPermission(this@VoiceActivity)
+                joinChannel(callRoute)
             }
         }
     }
@@ -718,7 +719,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     @JvmField val intentLauncher3: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callback.TaskRouter(7, this))
 
 
     private val rtcEventHandler = VoiceEventHandler()

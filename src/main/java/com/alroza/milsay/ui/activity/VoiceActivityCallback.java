@@ -3,7 +3,7 @@ package com.alroza.milsay.ui.activity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 whose behaviour is picked by mode: 0 shows the insufficient-balance dialog, any other
+ * Function0 whose behaviour is picked by mode: 0 (the cost confirmed) shows the balance dialog, any other
  * value ends the call.
  */
 public final class VoiceActivityCallback implements Function0<kotlin.Unit> {
@@ -19,6 +19,8 @@ public final class VoiceActivityCallback implements Function0<kotlin.Unit> {
     public final kotlin.Unit invoke() {
         switch (mode) {
             case 0:
+                // The member confirmed the cost: the balance dialog's contact_cs goes on with the call.
+                owner.voiceActivity.isHint = true;
                 VoiceActivity.showInsufficientDialog(owner.voiceActivity);
                 return null;
 
