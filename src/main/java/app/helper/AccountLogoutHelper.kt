@@ -86,11 +86,10 @@ object AccountLogoutHelper {
         activity?.finish()
     }
 
-    /** Ends the session and the IM login; the caller has already opened the login screen. */
+    /** Ends the session; the caller has already opened the login screen. */
     @JvmStatic
     fun logout(activity: Activity) {
         forgetSession()
-        NIMClient.getService(AuthService::class.java).logout()
         activity.finish()
     }
 
@@ -105,7 +104,9 @@ object AccountLogoutHelper {
         PreferenceStore.getInstance().putBoolean("is_login", false)
         PreferenceStore.getDefault().remove("nim_accid")
         PreferenceStore.getDefault().remove("nim_token")
-        PreferenceStore.named(ACCOUNT_STORE).remove("uid")
-        PreferenceStore.named(ACCOUNT_STORE).remove("token")
+        UserPrefs.clear()
+        NIMClient.getService(AuthService::class.java).logout()
+        // What handleLoginSuccess and AppInitializer.savePersonInfo wrote for Flutter pages.
+        listOf("OI-AUTH", "name", "nickName", "avatar", "year", "month", "day", "isLunar", "gender", "note", "address", "phone", "uid", "wuid").forEach(AppInitializer.prefs()::remove)
     }
 }

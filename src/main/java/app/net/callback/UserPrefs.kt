@@ -305,8 +305,11 @@ object UserPrefs {
             return roles
         }
 
-    /** Forgets the stored account (token, phone, profile). */
-    fun clear() = PreferenceStore.edit("milsay_userAccountInfo").clear().apply()
+    /** Forgets the stored account (token, phone) and the person that savePerson wrote. */
+    fun clear() {
+        PreferenceStore.edit("milsay_userAccountInfo").clear().apply()
+        listOf("name", "nickName", "picp", "year", "month", "day", "is_lunar", "gender", "note", "time", "modify", "address").forEach(PreferenceStore.getDefault()::remove)
+    }
 
     fun clearVersion() {
         PreferenceStore.getDefault().remove("version")
