@@ -920,7 +920,7 @@ public class LiveChannelFragment extends BaseFragment {
     /** Invites the user to talk with the anchor, at most three times a day (LiveJoinCallback). */
     public void showInviteDialog() {
         FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing() || anchorInfo == null || !isAdded()) {
+        if (activity == null || activity.isFinishing() || anchorInfo == null || !isAdded() || isStateSaved()) {
             return;
         }
         PreferenceStore store = PreferenceStore.getInstance();

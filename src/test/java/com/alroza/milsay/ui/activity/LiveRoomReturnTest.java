@@ -51,9 +51,11 @@ public class LiveRoomReturnTest {
         enterRoom();
         RtmClient rtm = MyApplication.Companion.getRtmClient();
         assertTrue(MyApplication.Companion.getRtmLoggedIn());
-        // The room's page goes (the system reclaims it) without leaving, then the app goes to the background,
-        // where a consultant's message arrives.
-        room.pause().stop().destroy();
+        // The member leaves the app before the room's invite is due, and the app lives on past it; the room's page goes
+        // (the system reclaims it) without leaving, then the app goes to the background, where a consultant's message arrives.
+        room.pause().stop();
+        run(2500);
+        room.destroy();
         list.pause().stop();
         NimServer.registerAccount("acc10000", "consultant-token", "星语老师");
         NimCore consultant = new NimCore();
