@@ -12,6 +12,7 @@ import app.helper.KeyboardHelper
 import app.helper.ToastHelper
 import app.helper.UrlUtils
 import app.network.ApiClient
+import app.network.RxActivityTransformer
 import app.network.RxFragmentTransformer
 import app.net.callback.PreferenceStore
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -109,7 +110,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                     val aesKey = AesCipher.encrypt(json.toString())
                     val body = CodeRequestBody(aesKey)
                     apiClient.api.sendVerificationCode(body)
-                        .subscribeOn(Schedulers.io())
+                        .compose(RxActivityTransformer(activity))
                         .subscribe(LoginCodeObserver(activity))
                 }
             }

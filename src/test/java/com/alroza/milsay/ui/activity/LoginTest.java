@@ -37,6 +37,10 @@ public class LoginTest {
         String code = server.sentCode("13800000003");
         // The code's answer carries the ticket that the login sends, and starts the countdown.
         assertTrue(login.getBinding().codeButton.getText().toString().matches("\\d+s"));
+        // The countdown runs on the main thread, a second a tick.
+        int shown = Integer.parseInt(login.getBinding().codeButton.getText().toString().replace("s", ""));
+        Member.run(2000);
+        assertEquals((shown - 2) + "s", login.getBinding().codeButton.getText().toString());
         login.getBinding().agreementCheck.performClick();
 
         login.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
