@@ -35,6 +35,11 @@ import com.netease.nimlib.session.RecentContactImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -43,6 +48,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class NimCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
         FriendService, MixPushServiceObserve {
@@ -214,7 +220,7 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
         notify(recentObservers, new ArrayList<>(changed));
     }
 
-    /** The message as this account sees it; its file is read where the server stored it. */
+    /** The message as this account sees it; its file is read where the server stored it, or fetched from its web address. */
     private IMMessageImpl toMessage(NimServer.Packet packet) {
         boolean out = account.equals(packet.from);
         IMMessageImpl message = new IMMessageImpl(packet.uuid, packet.peerOf(account), SessionTypeEnum.P2P, packet.from,
@@ -233,7 +239,7 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
         String url = attachment instanceof ImageAttachment ? ((ImageAttachment) attachment).getUrl()
                 : attachment instanceof AudioAttachment ? ((AudioAttachment) attachment).getUrl() : null;
         if (url != null) {
-            String path = Uri.parse(url).getPath();
+            String path = url.startsWith("http") ? download(url) : Uri.parse(url).getPath();
             boolean present = path != null && new File(path).isFile();
             if (attachment instanceof ImageAttachment) {
                 ((ImageAttachment) attachment).setPath(present ? path : null);
@@ -243,6 +249,18 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
             message.setAttachStatus(present ? AttachStatusEnum.transferred : AttachStatusEnum.fail);
         }
         return message;
+    }
+
+    /** A file kept at a web address is fetched onto this device, as the SDK preloads a received attachment. */
+    private static String download(String url) {
+        File local = new File(storageDir(), "nim-downloads/" + UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)));
+        try (InputStream in = new URL(url).openStream()) {
+            local.getParentFile().mkdirs();
+            Files.copy(in, local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return local.getPath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** A message taken back by its sender. */
