@@ -27,6 +27,8 @@ public class ChatSearchTest {
     public void aWordFindsItsMessagesAndAPickedOneLeadsBackToTheChat() throws Exception {
         BackendServer server = BackendServer.start();
         Member.logIn(server, "13800000018");
+        // In a paid consultation the member writes without the day's limit of three.
+        server.paidOrder(server.uidOfPhone("13800000018"), 10000, 30);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class).putExtra("SessionId", "acc10000");
         ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, open).setup().get();
         Member.run(1500);

@@ -5,26 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import com.alroza.milsay.bean.NewImChatBean;
+import com.alroza.milsay.ui.widget.NewImChatImageView;
 import com.alroza.milsay.ui.widget.NewImChatTextView;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One-to-one chat: a member writes to a consultant, whose own IM client (a second client) answers; its daily quota, follow and paid service. */
+/** One-to-one chat: a member writes to a consultant, whose own IM client (a second client) answers, and saves a photo it sends; its daily quota, follow and paid service. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
     @Test
@@ -58,6 +73,9 @@ public class ImChatTest {
         ImChatActivity chat = opened.get();
         Member.run(1500);
         assertEquals("您可以发3条私信，关注后可再发10条", chat.binding.imChatSendNumberTv.getText().toString());
+        // No consultation ordered: nothing to end.
+        assertEquals(View.GONE, chat.binding.imChatEndService.getVisibility());
+        assertEquals(View.GONE, chat.binding.imChatServiceTip.getVisibility());
         chat.binding.imChatEdit.setText("老师您好，想问问事业");
         chat.binding.imChatSendTv.performClick();
         Member.run(1000);
@@ -70,6 +88,36 @@ public class ImChatTest {
         peer.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好，请说说具体情况"), false);
         Member.run(1000);
         assertTrue(shown(chat).contains("你好，请说说具体情况"));
+        RecyclerView list = chat.binding.newImChatRecycler;
+        TextView answer = bubble(row(list, chat.messageAdapter.messages.size() - 1), NewImChatTextView.class).findViewById(R.id.tv_content);
+        assertEquals("你好，请说说具体情况", answer.getText().toString());
+        assertTrue(answer.getHeight() > 0);
+
+        // A photo that the consultant keeps on the backend's storage, sent with its http address: it shows in its row,
+        // a tap opens the preview, and a long press there saves it to the gallery.
+        String address = upload(server, "photo.png");
+        IMMessage photo = MessageBuilder.createImageMessage(me, SessionTypeEnum.P2P, new File("photo.png"), "photo.png");
+        ((ImageAttachment) photo.getAttachment()).setUrl(address);
+        peer.sendMessage(photo, false);
+        Member.run(500);
+        View photoBubble = bubble(row(list, chat.messageAdapter.messages.size() - 1), NewImChatImageView.class);
+        ImageView shownPhoto = photoBubble.findViewById(R.id.riv_chat);
+        waitFor(() -> shownPhoto.getDrawable() instanceof BitmapDrawable);
+        assertTrue(shownPhoto.getDrawable() instanceof BitmapDrawable);
+        photoBubble.performClick();
+        Intent toPreview = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(List.of(address), toPreview.getStringArrayListExtra("imgs"));
+        ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class, toPreview).setup().get();
+        ImageView big = preview.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.preview_image);
+        waitFor(() -> big.getDrawable() != null);
+        big.performLongClick();
+        Member.run(300);
+        ((DialogFragment) preview.getSupportFragmentManager().getFragments().get(1)).requireDialog().findViewById(R.id.save_btn).performClick();
+        ShadowContentResolver gallery = Shadows.shadowOf(preview.getContentResolver());
+        waitFor(() -> !gallery.getInsertStatements().isEmpty());
+        assertEquals(1, gallery.getInsertStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         // The backend counts the send: back in the chat, two are left.
         opened.pause().resume();
         Member.run(1000);
@@ -85,11 +133,7 @@ public class ImChatTest {
         List<NewImChatBean> beans = chat.messageAdapter.messages;
         int mine = beans.indexOf(beans.stream().filter(b -> b != null && b.getMessage() != null
                 && received.get(0).getUuid().equals(b.getMessage().getUuid())).findFirst().get());
-        RecyclerView list = chat.binding.newImChatRecycler;
-        list.scrollToPosition(mine);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        bubble(list.findViewHolderForAdapterPosition(mine).itemView).performLongClick();
+        bubble(row(list, mine), NewImChatTextView.class).performLongClick();
         Member.run(500);
         assertFalse(shown(chat).contains("老师您好，想问问事业"));
         List<IMMessage> kept = new ArrayList<>();
@@ -114,13 +158,38 @@ public class ImChatTest {
         assertEquals(View.GONE, chat.binding.imChatEndService.getVisibility());
     }
 
-    private static View bubble(View view) {
-        if (view instanceof NewImChatTextView) return view;
+    /** The list's row at this position, scrolled to and laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View bubble(View view, Class<? extends View> kind) {
+        if (kind.isInstance(view)) return view;
         for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
-            View found = bubble(group.getChildAt(i));
+            View found = bubble(group.getChildAt(i), kind);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Stores a small PNG in the backend's storage and answers its address. */
+    private static String upload(BackendServer server, String key) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url + "upload?key=" + key).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertEquals(200, post.getResponseCode());
+        return server.url + "upload/" + key;
+    }
+
+    /** Lets the app work until done, for at most five seconds (an image loads on Glide's own threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) Member.run(100);
     }
 
     private static List<String> shown(ImChatActivity chat) {
