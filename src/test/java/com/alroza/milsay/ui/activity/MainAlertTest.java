@@ -1,9 +1,12 @@
 package com.alroza.milsay.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import app.info.AppInfo;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +33,14 @@ public class MainAlertTest {
         start();
         assertFalse(shown("发现新版本 "));
         server.setLatestVersion(AppInfo.getVersionCode(RuntimeEnvironment.getApplication()) + 1, "9.9.9", "修复已知问题");
-        start();
+        MainActivity main = start();
         assertTrue(shown("发现新版本 9.9.9"));
+        // 立即更新, with notifications allowed, opens the new version's download address.
+        shadowOf(main.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_button).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString(), download.getDataString().startsWith(server.url + "version/"));
     }
 
     @Test
@@ -45,9 +55,10 @@ public class MainAlertTest {
         assertFalse(shown("服务器将于今晚维护"));
     }
 
-    private static void start() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private static MainActivity start() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Member.run(2000);
+        return main;
     }
 
     /** Whether a dialog on screen shows a text that starts with this one. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -93,6 +94,8 @@ public class RechargeTest {
         grades.measure(0, 0);
         grades.layout(0, 0, 1080, 1920);
         assertEquals(3, grades.getChildCount());
+        // The grade's price comes in fen: 30 coins for 30 yuan.
+        assertEquals("30元", ((TextView) grades.getChildAt(1).findViewById(R.id.tv_money)).getText().toString());
         grades.getChildAt(1).performClick();
         wallet.binding.tvRecharge.performClick();
         RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.payment_list);
@@ -100,7 +103,7 @@ public class RechargeTest {
         methods.layout(0, 0, 1080, 1920);
         methods.getChildAt(0).performClick();
         run(1000);
-        assertOrderedAndPayPageOpened(server, uid, "300", 1, wallet);
+        assertOrderedAndPayPageOpened(server, uid, "30", 1, wallet);
     }
 
     private static BackendServer start(String phone) throws Exception {

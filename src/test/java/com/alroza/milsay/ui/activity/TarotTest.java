@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import app.net.callback.PreferenceStore;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
+import com.alroza.milsay.R;
 import com.alroza.milsay.bean.TarotDetailResp;
 import com.alroza.milsay.bean.TarotDisabuseResp;
 
@@ -58,6 +60,10 @@ public class TarotTest {
         TarotAskActivity ask = Robolectric.buildActivity(TarotAskActivity.class, next).setup().get();
         TarotDisabuseResp cards = tarot.resp;
         assertEquals(cards.getResult().get(2).getCardName(), ask.binding.threeText3.getText().toString());
+        // Under each card's caption, its meaning in its orientation.
+        ask.binding.resultRecy.measure(0, 0);
+        ask.binding.resultRecy.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 3; i++) assertFalse(((TextView) ask.binding.resultRecy.getChildAt(i).findViewById(R.id.signView)).getText().toString().isEmpty());
         // Each caption names its card once with the card's own orientation.
         for (TarotDetailResp card : cards.getResult()) {
             String caption = card.getCardName();

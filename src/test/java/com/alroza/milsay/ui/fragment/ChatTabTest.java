@@ -16,8 +16,12 @@ import app.network.ApiClient;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
+import com.alroza.milsay.bean.RecommendListEntity;
 import com.alroza.milsay.ui.activity.ImChatActivity;
 import com.alroza.milsay.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat tab (jobs 8-11): its welfare banner, the consultants of each specialty, the followed and recommended cards. */
+/** The chat tab (jobs 8-11): its welfare banner, the consultants online, of each specialty and who served the member, the followed and recommended cards. */
 @RunWith(RobolectricTestRunner.class)
 // The benefits dialog shows once per install, and the app's preference store outlives a test: the consult page goes first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -35,21 +39,45 @@ public class ChatTabTest {
 
     @Test
     public void consultPageShowsTheFreeMinutesAndEachSpecialtysOwnConsultants() throws Exception {
-        Member.signIn(BackendServer.start(), "13800000008");
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000008");
         ChatFragment chat = openChatTab();
         // A new member's free minutes, in the banner and the one-time benefits dialog.
         assertEquals("3", chat.binding.titleText.getText().toString().replaceAll("[^0-9]", ""));
         assertEquals("恭喜获得3项新人福利", ((TextView) chat.getNewUserDialog().requireView().findViewById(R.id.benefits_count)).getText().toString());
         CompanyFragment company = (CompanyFragment) chat.getFragments().get(2);
+        // A member whom nobody has served has no 服务过 tab; 在线 lists the consultants at the app now.
+        assertFalse(company.getTitles().contains("服务过"));
+        assertEquals("[星语老师, 月下听风]", nicknames(page(company, "在线")));
         for (String specialty : new String[]{"事业", "学业"}) {
-            int tab = company.getTitles().indexOf(specialty);
-            company.binding.tabBinding.tabLayout.getTabAt(tab).view.performClick();
-            Member.run(1500);
-            RecommendListFragment page = (RecommendListFragment) company.getFragments().get(tab);
-            RecommendAdapter list = (RecommendAdapter) page.binding.listView.getAdapter();
+            RecommendAdapter list = page(company, specialty);
             assertEquals(1, list.getRecommends().size());
             assertEquals(specialty, list.getRecommends().get(0).getIntroduce().replaceAll(".*擅长", ""));
         }
+        // The card's price, read in fen, is the coins a minute that the consultant's calls charge.
+        RecyclerView cards = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("学业"))).binding.listView;
+        layout(cards);
+        assertEquals(((RecommendAdapter) cards.getAdapter()).getRecommends().get(0).getShow_price(),
+                ((TextView) cards.getChildAt(0).findViewById(R.id.free_price_text)).getText() + "币/分钟");
+
+        // After a paid chat with one consultant, 服务过 lists that one only.
+        Member.paidChat(server, "13800000008", 10001);
+        company = (CompanyFragment) openChatTab().getFragments().get(2);
+        assertEquals("[塔罗小鹿]", nicknames(page(company, "服务过")));
+    }
+
+    /** The list of the consult page's tab with this title, after a tap on the tab. */
+    private static RecommendAdapter page(CompanyFragment company, String title) throws InterruptedException {
+        int tab = company.getTitles().indexOf(title);
+        company.binding.tabBinding.tabLayout.getTabAt(tab).view.performClick();
+        Member.run(1500);
+        return (RecommendAdapter) ((RecommendListFragment) company.getFragments().get(tab)).binding.listView.getAdapter();
+    }
+
+    private static String nicknames(RecommendAdapter list) {
+        List<String> names = new ArrayList<>();
+        for (RecommendListEntity.RecommendEntity r : list.getRecommends()) names.add(r.getNickname());
+        return names.toString();
     }
 
     @Test

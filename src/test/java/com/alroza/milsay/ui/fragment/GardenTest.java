@@ -18,14 +18,20 @@ import com.alroza.milsay.R;
 import com.alroza.milsay.bean.UserInfoRequestBody;
 import com.alroza.milsay.ui.activity.DiceGameActivity;
 import com.alroza.milsay.ui.activity.MainActivity;
+import com.alroza.milsay.ui.activity.TarotDisabuseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab of a member with a stored birthday: the day's horoscope score, the entrances and the questions. */
 @RunWith(RobolectricTestRunner.class)
+// A phone's screen, on which the header is laid out and its pictures load and decode.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GardenTest {
     @Test
     public void homeTabShowsTheHoroscopeEntrancesAndQuestions() throws Exception {
@@ -45,9 +51,14 @@ public class GardenTest {
                 garden.binding.emptyText.getText().toString());
         LinearLayout entrances = garden.getHeaderView().findViewById(R.id.entrances_layout);
         assertEquals(3, entrances.getChildCount());
-        // The dice entrance opens the dice game by the app's own link.
-        entrances.getChildAt(1).performClick();
+        // Each entrance takes its height from its picture, so it can be seen and tapped.
+        for (int i = 0; i < 3; i++) assertTrue(entrances.getChildAt(i).getLayoutParams().height > 0);
+        // The tarot and dice entrances open their screens by the app's own links.
+        entrances.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TarotDisabuseActivity.class.getName(), main.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        entrances.getChildAt(1).performClick();
+        next = shadowOf(main).getNextStartedActivity();
         assertEquals(DiceGameActivity.class.getName(), main.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals(3, garden.getQuestionAdapter().getItemCount());
         assertTrue(garden.getQuestionAdapter().getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
