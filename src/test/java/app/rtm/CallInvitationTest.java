@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * One-to-one call signalling between the app's RTM client (logged in by MyApplication when a
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
  * same in-process RTM, the peer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CallInvitationTest {
     private static BackendServer server;
@@ -163,6 +165,12 @@ public class CallInvitationTest {
         assertEquals(View.VISIBLE, call.connectedLayout.getVisibility());
         // The call's timer runs.
         assertTrue(call.statusText.getText().toString(), call.statusText.getText().toString().matches("00:\\d\\d"));
+        // The timer and the hang-up button are on the 640dp screen.
+        for (View shown : List.<View>of(call.statusText, call.findViewById(R.id.callOut_hangup))) {
+            int[] at = new int[2];
+            shown.getLocationOnScreen(at);
+            assertTrue(shown + " at " + at[1], shown.getHeight() > 0 && at[1] + shown.getHeight() <= call.getWindow().getDecorView().getHeight());
+        }
         // The chat button opens the member's chat with the consultant.
         call.findViewById(R.id.inputText).performClick();
         Intent chat = shadowOf(call).getNextStartedActivity();
