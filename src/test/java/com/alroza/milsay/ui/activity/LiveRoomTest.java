@@ -78,12 +78,20 @@ public class LiveRoomTest {
         voices.closeButton.performClick();
         // The host's text shows in the room.
         RtmMessage hello = anchor.createMessage();
-        hello.setText(new JSONObject().put("type", 0).put("text", "欢迎来到直播间").put("uid", 9022).put("region", 0).toString());
+        hello.setText(new JSONObject().put("type", 0).put("text", "欢迎来到直播间").put("uid", 9022)
+                .put("name", "星语老师").put("rtm_uid", Integer.parseInt(channel.substring("live_".length()))).put("region", 0).toString());
         hostChannel.sendMessage(hello, null);
         run(500);
         assertTrue(shown(page).contains("欢迎来到直播间"));
         // Its row shows the text inside the list.
         assertInside(rowOf(page, R.id.contentText, "欢迎来到直播间"), page.msgRecycler);
+        // Tapping the host's line opens the sender's card with the host's name; 关闭 closes it.
+        rowOf(page, R.id.contentText, "欢迎来到直播间").performClick();
+        run(1000);
+        Dialog sender = page.msgAdapter.getProfileDialog();
+        assertEquals("星语老师", ((TextView) sender.findViewById(R.id.nicknameText)).getText().toString());
+        sender.findViewById(R.id.closeDialog).performClick();
+        assertFalse(sender.isShowing());
         // A member new to the room is invited to the mic five seconds after entering.
         run(3000);
         assertTrue(page.getChildFragmentManager().findFragmentByTag("live_invite") instanceof LiveInviteDialog);
