@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -122,6 +123,8 @@ public class LiveRoomTest {
         // The gift panel opens from the room; the gift is paid from the balance that the test sets.
         server.setBalance(uid, 15);
         LiveGiftBottomActivity gifts = openGifts(room);
+        // Each gift's price reads its coins: the second, a star, costs ten.
+        assertEquals("10.0💎", ((TextView) ((GridView) gifts.binding.pageGrid.viewPager.getChildAt(0)).getChildAt(1).findViewById(R.id.count)).getText().toString());
         // Ten roses, chosen in the count popup, are paid from the balance; the panel closes and the gift shows in the room.
         gifts.binding.countText.performClick();
         gifts.getPopupWindow().getContentView().findViewById(R.id.gift_2).performClick();

@@ -63,6 +63,14 @@ public class RechargeTest {
         wallet.binding.rechargeButton.performClick();
         run(1000);
         assertOrderedAndPayPageOpened(server, uid, "60", 2, wallet);
+        // Once paid, the order is the wallet's latest recharge; a later unpaid one is none.
+        server.pay(ordersOf(server, uid).get(0).get("order_id").getAsString());
+        wallet.binding.etNum.setText("45");
+        wallet.binding.rechargeButton.performClick();
+        run(1000);
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        run(1000);
+        assertEquals("60.00", again.binding.amountText.getText().toString());
     }
 
     @Test
