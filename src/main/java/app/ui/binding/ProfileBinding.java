@@ -488,7 +488,7 @@ public final class ProfileBinding {
                 break missingId;
             }
 
-            id = R.id.more_image;
+            id = R.id.im_chat_voice_img;
             ImageView moreImage = rootView.findViewById(id);
             if (moreImage == null) {
                 break missingId;

@@ -76,6 +76,12 @@ public class ImChatTest {
         // No consultation ordered: nothing to end.
         assertEquals(View.GONE, chat.binding.imChatEndService.getVisibility());
         assertEquals(View.GONE, chat.binding.imChatServiceTip.getVisibility());
+        // The text input shows first; the voice toggle brings the record button in its place.
+        assertEquals(View.GONE, chat.binding.imChatVoiceTv.getVisibility());
+        chat.binding.imChatVoiceImg.performClick();
+        assertEquals(View.VISIBLE, chat.binding.imChatVoiceTv.getVisibility());
+        assertEquals(View.GONE, chat.binding.imChatEdit.getVisibility());
+        chat.binding.imChatVoiceImg.performClick();
         chat.binding.imChatEdit.setText("老师您好，想问问事业");
         chat.binding.imChatSendTv.performClick();
         Member.run(1000);

@@ -35,6 +35,7 @@ public class PermissionRationaleTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class).putExtra("SessionId", "acc10000");
         ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, open).setup().get();
         Member.run(1500);
+        chat.binding.imChatVoiceImg.performClick();
 
         press(chat);
         PermissionsDialog rationale = shown(chat);
