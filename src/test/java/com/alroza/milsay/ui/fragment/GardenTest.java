@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.UrlUtils;
 import app.network.ApiClient;
@@ -62,6 +64,11 @@ public class GardenTest {
         assertEquals(DiceGameActivity.class.getName(), main.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals(3, garden.getQuestionAdapter().getItemCount());
         assertTrue(garden.getQuestionAdapter().getQuestions().get(0).getContent().endsWith("方面的困惑怎么解？"));
+        // Below the header, the first question's row lies within the list on screen and shows its own question.
+        RecyclerView.ViewHolder row = garden.binding.list.findViewHolderForAdapterPosition(1);
+        assertTrue(row != null && row.itemView.getTop() >= 0 && row.itemView.getBottom() <= garden.binding.list.getHeight());
+        assertEquals(garden.getQuestionAdapter().getQuestions().get(0).getContent(),
+                ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
         // Newest first; loading more after the oldest row brings no row twice.
         assertTrue(Integer.parseInt(garden.getQuestionAdapter().getQuestions().get(0).getPost_id())
                 > Integer.parseInt(garden.getQuestionAdapter().getQuestions().get(2).getPost_id()));
