@@ -251,9 +251,10 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
         return message;
     }
 
-    /** A file kept at a web address is fetched onto this device, as the SDK preloads a received attachment. */
+    /** A file kept at a web address is fetched onto this device once, as the SDK preloads a received attachment. */
     private static String download(String url) {
         File local = new File(storageDir(), "nim-downloads/" + UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)));
+        if (local.isFile()) return local.getPath();
         try (InputStream in = new URL(url).openStream()) {
             local.getParentFile().mkdirs();
             Files.copy(in, local.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -15,7 +15,6 @@ import app.network.ApiClient
 import app.network.RxActivityTransformer
 import app.network.RxFragmentTransformer
 import app.net.callback.PreferenceStore
-import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.callback.FilterListCallback
 import com.alroza.milsay.R
 import com.alroza.milsay.bean.CodeRequestBody
