@@ -111,7 +111,7 @@ class LoadingDialogHolder(
         init {
             nameView = itemView.findViewById(R.id.nicknameText)
             giftCountView = itemView.findViewById(R.id.giftCountView)
-            giftLabelView = itemView.findViewById(R.id.giftCountView)
+            giftLabelView = itemView.findViewById(R.id.giftLabelView)
             giftNameView = itemView.findViewById(R.id.giftNameView)
             giftImageView = itemView.findViewById(R.id.iconImage)
             fanLevelView = itemView.findViewById(R.id.levelBadge)

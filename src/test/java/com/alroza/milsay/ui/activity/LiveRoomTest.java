@@ -101,6 +101,7 @@ public class LiveRoomTest {
         page.binding.inputText.performClick();
         Intent compose = shadowOf(room).getNextStartedActivity();
         LiveChatActivity chat = Robolectric.buildActivity(LiveChatActivity.class, compose).setup().get();
+        assertEquals("发送", chat.binding.labelText.getText().toString());
         chat.binding.etInput.setText("   ");
         chat.binding.labelText.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -133,6 +134,7 @@ public class LiveRoomTest {
         LiveGiftBottomActivity gifts = openGifts(room);
         // Each gift's price reads its coins: the second, a star, costs ten.
         assertEquals("10.0💎", ((TextView) ((GridView) gifts.binding.pageGrid.viewPager.getChildAt(0)).getChildAt(1).findViewById(R.id.count)).getText().toString());
+        assertEquals("1  >", gifts.binding.countText.getText().toString());
         // Ten roses, chosen in the count popup, are paid from the balance; the panel closes and the gift shows in the room.
         gifts.binding.countText.performClick();
         gifts.getPopupWindow().getContentView().findViewById(R.id.gift_2).performClick();
@@ -142,6 +144,8 @@ public class LiveRoomTest {
         shadowOf(room).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
         run(500);
         assertTrue(hostSaw.toString(), hostSaw.stream().anyMatch(m -> m.startsWith("message " + uid + " gift 10")));
+        // The gift's row shows its label and its count.
+        assertEquals("赠送主播:", ((TextView) ((View) rowOf(page, R.id.giftCountView, "x 10").getParent()).findViewById(R.id.giftLabelView)).getText().toString());
         // Without enough balance the backend refuses, and the panel tells the member to recharge.
         gifts = openGifts(room);
         gifts.binding.countInput.setText("10");
