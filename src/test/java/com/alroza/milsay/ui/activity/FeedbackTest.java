@@ -2,10 +2,12 @@ package com.alroza.milsay.ui.activity;
 
 import static com.alroza.milsay.Member.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.callback.PreferenceStore;
@@ -54,5 +56,8 @@ public class FeedbackTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.feedback_image).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.feedback_text).getVisibility());
+        ImageView image = row.findViewById(R.id.feedback_image);
+        for (int i = 0; i < 30 && image.getDrawable() == null; i++) run(100);
+        assertNotNull(image.getDrawable());
     }
 }

@@ -45,7 +45,7 @@ public class TarotTest {
         tarot.binding.actionButton.performClick();
         Member.run(5000);
         assertEquals(3, tarot.resp.getResult().size());
-        assertFalse(tarot.binding.contentText.getText().toString().isEmpty());
+        String tip = tarot.binding.contentText.getText().toString();
         tarot.binding.actionLayout.performClick();
         Member.run(3000);
         for (int i = 0; i < 3; i++) {
@@ -79,5 +79,8 @@ public class TarotTest {
         JSONObject forum = new JSONObject(new JSONObject(URLDecoder.decode(uri.substring(uri.indexOf('=') + 1), "utf-8")).getString("json"));
         assertEquals("我该不该换工作？", forum.getString("content"));
         assertEquals("tarot", forum.getString("post_alias"));
+        // The tip names the price that the question is sent with; the question names its reading.
+        assertTrue(tip, tip.contains("提问需" + forum.getString("ink_num") + "币"));
+        assertEquals(cards.getTarot_id(), forum.getString("tarot_id"));
     }
 }
