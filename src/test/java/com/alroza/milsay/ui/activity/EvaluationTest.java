@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
@@ -28,6 +30,10 @@ public class EvaluationTest {
         MasterServiceEvaluationActivity rating = Robolectric.buildActivity(MasterServiceEvaluationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MasterServiceEvaluationActivity.class).putExtra("orderId", order)).setup().get();
         Member.run(1000);
+        // Each bar shows the 5 that it sends until tapped, beside the name of its mark; the close reads 关闭.
+        assertEquals(5f, rating.binding.thirdRatingBar.getRating(), 0f);
+        assertEquals("服务质量", ((TextView) ((ViewGroup) rating.binding.firstRatingBar.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("关闭", ((TextView) ((ViewGroup) rating.binding.coverImage.getParent()).getChildAt(1)).getText().toString());
         rating.binding.firstRatingBar.setRating(4f);
         rating.binding.listKeywords.measure(0, 0);
         rating.binding.listKeywords.layout(0, 0, 720, 400);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,9 @@ public class RechargeTest {
         int uid = server.uidOfPhone("13800000025");
         RechargeChatDialog dialog = Robolectric.buildActivity(RechargeChatDialog.class, new Intent().putExtra("price", 5.0)).setup().get();
         run(1000);
+        // Balance 7, shortfall (5 x 5) - 7 = 18 and the chosen 18, each beside its label.
+        for (TextView value : new TextView[] {dialog.binding.balanceText, dialog.binding.remainingText, dialog.binding.selectedText})
+            assertTrue(((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString().endsWith("（金币）："));
         dialog.binding.amountInput.setText("30");
         dialog.binding.payButton.performClick();
         run(1000);

@@ -1,11 +1,14 @@
 package com.alroza.milsay.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.UrlUtils;
+import app.net.callback.PreferenceStore;
+import app.net.callback.UserPrefs;
 import app.network.ApiClient;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
@@ -21,6 +26,7 @@ import com.alroza.milsay.bean.UserInfoRequestBody;
 import com.alroza.milsay.ui.activity.DiceGameActivity;
 import com.alroza.milsay.ui.activity.MainActivity;
 import com.alroza.milsay.ui.activity.TarotDisabuseActivity;
+import com.alroza.milsay.ui.widget.QAServiceDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab of a member with a stored birthday: the day's horoscope score, the entrances and the questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,27 @@ public class GardenTest {
         garden.loadQuestions(3);
         Member.run(2000);
         assertEquals(3, garden.getQuestionAdapter().getItemCount());
+    }
+
+    @Test
+    public void theServiceAgreementIsGivenOnlyOnceItsTickIsOn() throws Exception {
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Member.run(2000);
+        NewGardenFragment garden = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewGardenFragment g) garden = g;
+        QAServiceDialog agreement = (QAServiceDialog) garden.getChildFragmentManager().getFragments().get(0);
+        TextView confirm = agreement.requireView().findViewById(R.id.tvRefuse);
+        ImageView tick = agreement.requireView().findViewById(R.id.ivClose);
+        assertEquals("确定", confirm.getText().toString());
+        Drawable.ConstantState off = tick.getDrawable().getCurrent().getConstantState();
+        confirm.performClick();
+        assertEquals("请先同意匿聊服务协议", ShadowToast.getTextOfLatestToast());
+        tick.performClick();
+        // The tick's two states show two different pictures.
+        assertNotSame(off, tick.getDrawable().getCurrent().getConstantState());
+        confirm.performClick();
+        assertTrue(PreferenceStore.getDefault().getBoolean(UserPrefs.INSTANCE.getUid2() + "_qaService", false));
     }
 }
