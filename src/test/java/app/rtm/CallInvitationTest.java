@@ -1,6 +1,7 @@
 package app.rtm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,17 +85,8 @@ public class CallInvitationTest {
 
     @Test
     public void a_incomingInvitationOpensTheCallScreenWhoseAcceptReachesTheCaller() throws Exception {
-        // A screen that starts has MyApplication log in to RTM; this one closes before the call comes.
-        Robolectric.buildActivity(VoiceActivity.class).setup().pause().stop().destroy();
-        Member.run(1000);
-        RtmManager.getInstance().getCallEventListener().setMContext(RuntimeEnvironment.getApplication());
-        LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(String.valueOf(UserPrefs.getRtmUid()));
-        invitation.setChannelId("call-10001");
-        invitation.setContent(new JSONObject().put("nickname", "阿宁").put("toToken", "t10001").toString());
-        peer.getRtmCallManager().sendLocalInvitation(invitation, null);
-        Member.run(300);
+        Intent opened = invitedBy("call-10001");
         assertEquals("[receivedByPeer]", peerEvents.toString());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10001", opened.getStringExtra("rtm_uid"));
         assertEquals("call-10001", opened.getStringExtra("channelName"));
@@ -130,25 +126,8 @@ public class CallInvitationTest {
 
     @Test
     public void d_aMemberWhoConfirmsTheCostCallsTheConsultantByItsLink() throws Exception {
-        server.setBalance(server.uidOfPhone("13800000003"), 30);
-        // The record permission, granted in an earlier call.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        String link = "milsayplus://voiceaccompany?intent=" + URLEncoder.encode(new JSONObject().put("uid", "10001")
-                .put("rtm_uid", "10001").put("name", "阿宁").put("unitprice", 1500).toString(), "utf-8");
-        ActivityController<VoiceActivity> controller = Robolectric.buildActivity(VoiceActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        ActivityController<VoiceActivity> controller = callByLink();
         VoiceActivity call = controller.get();
-        Member.run(1000);
-        RationalConsumerDialog notice = (RationalConsumerDialog) call.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RationalConsumerDialog).findFirst().get();
-        // The confirm button works once its countdown of the notice's seconds has run.
-        View confirm = notice.requireDialog().findViewById(R.id.tvBtn);
-        for (int i = 0; i < 100 && !confirm.isSelected(); i++) Member.run(100);
-        confirm.performClick();
-        call.balanceDialog.findViewById(R.id.contact_cs).performClick();
-        Member.run(1000);
-        assertNotNull(peerReceived);
-        assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
         // The consultant accepts and joins the call's audio channel, as an accepted incoming call does.
         List<Integer> consultantHeard = new ArrayList<>();
         RtcEngineConfig config = new RtcEngineConfig();
@@ -176,6 +155,73 @@ public class CallInvitationTest {
         Intent chat = shadowOf(call).getNextStartedActivity();
         assertEquals("imchat", chat.getData().getHost());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void e_aMemberCancelsTheCallWhileItRings() throws Exception {
+        VoiceActivity call = callByLink().get();
+        call.findViewById(R.id.callh_off).performClick();
+        Member.run(1000);
+        assertTrue(call.isFinishing());
+        assertEquals("[canceled]", peerEvents.toString());
+    }
+
+    @Test
+    public void f_aCallThatTheConsultantOpensIsBilledToTheMember() throws Exception {
+        int member = server.uidOfPhone("13800000003");
+        server.setBalance(member, 100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The consultant's own app, outside the project, opens the call at the backend with its token.
+        Request connect = new Request.Builder().url(server.url + "ask/chat/connect").header("OI-AUTH", server.token(10001))
+                .post(RequestBody.create("{\"expert_uid\":\"" + member + "\"}", MediaType.get("application/json"))).build();
+        String channel = new JSONObject(new OkHttpClient().newCall(connect).execute().body().string()).getString("channel");
+        ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, invitedBy(channel)).setup();
+        Member.run(1000);
+        call.get().findViewById(R.id.connect).performClick();
+        // Five seconds into the call the app reports it connected; the backend checks who pays.
+        for (int i = 0; i < 300 && call.get().durationSeconds < 7; i++) Member.run(100);
+        assertFalse(call.get().isFinishing());
+        call.get().findViewById(R.id.callOut_hangup).performClick();
+        Member.run(1000);
+        assertEquals(100 - 15, server.balance(member));
+    }
+
+    /** A member with a balance who confirms the cost of a call to the consultant that its link opens: the invitation is out. */
+    private ActivityController<VoiceActivity> callByLink() throws Exception {
+        server.setBalance(server.uidOfPhone("13800000003"), 30);
+        // The record permission, granted in an earlier call.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String link = "milsayplus://voiceaccompany?intent=" + URLEncoder.encode(new JSONObject().put("uid", "10001")
+                .put("rtm_uid", "10001").put("name", "阿宁").put("unitprice", 1500).toString(), "utf-8");
+        ActivityController<VoiceActivity> controller = Robolectric.buildActivity(VoiceActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        VoiceActivity call = controller.get();
+        Member.run(1000);
+        RationalConsumerDialog notice = (RationalConsumerDialog) call.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RationalConsumerDialog).findFirst().get();
+        // The confirm button works once its countdown of the notice's seconds has run.
+        View confirm = notice.requireDialog().findViewById(R.id.tvBtn);
+        for (int i = 0; i < 100 && !confirm.isSelected(); i++) Member.run(100);
+        confirm.performClick();
+        call.balanceDialog.findViewById(R.id.contact_cs).performClick();
+        Member.run(1000);
+        assertNotNull(peerReceived);
+        assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
+        return controller;
+    }
+
+    /** The consultant's invitation to the member on this channel, and the intent of the call screen that it opens. */
+    private Intent invitedBy(String channel) throws Exception {
+        // A screen that starts has MyApplication log in to RTM; this one closes before the call comes.
+        Robolectric.buildActivity(VoiceActivity.class).setup().pause().stop().destroy();
+        Member.run(1000);
+        RtmManager.getInstance().getCallEventListener().setMContext(RuntimeEnvironment.getApplication());
+        LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(String.valueOf(UserPrefs.getRtmUid()));
+        invitation.setChannelId(channel);
+        invitation.setContent(new JSONObject().put("nickname", "阿宁").put("toToken", "t10001").toString());
+        peer.getRtmCallManager().sendLocalInvitation(invitation, null);
+        Member.run(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The call screen as the app opens it for an outgoing call to the peer. */
@@ -219,6 +265,7 @@ public class CallInvitationTest {
         }
 
         public void onRemoteInvitationCanceled(RemoteInvitation invitation) {
+            peerEvents.add("canceled");
         }
 
         public void onRemoteInvitationFailure(RemoteInvitation invitation, int errorCode) {

@@ -274,16 +274,14 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The peer accepted the outgoing invitation. Microphone permission is requested before any
-     * audio work, then the caller joins the call's channels with its own token; the channel's join
-     * shows the connected view, as an accepted incoming call's does.
+     * The peer accepted the outgoing invitation. The caller is already in the call's audio channel
+     * (it joins as the invitation goes out), so the connected view is shown.
      */
     private val invitationAcceptedListener: EventObserver = object : EventObserver {
         override fun onEvent(o: Any?) {
             val invitationRecord = o as InvitationRecord?
             runOnUiThread {
-                requestRecordPermission(this@VoiceActivity)
-                joinChannel(callRoute)
+                showConnectedView(this@VoiceActivity)
             }
         }
     }

@@ -75,6 +75,8 @@ class VoiceInviteCallback(val activity: VoiceActivity) : ApiObserver<Any?>() {
                 val str2 = activity.rtmUid
                 val str3 = voicePrepareEntity.channel
                 rtmManager.sendCallInvite(str2, str3, json, VoiceActionNoopCallback(1), VoiceActivityErrorHandler(activity, 0))
+                // The caller waits in the call's audio channel while it rings; the join lets 取消 cancel the invitation.
+                activity.rtcEngine?.joinChannel(activity.callRoute, str3, "Extra Optional Data", UserPrefs.rtmUid)
 
                 val voiceActivity2 = activity
                 voiceActivity2.timeoutSeconds = voicePrepareEntity.wallet_time
