@@ -43,6 +43,10 @@ public class RtcEngine {
         if (config == null || config.mContext == null || config.mEventHandler == null) {
             throw new IllegalArgumentException("context and event handler are required");
         }
+        // One engine an app: the same app creating again gets its engine back, still in its channel.
+        for (List<RtcEngine> joined : channels.values())
+            for (RtcEngine engine : joined)
+                if (engine.handler == config.mEventHandler) return current = engine;
         current = new RtcEngine(config.mEventHandler);
         return current;
     }

@@ -275,13 +275,15 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
 
     /**
      * The peer accepted the outgoing invitation. The caller is already in the call's audio channel
-     * (it joins as the invitation goes out), so the connected view is shown.
+     * (it joins as the invitation goes out): the connected view shows and the microphone permission
+     * is checked again, which keeps the engine that is in the channel.
      */
     private val invitationAcceptedListener: EventObserver = object : EventObserver {
         override fun onEvent(o: Any?) {
             val invitationRecord = o as InvitationRecord?
             runOnUiThread {
                 showConnectedView(this@VoiceActivity)
+                requestRecordPermission(this@VoiceActivity)
             }
         }
     }
