@@ -50,6 +50,8 @@ public class ChatTabTest {
         // A member whom nobody has served has no 服务过 tab; 在线 lists the consultants at the app now.
         assertFalse(company.getTitles().contains("服务过"));
         assertEquals("[星语老师, 月下听风]", nicknames(page(company, "在线")));
+        RecyclerView online = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.listView;
+        assertTrue(online.getChildCount() > 1 && online.getChildAt(1).getBottom() <= online.getHeight());
         for (String specialty : new String[]{"事业", "学业"}) {
             RecommendAdapter list = page(company, specialty);
             assertEquals(1, list.getRecommends().size());

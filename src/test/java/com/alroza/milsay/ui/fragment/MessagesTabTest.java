@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public class MessagesTabTest {
         RecyclerView list = notices.binding.listView;
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.unread_dot).getVisibility());
 
-        row(list, 0).findViewById(R.id.message_container).performClick();
+        tap(row(list, 0), R.id.message_title);
         Member.run(1000);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.unread_dot).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.unread_dot).getVisibility());
@@ -154,6 +155,16 @@ public class MessagesTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap on the middle of the row's view with this id. */
+    private static void tap(View row, int id) {
+        View view = row.findViewById(id);
+        int[] at = new int[2], origin = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(origin);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f, 0));
     }
 
     private static Fragment fragment(List<Fragment> fragments, Class<?> type) {
