@@ -100,6 +100,9 @@ public class CallInvitationTest {
         // Without a balance the call stops here: the dialog's contact_cs does not go on with it.
         call.get().balanceDialog.findViewById(R.id.contact_cs).performClick();
         assertTrue(call.get().balanceDialog.isShowing());
+        // The incoming layout shows, not the ringing one.
+        assertTrue(call.get().findViewById(R.id.connect).isShown());
+        assertFalse(call.get().findViewById(R.id.callh_off).isShown());
         call.get().findViewById(R.id.connect).performClick();
         Member.run(300);
         assertEquals("[receivedByPeer, accepted]", peerEvents.toString());
@@ -177,6 +180,7 @@ public class CallInvitationTest {
         String channel = new JSONObject(new OkHttpClient().newCall(connect).execute().body().string()).getString("channel");
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, invitedBy(channel)).setup();
         Member.run(1000);
+        assertTrue(call.get().findViewById(R.id.connect).isShown());
         call.get().findViewById(R.id.connect).performClick();
         // Five seconds into the call the app reports it connected; the backend checks who pays.
         for (int i = 0; i < 300 && call.get().durationSeconds < 7; i++) Member.run(100);
@@ -184,6 +188,17 @@ public class CallInvitationTest {
         call.get().findViewById(R.id.callOut_hangup).performClick();
         Member.run(1000);
         assertEquals(100 - 15, server.balance(member));
+    }
+
+    @Test
+    public void g_aMemberRefusesAnIncomingCall() throws Exception {
+        VoiceActivity call = Robolectric.buildActivity(VoiceActivity.class, invitedBy("call-10001")).setup().get();
+        Member.run(1000);
+        assertTrue(call.findViewById(R.id.refuse).isShown());
+        call.findViewById(R.id.refuse).performClick();
+        Member.run(1000);
+        assertEquals("[receivedByPeer, refused]", peerEvents.toString());
+        assertTrue(call.isFinishing());
     }
 
     /** A member with a balance who confirms the cost of a call to the consultant that its link opens: the invitation is out. */

@@ -202,9 +202,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         }
     }
     /**
-     * setOutgoingUI sets this to true in onCreate and nothing resets it. As a result, the false
-     * branches in onDestroy (hang-up code 4 and end code 2) are not reached through the code shown
-     * here.
+     * setOutgoingUI sets this to true for an outgoing call; an incoming call leaves it false, so
+     * onDestroy reports the called side's codes (hang-up 4, end 2).
      */
     var connected = false
 
@@ -452,9 +451,9 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         this.leftRadar.start()
         this.rightRadar.start()
         playRingtone()
-        // Marks the call as connected and shows only the ringing layout, so this screen always
-        // starts in the outgoing state.
-        setOutgoingUI()
+        // An invitation received comes with its channel and shows the incoming layout (拒绝, 接听);
+        // an outgoing call marks this side the caller (connected) and shows the ringing layout.
+        if (TextUtils.isEmpty(channelName)) setOutgoingUI() else setIncomingUI()
         cancelButton.setOnClickListener(this)
         ApiClient(null).api.getCallerInfo(uid)
             .compose(RxActivityTransformer(this))
@@ -563,6 +562,13 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         this.incomingLayout.visibility = View.GONE
         this.statusText.visibility = View.GONE
         this.ringingLayout.setVisibility(View.VISIBLE)
+    }
+
+    private fun setIncomingUI() {
+        this.ringingLayout.visibility = View.GONE
+        this.connectedLayout.visibility = View.GONE
+        this.statusText.visibility = View.GONE
+        this.incomingLayout.visibility = View.VISIBLE
     }
 
     /**
