@@ -192,16 +192,14 @@ class SystemNewsFragment : BaseFragment() {
             loadNewsPage("")
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            // Paging continues from the last item's id. With an empty list, itemCount - 1 is -1
-            // and the index lookup throws.
+            // Paging continues from the last item's id; with no rows there is nothing more to load.
             adapter?.let { ad ->
-                loadNewsPage(ad.messages[ad.itemCount - 1].id)
+                if (ad.itemCount == 0) binding.refreshLayout.finishLoadMore()
+                else loadNewsPage(ad.messages[ad.itemCount - 1].id)
             }
         }
         binding.firstText.setOnClickListener {
-            // "all" is not empty, so the server deletes everything but the local clear branch is
-            // skipped, and a removal at selectedPosition may run instead.
-            loadNewsByType("all")
+            loadNewsByType("")
         }
         adapter?.listener = SystemNewsItemListener(this)
         LiveBusHelper.observeIntEvent("modify_system_msg", this, SystemNewsCountCallback(this))

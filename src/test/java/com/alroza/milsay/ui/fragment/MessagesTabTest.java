@@ -99,6 +99,14 @@ public class MessagesTabTest {
         Member.run(1000);
         assertEquals(View.GONE, notices.binding.tvCount.getVisibility());
         assertEquals(View.GONE, main.binding.tabHost.getChildAt(2).findViewById(R.id.tab_unread_dot).getVisibility());
+        // 清空消息 deletes every notice and its rows go; a pull-up on the empty list has nothing more to load.
+        notices.binding.firstText.performClick();
+        Member.run(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        int[] pull = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < pull.length; i++)
+            notices.binding.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, pull[i], 100, notices.binding.refreshLayout.getHeight() * 0.8f - i * 60, 0));
+        Member.run(1000);
     }
 
     @Test
