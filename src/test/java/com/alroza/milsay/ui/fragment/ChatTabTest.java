@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The chat tab (jobs 8-11): its welfare banner, the consultants online, of each specialty and who served the member, the followed and recommended cards. */
 @RunWith(RobolectricTestRunner.class)
+// The screen that the app's PNGs show: the consult list's height follows it.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 // The benefits dialog shows once per install, and the app's preference store outlives a test: the consult page goes first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTabTest {
@@ -52,6 +56,9 @@ public class ChatTabTest {
         assertEquals("[星语老师, 月下听风]", nicknames(page(company, "在线")));
         RecyclerView online = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.listView;
         assertTrue(online.getChildCount() > 1 && online.getChildAt(1).getBottom() <= online.getHeight());
+        // The pager takes the height left under the tabs, so once the banner scrolls off all of it shows.
+        View pager = company.binding.tabBinding.pager;
+        assertTrue(pager.getBottom() <= ((View) pager.getParent()).getHeight());
         for (String specialty : new String[]{"事业", "学业"}) {
             RecommendAdapter list = page(company, specialty);
             assertEquals(1, list.getRecommends().size());
