@@ -17,6 +17,7 @@ import com.alroza.milsay.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,10 @@ public class FeedbackTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
         run(1000);
         feedback.binding.searchInput.setText("语音通话没有声音");
-        feedback.binding.emptyText.performClick();
+        // The word 发送 under the input sends.
+        ArrayList<View> send = new ArrayList<>();
+        feedback.getWindow().getDecorView().findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
+        send.get(0).performClick();
         run(1000);
         assertEquals("语音通话没有声音", feedback.getAdapter().getItems().get(0).getContent());
         assertEquals("", feedback.binding.searchInput.getText().toString());
