@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -106,6 +107,8 @@ public class LiveRoomTest {
         chat.binding.labelText.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         chat.binding.etInput.setText("  大家好  ");
+        // With a line typed, 发送 is an opaque word on the yellow button.
+        assertEquals(0xFF, Color.alpha(chat.binding.labelText.getCurrentTextColor()));
         chat.binding.labelText.performClick();
         assertTrue(chat.isFinishing());
         shadowOf(room).receiveResult(compose, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
