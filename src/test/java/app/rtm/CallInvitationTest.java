@@ -180,6 +180,9 @@ public class CallInvitationTest {
         String channel = new JSONObject(new OkHttpClient().newCall(connect).execute().body().string()).getString("channel");
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, invitedBy(channel)).setup();
         Member.run(1000);
+        // The member confirms the cost; the outgoing call's balance dialog stays shut over 拒绝/接听.
+        confirmTheCost(call.get());
+        assertNull(call.get().balanceDialog);
         assertTrue(call.get().findViewById(R.id.connect).isShown());
         call.get().findViewById(R.id.connect).performClick();
         // Five seconds into the call the app reports it connected; the backend checks who pays.
@@ -212,17 +215,21 @@ public class CallInvitationTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         VoiceActivity call = controller.get();
         Member.run(1000);
-        RationalConsumerDialog notice = (RationalConsumerDialog) call.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RationalConsumerDialog).findFirst().get();
-        // The confirm button works once its countdown of the notice's seconds has run.
-        View confirm = notice.requireDialog().findViewById(R.id.tvBtn);
-        for (int i = 0; i < 100 && !confirm.isSelected(); i++) Member.run(100);
-        confirm.performClick();
+        confirmTheCost(call);
         call.balanceDialog.findViewById(R.id.contact_cs).performClick();
         Member.run(1000);
         assertNotNull(peerReceived);
         assertEquals(String.valueOf(UserPrefs.getRtmUid()), peerReceived.getCallerId());
         return controller;
+    }
+
+    /** Taps the cost notice's 我知道了, which works once its countdown of the notice's seconds has run. */
+    private static void confirmTheCost(VoiceActivity call) throws Exception {
+        RationalConsumerDialog notice = (RationalConsumerDialog) call.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RationalConsumerDialog).findFirst().get();
+        View confirm = notice.requireDialog().findViewById(R.id.tvBtn);
+        for (int i = 0; i < 100 && !confirm.isSelected(); i++) Member.run(100);
+        confirm.performClick();
     }
 
     /** The consultant's invitation to the member on this channel, and the intent of the call screen that it opens. */
