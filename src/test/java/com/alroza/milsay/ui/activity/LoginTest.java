@@ -1,11 +1,13 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 
 import app.net.callback.UserPrefs;
@@ -42,8 +44,11 @@ public class LoginTest {
         Member.run(2000);
         assertEquals((shown - 2) + "s", login.getBinding().codeButton.getText().toString());
         login.getBinding().agreementCheck.performClick();
+        int idle = ((ColorDrawable) login.getBinding().loginButton.getBackground().getCurrent()).getColor();
 
         login.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        // With phone, code and tick set, the button looks otherwise than while a tap does nothing.
+        assertNotEquals(idle, ((ColorDrawable) login.getBinding().loginButton.getBackground().getCurrent()).getColor());
         login.getBinding().loginButton.performClick();
         Member.run(1000);
         assertEquals("", UserPrefs.INSTANCE.getUserAccountInfo().getToken());

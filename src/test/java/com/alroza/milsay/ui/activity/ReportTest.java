@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,22 @@ public class ReportTest {
         assertEquals("10001", intent.getStringExtra("uid"));
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        // A picked photo is uploaded into the grid, its delete square named; the add tile after it has neither.
+        File picture = new File(report.getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picture.getPath());
+        new ReportImageResultHandler(report).invoke(new ArrayList<>(List.of(media)));
+        Member.run(1000);
+        report.binding.pictureList.measure(0, 0);
+        report.binding.pictureList.layout(0, 0, 1080, 400);
+        for (int position = 0; position < 2; position++) {
+            ArrayList<View> word = new ArrayList<>();
+            report.binding.pictureList.findViewHolderForAdapterPosition(position).itemView.findViewsWithText(word, "删除", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(position == 0, word.size() == 1 && word.get(0).getWidth() > 0);
+        }
         report.binding.contentInput.setText("  太短了  ");
         report.binding.submitButton.performClick();
         Member.run(500);

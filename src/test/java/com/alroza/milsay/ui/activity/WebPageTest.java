@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.alroza.milsay.R;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +32,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     @Test
-    public void theLoginScreensAgreementLoadsInTheBrowserWithTheAppsUserAgent() throws Exception {
+    public void theLoginScreensWordsLoadWhatTheyNameInTheBrowserWithTheAppsUserAgent() throws Exception {
         BackendServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.extraText.performClick();
-        // Created: once resumed, the page hears of it through its bridge.
-        WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(login).getNextStartedActivity()).create().get();
-        assertEquals("https://m.app.example/document/preview/oe7zea2a", shadowOf(web.webView).getLastLoadedUrl());
-        assertTrue(web.webView.getSettings().getUserAgentString().contains(" octapp_secret_andr/"));
+        Member.run(1000);
+        String[][] pages = {{"用户协议", "https://m.app.example/document/preview/oe7zea2a"},
+                {"隐私政策", "https://agreement.example/document/preview/93yzdx25"}, {"客服", "/help/customer?uid="}};
+        for (String[] page : pages) {
+            // The one view on screen that reads the word opens it.
+            ArrayList<View> word = new ArrayList<>();
+            login.getWindow().getDecorView().findViewsWithText(word, page[0], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(page[0], 1, word.size());
+            word.get(0).performClick();
+            // Created: once resumed, the page hears of it through its bridge.
+            WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(login).getNextStartedActivity()).create().get();
+            assertTrue(shadowOf(web.webView).getLastLoadedUrl(), shadowOf(web.webView).getLastLoadedUrl().contains(page[1]));
+            assertTrue(web.webView.getSettings().getUserAgentString().contains(" octapp_secret_andr/"));
+        }
     }
 
     @Test
