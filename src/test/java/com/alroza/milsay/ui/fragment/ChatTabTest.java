@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.alroza.milsay.R;
 import com.alroza.milsay.bean.RecommendListEntity;
 import com.alroza.milsay.ui.activity.ImChatActivity;
 import com.alroza.milsay.ui.activity.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,12 @@ public class ChatTabTest {
         assertEquals("[星语老师, 月下听风]", nicknames(page(company, "在线")));
         RecyclerView online = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.listView;
         assertTrue(online.getChildCount() > 1 && online.getChildAt(1).getBottom() <= online.getHeight());
+        // A pull-up finds no second page, and the load-more finishes.
+        SmartRefreshLayout refresh = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.refreshLayout;
+        for (int i = 0; i < 6; i++)
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, refresh.getHeight() * 0.8f - i * 100, 0));
+        Member.run(1000);
+        assertEquals(RefreshState.None, refresh.getState());
         // The pager takes the height left under the tabs, so once the banner scrolls off all of it shows.
         View pager = company.binding.tabBinding.pager;
         assertTrue(pager.getBottom() <= ((View) pager.getParent()).getHeight());

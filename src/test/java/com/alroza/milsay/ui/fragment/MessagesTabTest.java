@@ -32,6 +32,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,10 +107,39 @@ public class MessagesTabTest {
         notices.binding.firstText.performClick();
         Member.run(1000);
         assertEquals(0, list.getAdapter().getItemCount());
-        int[] pull = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < pull.length; i++)
-            notices.binding.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, pull[i], 100, notices.binding.refreshLayout.getHeight() * 0.8f - i * 60, 0));
+        pull(notices.binding.refreshLayout, -100);
         Member.run(1000);
+    }
+
+    @Test
+    public void noticesPageNewestFirstAndEveryPullFinishes() throws Exception {
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000035");
+        int member = server.uidOfPhone("13800000035");
+        // A consultant follows the member 19 times: with the welcome, 20 notices, more than a page of 15.
+        for (int i = 0; i < 19; i++) {
+            follow(server, 10001, member, "POST");
+            follow(server, 10001, member, "DELETE");
+        }
+        NewsFragment news = openMessagesTab(server, "13800000035");
+        SystemNewsFragment notices = (SystemNewsFragment) fragment(news.getChildFragmentManager().getFragments(), SystemNewsFragment.class);
+        RecyclerView list = notices.binding.listView;
+        // A pull-down reloads page 1; scrolled to its end, a pull-up adds the five older notices, the welcome last.
+        pull(notices.binding.refreshLayout, 100);
+        Member.run(1000);
+        list.scrollToPosition(14);
+        Member.run(300);
+        pull(notices.binding.refreshLayout, -100);
+        Member.run(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("欢迎", ((TextView) row(list, 19).findViewById(R.id.message_title)).getText().toString());
+        // A notice that came meanwhile shows on top after the next pull-down.
+        follow(server, 10002, member, "POST");
+        list.scrollToPosition(0);
+        Member.run(300);
+        pull(notices.binding.refreshLayout, 100);
+        Member.run(1000);
+        assertEquals("月下听风 关注了你", ((TextView) row(list, 0).findViewById(R.id.search_content)).getText().toString());
     }
 
     @Test
@@ -157,6 +190,21 @@ public class MessagesTabTest {
         NimCore peer = new NimCore();
         peer.login(new LoginInfo(account, account + "-token"));
         for (String text : texts) peer.sendMessage(MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text), false);
+    }
+
+    /** A consultant's own app, outside the project, follows or unfollows the member with its token. */
+    private static void follow(BackendServer server, int consultant, int member, String method) throws Exception {
+        Request request = new Request.Builder().url(server.url + "forum/following/" + member).header("OI-AUTH", server.token(consultant))
+                .method(method, RequestBody.create("{}", MediaType.get("application/json"))).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** A finger's drag down the refresh layout (step > 0) or up it, in four moves of step px. */
+    private static void pull(View layout, int step) {
+        for (int i = 0; i < 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, action, 100, layout.getHeight() * (step > 0 ? 0.2f : 0.8f) + i * step, 0));
+        }
     }
 
     private static View row(RecyclerView list, int position) {
