@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.alroza.milsay.R;
 import com.alroza.milsay.bean.RecommendListEntity;
 import com.alroza.milsay.ui.activity.ImChatActivity;
 import com.alroza.milsay.ui.activity.MainActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -57,14 +55,13 @@ public class ChatTabTest {
         // A member whom nobody has served has no 服务过 tab; 在线 lists the consultants at the app now.
         assertFalse(company.getTitles().contains("服务过"));
         assertEquals("[星语老师, 月下听风]", nicknames(page(company, "在线")));
-        RecyclerView online = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.listView;
+        RecommendListFragment onlinePage = (RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"));
+        RecyclerView online = onlinePage.binding.listView;
         assertTrue(online.getChildCount() > 1 && online.getChildAt(1).getBottom() <= online.getHeight());
         // A pull-up finds no second page, and the load-more finishes.
-        SmartRefreshLayout refresh = ((RecommendListFragment) company.getFragments().get(company.getTitles().indexOf("在线"))).binding.refreshLayout;
-        for (int i = 0; i < 6; i++)
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, refresh.getHeight() * 0.8f - i * 100, 0));
+        MessagesTabTest.pull(onlinePage.binding.refreshLayout, -100);
         Member.run(1000);
-        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(RefreshState.None, onlinePage.binding.refreshLayout.getState());
         // The pager takes the height left under the tabs, so once the banner scrolls off all of it shows.
         View pager = company.binding.tabBinding.pager;
         assertTrue(pager.getBottom() <= ((View) pager.getParent()).getHeight());
