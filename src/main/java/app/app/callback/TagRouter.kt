@@ -42,8 +42,9 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
     }
 
     /**
-     * Load-more handler. Kind 4 requests feedback older than the last item, passing its id as the
-     * second argument, or 0 when the list is empty; nothing happens without an adapter.
+     * Load-more handler. Kind 4 requests feedback older than the first item (the list is oldest
+     * first), passing its id as the second argument, or 0 when the list is empty; nothing happens
+     * without an adapter.
      */
     override fun onLoadMore(pullUpRefreshLayout: RefreshLayout) {
         when (kind) {
@@ -52,7 +53,7 @@ class TagRouter(private val kind: Int, private val t: Any) : InputConnectionComp
 
                 activity.adapter?.let {
                     val items = it.items
-                    activity.loadFeedbackList(0, if (items.isEmpty()) 0 else (items[items.size - 1] as FeedbackMsg).id)
+                    activity.loadFeedbackList(0, if (items.isEmpty()) 0 else (items[0] as FeedbackMsg).id)
                 }
             }
 

@@ -52,11 +52,11 @@ class TaskRouter(private val kind: Int, private val t: Any) : ListenerSet.Event<
                 val activity = t as FeedbackActivity
 
                 // With no adapter yet nothing is loaded. An empty list passes 0; otherwise the id
-                // of the first item is passed as the first argument, so newer messages are
-                // requested relative to the top of the list.
+                // of the last item is passed as the first argument, so messages newer than the
+                // bottom of the list (it lists oldest first) are requested.
                 activity.adapter?.let {
                     val items = it.items
-                    activity.loadFeedbackList(if (items.isEmpty()) 0 else (items[0] as FeedbackMsg).id, 0)
+                    activity.loadFeedbackList(if (items.isEmpty()) 0 else (items[items.size - 1] as FeedbackMsg).id, 0)
                 }
             }
 

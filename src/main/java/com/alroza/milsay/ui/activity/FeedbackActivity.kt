@@ -142,10 +142,12 @@ class FeedbackActivity : BaseAppcompatActivity() {
         apiClient.api.getFeedbackList(deviceId, cursorId, year)
             .compose(RxActivityTransformer(this@FeedbackActivity))
             .subscribe(object : ApiObserver<ArrayList<FeedbackMsg>>() {
-                // A failed load only closes the dialog; the items already in the adapter stay as
-                // they were.
+                // A failed load closes the dialog and ends the pull; the items already in the
+                // adapter stay as they were.
                 override fun onException(exception: ApiException) {
                     dismissDialog()
+                    binding.refreshLayout.finishRefresh(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
 
                 override fun onStart() {
@@ -160,6 +162,8 @@ class FeedbackActivity : BaseAppcompatActivity() {
                     // the activity is leaving. Views are only touched while it is not finishing.
                     dismissDialog()
                     if (isFinishing) return
+                    binding.refreshLayout.finishRefresh(true)
+                    binding.refreshLayout.finishLoadMore(true)
                     // The local copy lets the nullable adapter property be smart-cast.
                     val adapter = adapter
                     if (adapter != null) {

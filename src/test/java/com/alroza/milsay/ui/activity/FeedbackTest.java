@@ -6,30 +6,42 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.info.AppInfo;
 import app.net.callback.PreferenceStore;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
+import com.alroza.milsay.bean.FeedbackMsg;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Feedback: a typed text is sent and the input empties; a picked picture is sent and shows as a picture. */
+/**
+ * Feedback: a typed text is sent and the input empties; a picked picture is sent and shows as a picture;
+ * a pull-down adds only the newer lines, a pull-up nothing older, and each pull ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Test
-    public void aTypedTextIsSentAndAPickedPictureShowsAsAPicture() throws Exception {
+    public void aTypedTextIsSentAPickedPictureShowsAsAPictureAndAPullAddsOnlyNewerLines() throws Exception {
         BackendServer server = BackendServer.start();
         PreferenceStore.getDefault().putString("privacy_version", "2");
         Member.signIn(server, "13800000032");
@@ -63,5 +75,40 @@ public class FeedbackTest {
         ImageView image = row.findViewById(R.id.feedback_image);
         for (int i = 0; i < 30 && image.getDrawable() == null; i++) run(100);
         assertNotNull(image.getDrawable());
+
+        List<FeedbackMsg> items = feedback.getAdapter().getItems();
+        SmartRefreshLayout refresh = feedback.binding.refreshLayout;
+        // With these two lines sent a reply comes: the pull-down shows it once, at the bottom, and the pull-up finds nothing older.
+        reply(server, feedback, "已补发，请查收");
+        pull(refresh, 100);
+        run(1000);
+        assertEquals(3, items.size());
+        assertEquals("已补发，请查收", items.get(2).getContent());
+        assertEquals(RefreshState.None, refresh.getState());
+        pull(refresh, -100);
+        run(1000);
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(3, items.size());
+        // The next pull-down still reloads.
+        reply(server, feedback, "还有问题请再联系");
+        pull(refresh, 100);
+        run(1000);
+        assertEquals(4, items.size());
+        assertEquals("还有问题请再联系", items.get(3).getContent());
+    }
+
+    /** The support desk's line, added at the backend for this device. */
+    private static void reply(BackendServer server, FeedbackActivity feedback, String content) throws Exception {
+        Request request = new Request.Builder().url(server.url + "feedback/" + AppInfo.getDeviceId(feedback))
+                .post(RequestBody.create("{\"type\":\"text\",\"content\":\"" + content + "\"}", MediaType.get("application/json"))).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** A finger's drag down the layout (step > 0) or up it, in four moves of step px. */
+    private static void pull(View layout, int step) {
+        for (int i = 0; i < 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, action, 100, layout.getHeight() * (step > 0 ? 0.2f : 0.8f) + i * step, 0));
+        }
     }
 }
