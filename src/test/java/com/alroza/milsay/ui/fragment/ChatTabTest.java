@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,6 +66,16 @@ public class ChatTabTest {
         // The pager takes the height left under the tabs, so once the banner scrolls off all of it shows.
         View pager = company.binding.tabBinding.pager;
         assertTrue(pager.getBottom() <= ((View) pager.getParent()).getHeight());
+        // Scrolled to the end of a longer 在线 list (9 cards), the last card's 咨询 lies clear of the 提问 float.
+        RecommendAdapter nine = (RecommendAdapter) online.getAdapter();
+        while (nine.getRecommends().size() < 9) nine.getRecommends().add(nine.getRecommends().get(0));
+        nine.notifyDataSetChanged();
+        company.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        online.scrollToPosition(8);
+        Member.run(1000);
+        assertFalse(online.canScrollVertically(1));
+        assertFalse(Rect.intersects(onScreen(online.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.menu_button)),
+                onScreen(main.binding.centerBinding.floatButton)));
         for (String specialty : new String[]{"事业", "学业"}) {
             RecommendAdapter list = page(company, specialty);
             assertEquals(1, list.getRecommends().size());
@@ -133,6 +144,12 @@ public class ChatTabTest {
         Member.run(3000);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ChatFragment chat) return chat;
         throw new AssertionError("no chat tab");
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void layout(RecyclerView list) {
