@@ -1,12 +1,12 @@
 package com.alroza.milsay.ui.activity;
 
 import static com.alroza.milsay.Member.run;
+import static com.alroza.milsay.ui.fragment.MessagesTabTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -102,13 +102,5 @@ public class FeedbackTest {
         Request request = new Request.Builder().url(server.url + "feedback/" + AppInfo.getDeviceId(feedback))
                 .post(RequestBody.create("{\"type\":\"text\",\"content\":\"" + content + "\"}", MediaType.get("application/json"))).build();
         new OkHttpClient().newCall(request).execute().close();
-    }
-
-    /** A finger's drag down the layout (step > 0) or up it, in four moves of step px. */
-    private static void pull(View layout, int step) {
-        for (int i = 0; i < 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, action, 100, layout.getHeight() * (step > 0 ? 0.2f : 0.8f) + i * step, 0));
-        }
     }
 }

@@ -200,7 +200,7 @@ public class MessagesTabTest {
     }
 
     /** A finger's drag down the refresh layout (step > 0) or up it, in four moves of step px. */
-    static void pull(View layout, int step) {
+    public static void pull(View layout, int step) {
         for (int i = 0; i < 6; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, action, 100, layout.getHeight() * (step > 0 ? 0.2f : 0.8f) + i * step, 0));
