@@ -2,6 +2,7 @@ package com.alroza.milsay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -20,6 +21,8 @@ import com.google.gson.JsonObject;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** A member logged in by SMS code the way the login screen does it. */
@@ -73,5 +76,14 @@ public final class Member {
         String channel = api.prepareVoice(new PrepareRequestBody(String.valueOf(expertUid), "0", "")).blockingFirst().getChannel();
         api.getCallInfo(channel).blockingFirst();
         api.postEndCall(channel, new DisconnectRequestBody(0, "")).blockingFirst();
+    }
+
+    /** A small photo in the app's cache, as the gallery hands one back to the member. */
+    public static File photo(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 }

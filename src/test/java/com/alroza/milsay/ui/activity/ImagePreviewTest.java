@@ -5,20 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
+import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** The image preview: a long press offers to save, and saving puts one JPEG into the media store. */
@@ -26,10 +24,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class ImagePreviewTest {
     @Test
     public void savingAPreviewedImagePutsOneImageInTheMediaStore() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Member.photo("photo.png");
         // The preview as the report screen's photo grid opens it.
         ArrayList<String> images = new ArrayList<>(List.of(picture.getPath()));
         ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class,

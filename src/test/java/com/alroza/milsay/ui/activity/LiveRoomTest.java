@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,10 +118,7 @@ public class LiveRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA");
         page.binding.moreText.performClick();
         page.moreDialog.findViewById(R.id.more_background).performClick();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Member.photo("room.png");
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import backend.BackendServer;
@@ -15,7 +14,6 @@ import com.alroza.milsay.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +41,7 @@ public class ReportTest {
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         // A picked photo is uploaded into the grid, its delete square named; the add tile after it has neither.
-        File picture = new File(report.getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Member.photo("proof.png");
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
         new ReportImageResultHandler(report).invoke(new ArrayList<>(List.of(media)));
