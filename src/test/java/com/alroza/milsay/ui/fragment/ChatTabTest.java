@@ -146,7 +146,7 @@ public class ChatTabTest {
         throw new AssertionError("no chat tab");
     }
 
-    private static Rect onScreen(View view) {
+    static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The Mine tab of MainActivity: the member's header and entries, and the traceless-mode switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class MineTest {
     private MainActivity main;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mineTabShowsTheMemberAndOpensItsEntries() throws Exception {
         BackendServer server = BackendServer.start();
         Member.logIn(server, "13800000026");
@@ -64,6 +69,13 @@ public class MineTest {
         assertEquals(View.VISIBLE, mine.binding.inviteLayout.getVisibility());
         mine.binding.inviteLayout.performClick();
         assertEquals(WebBrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Scrolled to the end, the last row's word 设置 lies clear of the 举报 float.
+        ScrollView page = (ScrollView) mine.binding.menuEntryLayout.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        Member.run(500);
+        assertFalse(page.canScrollVertically(1));
+        assertFalse(Rect.intersects(ChatTabTest.onScreen(((ViewGroup) mine.binding.menuEntryLayout).getChildAt(0)),
+                ChatTabTest.onScreen(main.binding.leftBinding.rootLayout)));
     }
 
     @Test
