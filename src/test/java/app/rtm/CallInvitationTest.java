@@ -32,10 +32,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -175,9 +171,7 @@ public class CallInvitationTest {
         server.setBalance(member, 100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The consultant's own app, outside the project, opens the call at the backend with its token.
-        Request connect = new Request.Builder().url(server.url + "ask/chat/connect").header("OI-AUTH", server.token(10001))
-                .post(RequestBody.create("{\"expert_uid\":\"" + member + "\"}", MediaType.get("application/json"))).build();
-        String channel = new JSONObject(new OkHttpClient().newCall(connect).execute().body().string()).getString("channel");
+        String channel = new JSONObject(Member.backend(server, "POST", "ask/chat/connect", server.token(10001), "{\"expert_uid\":\"" + member + "\"}")).getString("channel");
         ActivityController<VoiceActivity> call = Robolectric.buildActivity(VoiceActivity.class, invitedBy(channel)).setup();
         Member.run(1000);
         // The member confirms the cost; the outgoing call's balance dialog stays shut over 拒绝/接听.

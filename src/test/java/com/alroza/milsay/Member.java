@@ -18,6 +18,11 @@ import com.alroza.milsay.bean.LoginRequestBody;
 import com.alroza.milsay.bean.PrepareRequestBody;
 import com.alroza.milsay.parser.LoginParser;
 import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +81,15 @@ public final class Member {
         String channel = api.prepareVoice(new PrepareRequestBody(String.valueOf(expertUid), "0", "")).blockingFirst().getChannel();
         api.getCallInfo(channel).blockingFirst();
         api.postEndCall(channel, new DisconnectRequestBody(0, "")).blockingFirst();
+    }
+
+    /** A request that an app outside the project sends to the backend, with its token or none (null); the answer's body. */
+    public static String backend(BackendServer server, String method, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.url + path).method(method, RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("OI-AUTH", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** A small photo in the app's cache, as the gallery hands one back to the member. */

@@ -22,10 +22,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,8 +89,6 @@ public class FeedbackTest {
 
     /** The support desk's line, added at the backend for this device. */
     private static void reply(BackendServer server, FeedbackActivity feedback, String content) throws Exception {
-        Request request = new Request.Builder().url(server.url + "feedback/" + AppInfo.getDeviceId(feedback))
-                .post(RequestBody.create("{\"type\":\"text\",\"content\":\"" + content + "\"}", MediaType.get("application/json"))).build();
-        new OkHttpClient().newCall(request).execute().close();
+        Member.backend(server, "POST", "feedback/" + AppInfo.getDeviceId(feedback), null, "{\"type\":\"text\",\"content\":\"" + content + "\"}");
     }
 }

@@ -32,10 +32,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,9 +190,7 @@ public class MessagesTabTest {
 
     /** A consultant's own app, outside the project, follows or unfollows the member with its token. */
     private static void follow(BackendServer server, int consultant, int member, String method) throws Exception {
-        Request request = new Request.Builder().url(server.url + "forum/following/" + member).header("OI-AUTH", server.token(consultant))
-                .method(method, RequestBody.create("{}", MediaType.get("application/json"))).build();
-        new OkHttpClient().newCall(request).execute().close();
+        Member.backend(server, method, "forum/following/" + member, server.token(consultant), "{}");
     }
 
     /** A finger's drag down the refresh layout (step > 0) or up it, in four moves of step px. */
