@@ -328,11 +328,18 @@ class ChatMessageAdapter(val activity: BaseAppcompatActivity) : RecyclerView.Ada
 
     fun bindCardMessage(uid: Int, contentLayout: ConstraintLayout, isSelf: Boolean) {
         // The request runs asynchronously and is composed with RxActivityTransformer bound to the
-        // activity. If the holder is rebound before the response arrives, the result is still
-        // delivered to the contentLayout passed here.
+        // activity. The result is delivered to a container added here, which a rebind removes
+        // from contentLayout, so a late response no longer reaches the recycled holder.
+        val cardHolder = ConstraintLayout(activity).apply {
+            layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
+            )
+        }
+        contentLayout.addView(cardHolder)
         ApiClient(null).api.queryCard(uid.toString(), "idcard")
             .compose(RxActivityTransformer(activity))
-            .subscribe(ProfileCardCallback(this, isSelf, contentLayout))
+            .subscribe(ProfileCardCallback(this, isSelf, cardHolder))
     }
 
     /**
