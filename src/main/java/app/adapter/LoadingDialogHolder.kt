@@ -524,6 +524,7 @@ class LoadingDialogHolder(
                                     )
                                 )
                                 blackButton?.setText("已封锁")
+                                userResp.is_black = 1
                             }
                         }
                     }
@@ -587,6 +588,7 @@ class LoadingDialogHolder(
                                         )
                                     )
                                     blackButton?.setText("封锁")
+                                    userResp.is_black = 0
                                 }
                             }
                         }
@@ -794,7 +796,6 @@ class LoadingDialogHolder(
                     if (isHost && (entity.userInfo?.fanLevel ?: -1) > 0) {
                         voiceHolder.levelBadge.setVisibility(View.VISIBLE)
                         voiceHolder.levelBadge.setText("" + (entity.userInfo?.fanLevel ?: 0))
-                        return
                     }
                 } else if (entity.identifier == 3) {
                     voiceHolder.rootLayout.setVisibility(View.GONE)
