@@ -52,8 +52,8 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             // Returns while any clip is playing, so asking to play another row does not interrupt
             // the current one.
             if (player.isPlaying) return
-            player.seekTo(currentAudio!!.playPosition)
             if (audio.progress > 0f) {
+                player.seekTo(currentAudio!!.playPosition)
                 player.start()
                 audio.playState = 2
                 // A full rebind re-runs onBindViewHolder, which calls startPlayback again for
@@ -127,6 +127,9 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         val status = recommend.status
         val ratingText = viewHolder.ratingText
         val ratingBackground = viewHolder.ratingBackground
+        viewHolder.itemView.visibility = View.VISIBLE
+        viewHolder.itemView.layoutParams.width = -1
+        viewHolder.itemView.layoutParams.height = -2
         if (status == 0) {
             ratingBackground.setBackgroundResource(R.drawable.shape_ffeff3)
             ratingText.text = context.resources.getString(R.string.v256_recommend) + " | " +
@@ -163,6 +166,10 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             // Assigning flags replaced every paint flag, so anti-aliasing must be turned back on.
             viewHolder.strikePriceText.paint.isAntiAlias = true
             val showPriceType = recommend.show_price_type
+            viewHolder.freePriceLayout.visibility = View.GONE
+            viewHolder.priceTypeLayout.visibility = View.GONE
+            viewHolder.showPriceText.visibility = View.GONE
+            viewHolder.showPriceLayout.visibility = View.GONE
             if (showPriceType == 0) {
                 viewHolder.freePriceLayout.visibility = View.VISIBLE
                 // The price is divided by 100 for display, so 2500 shows as 25.
@@ -179,11 +186,11 @@ class RecommendAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 viewHolder.showPriceValue.text = String.format(context.getString(R.string.v256_rng), recommend.show_price)
             }
         }
+        val container = viewHolder.certificationContainer
+        // Recycled holders still hold the previous row's chips, so they are cleared before new
+        // ones are added.
+        container.removeAllViews()
         if (recommend.show_certification != null) {
-            val container = viewHolder.certificationContainer
-            // Recycled holders still hold the previous row's chips, so they are cleared before new
-            // ones are added.
-            container.removeAllViews()
             val list = recommend.show_certification
             val certificationSize = list!!.size
             for (i in 0 until certificationSize) {
