@@ -281,6 +281,7 @@ public final class AppMethodHandler implements MethodChannel.MethodCallHandler {
             }
             // 跳转
             this.activity.startActivity(intent);
+            result.success(null);
         } else {
             result.notImplemented();
         }
