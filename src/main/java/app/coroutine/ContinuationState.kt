@@ -64,7 +64,7 @@ class ContinuationState<R> : ContinuationBase(), ViewClickListener, MarginListen
     }
 
     override fun tryOffer(value: Any, nullableOut: Any?): Boolean {
-        return tryResume0(value) == 0
+        return tryResume0(value) == 1
     }
 
     override fun onSelect(select: OnFocusChangeListener<*>, argParam: Int) {
