@@ -23,10 +23,12 @@ class OkioWriteScope<T>(
         // ends.
         check(!d.a.get()) { "This scope has already been closed." }
         a.openReadWrite(b).use { handle ->
+            handle.resize(0L)
             handle.sink().buffer().use { bufferedSink ->
                 c.c(value, bufferedSink)
-                // Flushes the file handle after serializing into the buffered sink, so the bytes
-                // are pushed to the file before both are closed.
+                // Flushes the buffered sink and then the file handle after serializing, so the
+                // bytes are pushed to the file before both are closed.
+                bufferedSink.flush()
                 handle.flush()
             }
         }
