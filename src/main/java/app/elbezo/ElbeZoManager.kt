@@ -69,6 +69,7 @@ class ElbeZoManager(viewGroup: LinearLayout) {
             // while idle.
             if (this.queue.size == 0) {
                 this.scheduleDequeue()
+                return
             }
             // At most three gift rows are shown. The oldest row, at index 0, is dropped before a
             // new one is added.
