@@ -140,14 +140,16 @@ public final class OneLoginManager {
     }
 
     /**
-     * Runs the success path whenever a response has been stored, then dismisses the dialog and
-     * drops the auth page reference.
+     * Runs the success path when success is true and a response has been stored, otherwise clears
+     * the stored response, then dismisses the dialog and drops the auth page reference.
      */
     public static void finishLogin(OneLoginManager oneLoginManager, Boolean success) {
         LoginResp loginResp = oneLoginManager.loginResp;
-        if (loginResp != null) {
+        if (Boolean.TRUE.equals(success) && loginResp != null) {
             LoginSuccessCallback successCallback = new LoginSuccessCallback(oneLoginManager);
             AccountLogoutHelper.handleLoginSuccess(oneLoginManager.activity, loginResp, successCallback);
+        } else {
+            oneLoginManager.loginResp = null;
         }
         ProgressDialog progressDialog = oneLoginManager.loadingDialog;
         if (progressDialog != null) {
