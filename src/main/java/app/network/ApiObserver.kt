@@ -42,31 +42,30 @@ abstract class ApiObserver<T> : Observer<Any> {
             //"非法参数"
             AvatarPushHelper.logByLevel("i", AppContext.context.getString(R.string.illegal_arg_error), "")
         } else if (e is HttpException) {
+            val code = e.code()
+            // The constructor text is ignored; message stays empty unless the body has "msg".
+            val apiException = ApiException("").also{
+                it.code = code
+            }
             try {
                 // A missing response or error body makes the !! throw, and the empty catch then
-                // swallows it, so onException is not called.
+                // leaves the message empty.
                 val body = e.response()!!.errorBody()!!.string()
-                val code = e.response()!!.code()
-                // The constructor text is ignored; message stays empty unless the body has "msg".
-                val apiException = ApiException("").also{
-                    it.code = code
-                }
-                // The error body must be a JSON object. A non-JSON body throws, and onException is
-                // skipped.
+                // The error body must be a JSON object. A non-JSON body throws, and the message
+                // stays empty.
                 val jsonObject = JSONObject(body)
                 if (jsonObject.has("msg")) {
                     val msg = jsonObject.optString("msg")
                     apiException.message = msg
                 }
-                // A 406 status posts "logOut" on the bus before the subscriber's onException runs.
-                if (406 == code) {
-                    LiveBusHelper.postString("logOut","logOut")
-                }
-
-                onException(apiException)
-
             } catch (e1: Exception) {
             }
+            // A 406 status posts "logOut" on the bus before the subscriber's onException runs.
+            if (406 == code) {
+                LiveBusHelper.postString("logOut","logOut")
+            }
+
+            onException(apiException)
         }
     }
 
