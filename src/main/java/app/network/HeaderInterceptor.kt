@@ -13,8 +13,6 @@ import okhttp3.Response
  */
 class HeaderInterceptor(private val headers: HashMap<String, String>?) : Interceptor {
 
-    private var retryCount = 0
-
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -39,7 +37,8 @@ class HeaderInterceptor(private val headers: HashMap<String, String>?) : Interce
         val newRequest: Request = request.newBuilder().headers(builder.build()).build()
         var response = chain.proceed(newRequest)
 
-        // Server errors above 500 are retried once; the counter is kept per interceptor instance
+        // Server errors above 500 are retried once; the counter is kept per request
+        var retryCount = 0
         while (!response.isSuccessful && response.code > 500) {
             // A response code of exactly 500 is never retried, because the loop condition requires
             // a code above 500. The previous response is closed before retrying so its connection
