@@ -136,6 +136,7 @@ class RtmManager private constructor() {
                             MyApplication.appKey = response.appid
                             logout()
                             createRtmClient()
+                            initCallManager()
                         }
                     }
                     var rtmUid: Int
