@@ -54,10 +54,10 @@ public final class IndexSelvoVio implements SelvoVio {
             SeekPoint start = SeekPoint.START;
             return new SelvoVio.SeekPoints(start, start);
         }
-        long[] searched = this.positions;
+        long[] searched = this.timesUs;
         int index = CommonUtils.floorIndex(searched, timeUs, true);
         long found = searched[index];
-        long[] other = this.timesUs;
+        long[] other = this.positions;
         SeekPoint first = new SeekPoint(found, other[index]);
         // An exact hit or the last entry returns one point twice. Otherwise the pair brackets the
         // target with the following entry.
