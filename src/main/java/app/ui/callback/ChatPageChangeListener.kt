@@ -6,14 +6,19 @@ import com.google.android.material.tabs.TabLayout
 
 class ChatPageChangeListener(val fragment: ChatFragment) :
     ViewPager.OnPageChangeListener {
+    private var tabListener: TabLayout.TabLayoutOnPageChangeListener? = null
+
     override fun onPageScrolled(
         position: Int,
         positionOffset: Float,
         positionOffsetPixels: Int
     ) {
-        // This runs on every scroll callback, so each one registers another TabLayout listener on
-        // the pager.
-        fragment.binding.pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(fragment.binding.tabLayout))
+        // This runs on every scroll callback, so the TabLayout listener is registered on the pager
+        // only the first time.
+        if (tabListener == null) {
+            tabListener = TabLayout.TabLayoutOnPageChangeListener(fragment.binding.tabLayout)
+            fragment.binding.pager.addOnPageChangeListener(tabListener!!)
+        }
     }
 
     override fun onPageSelected(position: Int) {
