@@ -35,7 +35,8 @@ public final class FilterContentCallback2 extends ApiObserver {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || jsonObject == null) {
             return;
         }
-        String content = jsonObject.get("filter_content").getAsString();
+        com.google.gson.JsonElement filterContent = jsonObject.get("filter_content");
+        String content = (filterContent == null || filterContent.isJsonNull()) ? null : filterContent.getAsString();
         // A null filtered text is sent as an empty string.
         if (content == null) content = "";
         LiveMsgEntity entity = new LiveMsgEntity();
