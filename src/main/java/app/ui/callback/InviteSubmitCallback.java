@@ -59,6 +59,7 @@ public final class InviteSubmitCallback extends ApiObserver {
      */
     @Override
     public void onException(@NonNull ApiException e) {
+        fragment.hideLoading();
         // Failures are toasted only while the activity exists and is not finishing.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
