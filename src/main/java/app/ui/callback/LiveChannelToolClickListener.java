@@ -102,9 +102,9 @@ public final class LiveChannelToolClickListener implements View.OnClickListener 
                 // needs that level.
                 if (Build.VERSION.SDK_INT >= 24) {
                     ApiCompat.noOp();
-                    // Integer division: a price of 250 becomes 2, so the fraction is dropped
-                    // before conversion.
-                    double doubleValue = NotificationHelper.newBigDecimal(fragment.price / 100).doubleValue();
+                    // The price in cents is divided by 100 as a double, so a price of 250
+                    // becomes 2.5.
+                    double doubleValue = NotificationHelper.newBigDecimal(fragment.price).doubleValue() / 100;
                     intent.putExtra("price", doubleValue);
                 }
 
