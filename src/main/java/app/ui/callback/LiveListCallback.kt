@@ -23,6 +23,9 @@ class LiveListCallback(val fragment: LiveFragment) : ApiObserver<LiveListEntity>
 
     override fun onException(e: ApiException) {
         fragment.dismissDialog()
+        if (fragment.activity != null && fragment.activity?.isFinishing != true) {
+            fragment.binding.refreshLayout.finishRefresh(false)
+        }
     }
 
     override fun onStart() {
