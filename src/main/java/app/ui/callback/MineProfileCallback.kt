@@ -25,9 +25,10 @@ class MineProfileCallback(val mineFragment: MineFragment) : ApiObserver<JsonObje
     }
 
     /**
-     * On failure the loading indicator from onStart is never hidden.
+     * On failure the loading indicator from onStart is hidden.
      */
     override fun onException(e: ApiException) {
+        mineFragment.hideLoading()
     }
 
 
