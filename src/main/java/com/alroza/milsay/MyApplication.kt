@@ -168,12 +168,14 @@ class MyApplication : Application() {
                 getInstance()
                 if (!TextUtils.isEmpty(UserPrefs.getUserAccountInfo().token)) {
                     // Set before the request completes so that later onActivityStarted calls do
-                    // not send duplicate RTM login requests; RtmEventListener clears it on logout
-                    // or remote login.
+                    // not send duplicate RTM login requests; it is cleared when the request fails,
+                    // and RtmEventListener clears it on login failure, timeout, logout or remote
+                    // login.
                     rtmLoggedIn = true
                     ApiClient(null)
                         .api
                         .chatLogin(QYBody(1))
+                        .doOnError { rtmLoggedIn = false }
                         .subscribeOn(Schedulers.io())
                         .subscribe(RtmLoginCallback(this@MyApplication))
                 }
@@ -607,10 +609,12 @@ class MyApplication : Application() {
                 }
 
                 3 /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_FAILURE*/ -> {
+                    MyApplication.rtmLoggedIn = false
                     AvatarPushHelper.logByLevel("d", "登录 RTM 系统失败", "========RTM======")
                 }
 
                 4  /*RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_TIMEOUT*/ -> {
+                    MyApplication.rtmLoggedIn = false
                     AvatarPushHelper.logByLevel("d", "SDK 无法登录 Agora RTM 系统超过 12 秒", "========RTM======")
                 }
 
