@@ -35,7 +35,7 @@ class AstroInfoEntity : Serializable {
         var show_title: String = ""
     }
 
-    class InfoBean {
+    class InfoBean : Serializable {
          var title: String = ""
          var title_short: String = ""
          var content: String = ""
