@@ -193,7 +193,7 @@ public class Person extends BirthData implements Event {
 
         if (o instanceof Person) {
             Person p = (Person) o;
-            return p.uuid.equals(getUuid());
+            return p.getUuid().equals(getUuid());
         }
         return false;
     }
@@ -576,11 +576,8 @@ public class Person extends BirthData implements Event {
 
     @Override
     public int hashCode() {
-        // Month and day are padded to width 2 with a space, so month 3 becomes " 3". This keeps
-        // year 2001 with month 11 from colliding with year 2001 followed by month 1 and a
-        // two-digit day.
-        return (getName() + getYear() + String.format("%2d", getMonth())
-                + String.format("%2d", getDay()) + getIs_lunar()).hashCode();
+        // Based on the uuid alone, matching equals.
+        return getUuid().hashCode();
     }
 
     public boolean hasSetGender() {
