@@ -29,8 +29,8 @@ public class QiniuUploadResp implements Serializable{
 	private String relativeImg;
 
 	/**
-	 * Equality compares only the URL. The raw url of this object is checked against getUrl() of
-	 * the other, which may be the base_url + key fallback.
+	 * Equality compares only the URL. Both sides use getUrl(), which may be the base_url + key
+	 * fallback.
 	 */
 	@Override
 	public boolean equals(Object object) {
@@ -38,7 +38,7 @@ public class QiniuUploadResp implements Serializable{
 			return false;
 		}
 		if (object instanceof QiniuUploadResp) {
-			return url.equals(((QiniuUploadResp)object).getUrl());
+			return getUrl().equals(((QiniuUploadResp)object).getUrl());
 		}
 		return false;
 	}
