@@ -42,14 +42,14 @@ public class UploadTokenResp {
 	}
 
 	/**
-	 * expires is multiplied by 1000, so it is treated as seconds and added to the current time in
+	 * expires is multiplied by 1000, so it is treated as seconds and compared with the current time in
 	 * milliseconds. An empty upload_token always gives false.
 	 */
 	public boolean validate() {
 		boolean isValid = false;
 		if (!TextUtils.isEmpty(upload_token)) {
 			long current = System.currentTimeMillis();
-			if (expires * 1000L + current > System.currentTimeMillis()) {
+			if (expires * 1000L > current) {
 				isValid = true;
 			}
 		}
