@@ -9,8 +9,8 @@ class HrefAttachment : CustomAttachment("href") {
         // json must be non-null here, or this throws; without "custom_msg" customMsg stays null.
         if (json!!.has("custom_msg")) {
             customMsg = CustomTextInfo()
-            // If "custom_msg" is present but not an object this is null and the next line throws.
-            val customMsgJson = json.optJSONObject("custom_msg")
+            // If "custom_msg" is present but not an object, parsing stops and customMsg stays empty.
+            val customMsgJson = json.optJSONObject("custom_msg") ?: return
             customMsg!!.title = customMsgJson.optString("title")
             customMsg!!.sub_title = customMsgJson.optString("sub_title")
 
