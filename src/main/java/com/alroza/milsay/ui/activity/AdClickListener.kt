@@ -158,7 +158,7 @@ class AdClickListener(private val target: Any,
                 // An empty store takes the id alone, so the list never starts with ';'. Example:
                 // "" becomes "7", then "7;9".
                 if (saved.isNotEmpty()) {
-                    if (!saved.contains(askId)) {
+                    if (!saved.split(";").contains(askId)) {
                         PreferenceStore.getInstance().putString("askId", "$saved;$askId")
                     }
                 } else {
