@@ -346,7 +346,7 @@ open class BaseJSActivity : JavaScriptToolsActivity() {
                 return
             }
             var permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = Manifest.permission.READ_MEDIA_IMAGES
             }
             if (PermissionChecker.isGranted(activity, ArrayHelper.asArrayList(permission))) {
