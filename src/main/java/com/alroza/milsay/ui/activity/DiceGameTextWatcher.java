@@ -24,7 +24,7 @@ public final class DiceGameTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Input that is only whitespace leaves the button as it is.
+        // Input that is empty or only whitespace turns the button off.
         if (charSequence.toString().trim().length() > 0) {
             // The length counts the raw text, spaces included.
             if (charSequence.length() >= 5) {
@@ -38,6 +38,9 @@ public final class DiceGameTextWatcher implements TextWatcher {
                 this.activity.binding.inputLayout.setLayoutParams(layoutParams);
                 this.activity.binding.submitButton.setTextColor(this.activity.getResources().getColor(2131099725));
             }
+        } else {
+            this.activity.binding.submitButton.setEnabled(false);
+            this.activity.binding.submitButton.setTextColor(this.activity.getResources().getColor(2131099725));
         }
     }
 }
