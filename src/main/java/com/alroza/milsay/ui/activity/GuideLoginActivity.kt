@@ -29,6 +29,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
 
     lateinit var binding: GuideLoginBinding
     val bannerImageIds = ArrayList<Int>()
+    private var privacyPopup: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,8 +60,9 @@ class GuideLoginActivity : BaseAppcompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // The popup is shown here rather than in onCreate because PopupWindow needs an attached
-        // window token. This runs on every focus gain while the privacy flag is still unset.
-        if (UserPrefs.isPrivacyNotAccepted() && hasFocus) {
+        // window token. This runs on every focus gain while the privacy flag is still unset and
+        // no popup is already showing.
+        if (UserPrefs.isPrivacyNotAccepted() && hasFocus && privacyPopup?.isShowing != true) {
             val cache: HashMap<String, Int> = IntCache.cache
             // Showing a window on a finishing or destroyed activity would fail, so the dialog is
             // skipped then.
@@ -72,6 +74,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
                 popupWindow.isFocusable = false
                 // Gravity 80 is BOTTOM.
                 popupWindow.showAtLocation(dialogView, 80, 0, 0)
+                privacyPopup = popupWindow
 
                 val messageText = dialogView.findViewById<TextView>(R.id.message_text)
                 val confirmText = dialogView.findViewById<TextView>(R.id.text_yes)
@@ -106,6 +109,12 @@ class GuideLoginActivity : BaseAppcompatActivity() {
                 deadButton.setOnClickListener(MultiActionClickListener(popupWindow, 12, this))
             }
         }
+    }
+
+    override fun onDestroy() {
+        privacyPopup?.dismiss()
+        privacyPopup = null
+        super.onDestroy()
     }
 
     override fun handleBack() {
