@@ -239,9 +239,9 @@ class ImChatActivity : BaseAppcompatActivity() {
 
         intent.getBooleanExtra("showVoice", false)
 
-        // Assigned after the JSON block, so this extra always overrides the tarotHelper value,
-        // defaulting to false.
-        isServiceChat = intent.getBooleanExtra("isService", false)
+        // Assigned after the JSON block, so this extra overrides the tarotHelper value when
+        // present, and otherwise keeps it.
+        isServiceChat = intent.getBooleanExtra("isService", isServiceChat)
         delayHandler = DelayHandler(this)
         audioPlayer = AudioPlayer.INSTANCE
         if (isServiceChat) {
@@ -520,7 +520,7 @@ class ImChatActivity : BaseAppcompatActivity() {
                                     binding.imChatSendNumberTv.text = "今天您可以向Ta发送${chatInfo.number}条私信"
                                 } else {
                                     binding.imChatFocus.visibility = View.VISIBLE
-                                    if (chatInfo.follow_number!! > 0) {
+                                    if ((chatInfo.follow_number ?: 0) > 0) {
                                         binding.imChatSendNumberTv.text = "您可以发${chatInfo.number}条私信，关注后可再发${chatInfo.follow_number}条"
                                     } else {
                                         binding.imChatSendNumberTv.text = "您可以发${chatInfo.number}条私信"
@@ -644,11 +644,10 @@ class ImChatActivity : BaseAppcompatActivity() {
                             binding.newImChatBottom.visibility = View.VISIBLE
                             updateServiceState(2)
                             val endTime = divination.end_time
-                            if (countDownTimer == null) {
-                                // end_time is in seconds, e.g. 90 becomes 90000 ms. The timer is
-                                // created once and then restarted on reloads.
-                                countDownTimer = CountdownTimer(endTime * 1000L, ImChatCountdownListener(this@ImChatActivity))
-                            }
+                            countDownTimer?.cancel()
+                            // end_time is in seconds, e.g. 90 becomes 90000 ms. The timer is
+                            // recreated with the current end time on each reload.
+                            countDownTimer = CountdownTimer(endTime * 1000L, ImChatCountdownListener(this@ImChatActivity))
                             countDownTimer!!.start()
                         }
 
@@ -894,6 +893,11 @@ class ImChatActivity : BaseAppcompatActivity() {
             // A different icon starts a new clip and stops the previous one. The same icon toggles
             // stop and replay.
             if (activity.playingAudioIcon != voiceIcon) {
+                val lastView = activity.voicePlayingView
+                if (lastView != null && lastView.voicePlay) {
+                    lastView.stopVoiceAnimation(activity.playingAudioIcon, activity.speakerMode)
+                    activity.audioPlayer?.stop()
+                }
                 voiceView.startVoiceAnimation(voiceIcon, isSend)
                 activity.audioPlayer?.play(
                     activity,
@@ -905,11 +909,6 @@ class ImChatActivity : BaseAppcompatActivity() {
                         if (autoPlayNext && !wasRead) playVoice(activity, index.element, isSend, true)
                     },
                 )
-                val lastView = activity.voicePlayingView
-                if (lastView != null && lastView.voicePlay) {
-                    lastView.stopVoiceAnimation(activity.playingAudioIcon, activity.speakerMode)
-                    activity.audioPlayer?.stop()
-                }
             } else {
                 val lastView = activity.voicePlayingView
                 if (lastView != null && lastView.voicePlay) {
