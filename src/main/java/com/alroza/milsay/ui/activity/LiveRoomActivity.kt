@@ -175,12 +175,13 @@ class LiveRoomActivity : BaseAppcompatActivity() {
 
 
     /**
-     * Back is always consumed here and handed to the channel fragment, so the system never
+     * When a channel fragment exists, Back is consumed here and handed to it, so the system never
      * finishes the activity directly on Back.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
+                if (channelFragment == null) return super.onKeyDown(keyCode, event)
                 channelFragment?.onBackKeyPressed()
                 return true
             }
