@@ -48,7 +48,7 @@ class MainAlertObserver(private val activity: MainActivity) : ApiObserver<JsonOb
                             )
                         } else if (actionList.size == 2) {
                             // With two actions the dialog gets two buttons, each with its own
-                            // callback, handled with codes 4 and 6; both buttons take the first
+                            // callback, handled with codes 4 and 6; each button takes its own
                             // action's label.
                             val updateContent = activity.getString(R.string.update_tips)
                             AlertDialogHelper.showConfirm(
@@ -57,7 +57,7 @@ class MainAlertObserver(private val activity: MainActivity) : ApiObserver<JsonOb
                                 alertObj.alert!!.description,
                                 actionList[0].label,
                                 LiveGiftCallback(alertObj, 4, activity),
-                                actionList[0].label,
+                                actionList[1].label,
                                 DelegatingCallback(activity, 6, actionList)
                             )
                         }

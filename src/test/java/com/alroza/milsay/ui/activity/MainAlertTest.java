@@ -58,6 +58,17 @@ public class MainAlertTest {
         assertFalse(shown("服务器将于今晚维护"));
     }
 
+    @Test
+    public void eachButtonOfATwoActionAlertShowsItsOwnLabel() throws Exception {
+        BackendServer server = BackendServer.start();
+        Member.signIn(server, "13800000044");
+        server.setAlert("新活动已上线", "稍后再说", "milsayplus://main", "去看看", "milsayplus://main");
+        start();
+        assertTrue(shown("新活动已上线"));
+        assertTrue(shown("稍后再说"));
+        assertTrue(shown("去看看"));
+    }
+
     private static MainActivity start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Member.run(2000);
