@@ -29,8 +29,8 @@ class PerfectUserInfoLoadCallback(
             )
         }
         activity.binding.nicknameInput.setText(person.nickName)
-        // Throws if the profile has no nickname, after the input already shows it.
-        activity.nickname = person.nickName!!
+        // Falls back to an empty nickname if the profile has none, matching the empty input.
+        activity.nickname = person.nickName ?: ""
         // Gender and birthday come from activity.person, not the loaded profile; 1 checks female,
         // 0 male, any other value leaves both unchecked.
         if (activity.person.gender == 1) {
@@ -48,6 +48,7 @@ class PerfectUserInfoLoadCallback(
     }
 
     override fun onException(e: ApiException) {
+        activity.dismissDialog()
         if (activity.isFinishing) {
             return
         }
