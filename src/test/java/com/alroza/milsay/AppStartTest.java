@@ -87,7 +87,7 @@ public class AppStartTest {
         Member.run(2500);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Member.run(1000);
-        // the countdown's last tick comes after the splash has moved on: one next screen
+        // the splash moves on once, when its countdown ends: one next screen
         assertNull(shadowOf(activity).getNextStartedActivity());
         Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         Member.run(1500);

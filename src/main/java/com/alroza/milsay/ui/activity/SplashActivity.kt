@@ -162,17 +162,16 @@ class SplashActivity : BaseAppcompatActivity() {
 				}
 			}
 			Glide.with(activity).load(bean.img).into(simpleImageTarget)
-			// A duration of zero or less falls back to a three-second countdown. A null duration
-			// throws here.
-			val countdownValue = if (bean.duration!! <= 0) 3 else bean.duration
+			// A missing duration, or one of zero or less, falls back to a three-second countdown.
+			val countdownValue = bean.duration?.takeIf { it > 0 } ?: 3
 			activity.binding.tvSkip.visibility = View.VISIBLE
 			countdownValue?.let { activity.updateCountdownText(it) }
 
 			val countdownMsg = Message()
 			countdownMsg.what = 2
 			countdownMsg.obj = countdownValue
-			// The countdown starts a second loop, but the two-second fallback message is still
-			// pending, so whichever fires first navigates.
+			// The countdown replaces the two-second fallback message, so only the countdown navigates.
+			activity.handler?.removeMessages(1)
 			activity.handler?.sendMessageDelayed(countdownMsg, 1000L)
 			
 			activity.binding.tvSkip.setOnClickListener {

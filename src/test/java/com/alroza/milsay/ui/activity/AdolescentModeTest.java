@@ -65,7 +65,7 @@ public class AdolescentModeTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         T shown = Robolectric.buildActivity(type, next).setup().get();
-        Member.run(type == SplashActivity.class ? 3000 : 500);
+        Member.run(type == SplashActivity.class ? 3500 : 500);
         return shown;
     }
 
