@@ -21,7 +21,7 @@ open class SplashRecommendCallback(
     }
 
     override fun onSuccess(result: SplashRecommendEntity?) {
-        val jsonResult = result as JsonObject
+        val jsonResult = Gson().toJsonTree(result ?: return)
         // Re-parsed as org.json so a missing or non-object "recommend" can be skipped without Gson
         // failing.
         val jsonObject = JSONObject(jsonResult.toString())
