@@ -1258,7 +1258,7 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
                 closeView.setOnClickListener(VoiceActivityClickListener(voiceActivity, 1))
                 val string = voiceActivity.getString(R.string.tip_balance_insufficient)
                 val name = voiceActivity.peerName
-                tipBalanceInsufficient.text = string.replace(Regex("XXX"), name ?: "\u8fbe\u4eba")
+                tipBalanceInsufficient.text = string.replace("XXX", name ?: "\u8fbe\u4eba")
             }
             voiceActivity.balanceDialog!!.let {
                 if (!it.isShowing) {
