@@ -38,6 +38,8 @@ public final class VoiceUserOfflineTask implements Runnable {
             voiceActivity.showMessage("对方已挂断");
             Log.i(voiceActivity.TAG, "onUserLeft");
             LiveBusHelper.postString("live_gift_close_live", "live_gift_close_live");
+        } else {
+            return;
         }
         // This is set before the hang-up so later handling treats the end as user-initiated.
         voiceActivity.hangUpByUser = true;
