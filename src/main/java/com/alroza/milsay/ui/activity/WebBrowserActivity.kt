@@ -122,7 +122,7 @@ open class WebBrowserActivity : BaseJSActivity() {
         webSettings.setSavePassword(false)
         webSettings.setAllowFileAccess(false) // 不允许访问文件
         webSettings.setDomStorageEnabled(true)
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         webView!!.addJavascriptInterface(UnusedInner(), "local")
         webView!!.addJavascriptInterface(this, "oiwvjsbridge")
         webView!!.setWebChromeClient(mWebChromeClient())
