@@ -112,8 +112,8 @@ class LiveGiftBottomActivity : Activity(), LiveGiftView, LifecycleOwner {
         if (itemList.isNotEmpty()) {
             if ("chat" == livePreEntity?.channel) {
                 // With a "chat" channel the second item is marked selected and selectedGiftId
-                // stays -1; this index throws if the list holds only one gift.
-                itemList[1].isSelect = true
+                // stays -1; nothing is selected if the list holds only one gift.
+                itemList.getOrNull(1)?.isSelect = true
             } else {
                 // Outside "chat" the first gift starts selected, and its id is kept as the
                 // selected id.
