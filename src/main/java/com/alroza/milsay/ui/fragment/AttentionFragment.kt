@@ -155,9 +155,10 @@ class AttentionFragment : BaseFragment() {
                     }
                 }
 
-                // Failures only close the dialog; the refresh header is not finished on this path.
+                // Failures close the dialog and finish the refresh header as unsuccessful.
                 override fun onException(e: ApiException) {
                     dismissDialog()
+                    binding.refreshLayout.finishRefresh(false)
                 }
             })
     }
