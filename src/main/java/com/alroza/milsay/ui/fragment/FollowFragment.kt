@@ -87,14 +87,15 @@ class FollowFragment : BaseFragment() {
                             if (activity == null || activity!!.isFinishing) return
                             val items = response.items
                             // A null list is treated as no data. Existing follower rows are
-                            // cleared and the empty placeholder is shown, and the refresh state is
-                            // left as it is.
+                            // cleared and the empty placeholder is shown, and the refresh or
+                            // load-more is finished.
                             if (items == null) {
                                 adapter?.let {
                                     it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
                                 binding.tvEmpty.visibility = View.VISIBLE
+                                if (page == 0) binding.refreshLayout.finishRefresh(true) else binding.refreshLayout.finishLoadMore(true)
                                 return
                             }
                             // The empty placeholder appears only when the first page is empty. An
@@ -161,13 +162,14 @@ class FollowFragment : BaseFragment() {
                         override fun onSuccess(response: FollowerResp) {
                             dismissDialog()
                             if (activity == null || activity!!.isFinishing) return
-                            // Unlike the following branch, a null follower list changes neither
-                            // the empty placeholder nor the refresh layout.
+                            // Unlike the following branch, a null follower list does not change
+                            // the empty placeholder; the refresh or load-more is finished.
                             if (response.followerList == null) {
                                 adapter?.let {
                                     it.followList.clear()
                                     it.notifyDataSetChanged()
                                 }
+                                if (page == 0) binding.refreshLayout.finishRefresh(true) else binding.refreshLayout.finishLoadMore(true)
                                 return
                             }
                             adapter?.mode = 1
