@@ -80,6 +80,7 @@ class RecommendListFragment : BaseFragment() {
                         if (showLoading) LiveBusHelper.postString("showDiscountTips", t.discount_tips)
                         binding.refreshLayout.setEnableLoadMore(true)
                         binding.refreshLayout.setEnableAutoLoadMore(true)
+                        binding.refreshLayout.finishRefresh()
                         if (t.items != null) {
                             adapter?.apply {
                                 recommends = t.items!!
@@ -110,9 +111,12 @@ class RecommendListFragment : BaseFragment() {
                     return
                 }
                 // A failed later page still closes the load-more footer so it can be retried;
-                // pageIndex has already been advanced.
+                // pageIndex is stepped back so the retry requests the same page.
                 if (pageIndex > DEFAULT_ZERO) {
-                    binding.refreshLayout.finishLoadMore(true)
+                    --pageIndex
+                    binding.refreshLayout.finishLoadMore(false)
+                } else {
+                    binding.refreshLayout.finishRefresh(false)
                 }
             }
         })
