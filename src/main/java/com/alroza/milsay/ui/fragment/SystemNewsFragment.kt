@@ -156,6 +156,11 @@ class SystemNewsFragment : BaseFragment() {
                         return
                     }
                     dismissDialog()
+                    if (type.isEmpty()) {
+                        binding.refreshLayout.finishRefresh(false)
+                    } else {
+                        binding.refreshLayout.finishLoadMore(false)
+                    }
                     binding.tvEmpty.visibility = View.VISIBLE
                 }
             })
