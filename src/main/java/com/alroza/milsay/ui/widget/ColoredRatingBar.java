@@ -148,18 +148,21 @@ public class ColoredRatingBar extends View {
                 Matrix matrix2 = new Matrix();
                 Float scaleWidth = new Float(this.starWidth);
                 float scaleHeight = scaleWidth / new Float(ratedStar.getWidth());
-                matrix2.postScale(scaleHeight, scaleHeight);
+                float blankScale = scaleWidth / new Float(this.blankStar.getWidth());
+                matrix2.postScale(blankScale, blankScale);
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleHeight, scaleHeight);
                 Bitmap bld = Bitmap.createBitmap(ratedStar, 0, 0, ratedStar.getWidth(), ratedStar.getHeight(), matrix,
                         true);
+                Bitmap blankScaled = Bitmap.createBitmap(this.blankStar, 0, 0, this.blankStar.getWidth(),
+                        this.blankStar.getHeight(), matrix2, true);
                 // Star 0 is always drawn with the rated bitmap, even when the rating is 0.
                 if (i == 0) {
                     canvas.drawBitmap(bld, (float) (this.starWidth * i), (float) 0, null);
                 } else if ((float) (i + 1) < this.rating) {
                     canvas.drawBitmap(bld, (float) ((this.starWidth + padding) * i), (float) 0, null);
                 } else if (diff <= 0.0F || diff > 1.0F) {
-                    canvas.drawBitmap(this.blankStar, (float) ((this.starWidth + padding) * i), (float) 0, null);
+                    canvas.drawBitmap(blankScaled, (float) ((this.starWidth + padding) * i), (float) 0, null);
                 } else {
                     int height1 = this.starHeight;
                     // For starWidth 40 and diff 0.4, wid is 16 and the remaining 24 pixels come
@@ -169,13 +172,14 @@ public class ColoredRatingBar extends View {
                     if (wid > 0) {
                         Matrix bit = new Matrix();
                         bit.postScale(scaleHeight, scaleHeight);
-                        Bitmap bitmap1 = Bitmap.createBitmap(ratedStar, 0, 0, ratedStar.getWidth(), ratedStar.getHeight(), bit,
-                                true);
+                        Bitmap bitmap1 = Bitmap.createBitmap(bld, 0, 0, Math.min(wid, bld.getWidth()), bld.getHeight());
                         canvas.drawBitmap(bitmap1, (float) ((this.starWidth + padding) * i), (float) 0, null);
                     }
 
                     if (shtetker > 0) {
-                        Bitmap blankPart = Bitmap.createBitmap(this.blankStar, wid, 0, shtetker, height1, matrix2, true);
+                        Bitmap blankPart = Bitmap.createBitmap(blankScaled, Math.min(wid, blankScaled.getWidth() - 1), 0,
+                                Math.min(shtetker, blankScaled.getWidth() - Math.min(wid, blankScaled.getWidth() - 1)),
+                                Math.min(height1, blankScaled.getHeight()));
                         canvas.drawBitmap(blankPart, (float) ((this.starWidth + padding) * i + wid), (float) 0, null);
                     }
                 }
