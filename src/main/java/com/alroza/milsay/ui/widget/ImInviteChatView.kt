@@ -72,7 +72,8 @@ class ImInviteChatView(val activity: BaseAppcompatActivity?) : LinearLayout(acti
 			}
 			// 价格
 			
-			this@ImInviteChatView.price = price * (time - free_time) * 0.01
+			this@ImInviteChatView.price = BigDecimal.valueOf(price * (time - free_time) * 0.01)
+				.setScale(2, RoundingMode.HALF_UP).toDouble()
 			priceText?.text = activity?.getString(R.string.im_invite_chat_price_format)?.let { format ->
 				String.format(format, this@ImInviteChatView.price.toString().let {
 					// Trims trailing zeros and then a dangling dot only when a dot exists, so
