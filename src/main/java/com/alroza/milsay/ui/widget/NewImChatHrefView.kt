@@ -28,8 +28,8 @@ class NewImChatHrefView(activity: BaseAppcompatActivity) : LinearLayout(activity
         // Throws if sub_title_skip is null, so callers must always supply it.
         val subTitleSkip = customTextInfo.sub_title_skip!!
         descrition?.text = subTitleSkip.content
-        if (subTitleSkip.button != null) {
-            // Only the first button is used. An empty but non-null list throws here.
+        if (!subTitleSkip.button.isNullOrEmpty()) {
+            // Only the first button is used. An empty list is skipped.
             val buttonBean = subTitleSkip.button!!.get(0)
             button?.text = buttonBean.name
             button?.setOnClickListener(
