@@ -176,7 +176,7 @@ public class PageGridView<T extends PageGridView.PageItem> extends FrameLayout {
         }
         this.viewPager.setAdapter(new GridPagerAdapter(this.pages));
         // The pager adapter has to be set before the indicators and selection are applied.
-        setCurrentItem(this.currentItem);
+        setCurrentItem(Math.min(this.currentItem, Math.max(this.pageCount - 1, 0)));
     }
 
     public List<PageItem> getDatas() {
