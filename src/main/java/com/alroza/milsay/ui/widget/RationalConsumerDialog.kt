@@ -106,6 +106,12 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
 
     }
 
+    override fun onDestroyView() {
+        countdownDisposable?.dispose()
+        countdownDisposable = null
+        super.onDestroyView()
+    }
+
     // Ticks once per second, counting the button label down until it becomes selectable
     class CountdownConsumer<T>(
         private val counter: IntHolder?,
