@@ -61,9 +61,9 @@ public class SaveImgDialog extends BottomDialog {
 
             String path = imageUrl;
             // An empty or missing URL skips the work. A URL with no "." makes lastIndexOf return
-            // -1 and substring throw.
+            // -1, which is clamped to 0 for substring.
             if (!TextUtils.isEmpty(path)) {
-                path.substring(path.lastIndexOf("."));
+                path.substring(Math.max(0, path.lastIndexOf(".")));
                 Glide.with(activity).asBitmap().load(path).into(new BitmapSaveCallback(activity, "save"));
             }
 
