@@ -72,6 +72,7 @@ class SixTextView : AppCompatTextView {
         paint.color = borderColor
         paint.strokeWidth = borderWidth
         drawHexagon(canvas)
+        paint.style = Paint.Style.FILL
         paint.color = textColors.defaultColor
         paint.textSize = textSize
         paint.strokeWidth = 1.0f
