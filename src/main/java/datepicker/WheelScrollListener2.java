@@ -44,8 +44,10 @@ public final class WheelScrollListener2 implements DateChangeListener {
             int fakeLunarMonthDays = CalendarDB.getFakeLunarMonthDays(currentYear, lunarMonth);
             String[] dayNames2 = new String[fakeLunarMonthDays];
             System.arraycopy(CalendarDB.LunarDayDict, 0, dayNames2, 0, fakeLunarMonthDays);
-            // The day item is not reset here after the adapter change.
+            int currentLunarDay = dialog.dayWheel.getCurrentDay();
+            // The day item is clamped to the new month length after the adapter change.
             w2.setAdapter(new ArrayWheelAdapter(dayNames2));
+            dialog.dayWheel.setCurrentItem(Math.min(fakeLunarMonthDays, currentLunarDay) - 1);
         }
     }
 
