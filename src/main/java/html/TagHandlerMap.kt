@@ -26,6 +26,8 @@ class TagHandlerMap : Html.TagHandler, ContentHandler {
 
     /** Parses [source] with the registered handlers, their spans set once the text is complete. */
     fun fromHtml(source: String): Spanned {
+        converter = null
+        output = null
         val text = Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, null, this)
         output?.let { out -> handlers.values.forEach { it.flushSpans(out) } }
         return text
