@@ -22,8 +22,8 @@ import org.xml.sax.Attributes;
 public final class StyleTagHandler extends TagHandler {
 
     /**
-     * Each push marks where a styled tag's content begins; onCloseTag pops one entry per close, so
-     * opens and closes are expected to nest and balance.
+     * Each push marks where a styled tag's content begins, or -1 for a tag without style;
+     * onCloseTag pops one entry per close, so opens and closes are expected to nest and balance.
      */
     public final Stack<Integer> startStack = new Stack<>();
     /**
@@ -64,6 +64,7 @@ public final class StyleTagHandler extends TagHandler {
     public final void onOpenTag(Editable output, Attributes attributes) {
         String style = attributes.getValue("", "style");
         if (TextUtils.isEmpty(style)) {
+            startStack.push(-1);
             return;
         }
         String color = getStyleValue(style, "color");
@@ -91,9 +92,8 @@ public final class StyleTagHandler extends TagHandler {
             output.setSpan(holder, where, where, Spanned.SPAN_MARK_MARK);
         }
 
-        // -1 doubles as "unset", so a color parsing to -1 (opaque white, 0xFFFFFFFF) is treated as
-        // absent and never applied.
-        int foregroundColor = -1;
+        // null means "unset", so any parsed color, opaque white included, is applied.
+        Integer foregroundColor = null;
         if (!TextUtils.isEmpty(color)) {
             try {
                 foregroundColor = Color.parseColor(color);
@@ -101,7 +101,7 @@ public final class StyleTagHandler extends TagHandler {
                 //invalid color ,ignore
             }
         }
-        if (foregroundColor != -1) {
+        if (foregroundColor != null) {
             needPush = true;
             Object holder = new ForegroundColorHolder(foregroundColor);
             int where = output.length();
@@ -127,11 +127,9 @@ public final class StyleTagHandler extends TagHandler {
             int where = output.length();
             output.setSpan(holder, where, where, Spanned.SPAN_MARK_MARK);
         }
-        // The start index is pushed only when at least one marker was placed; a style-less open
-        // tag pushes nothing but its close still pops.
-        if (needPush) {
-            startStack.push(output.length());
-        }
+        // The start index is pushed only when at least one marker was placed; otherwise -1 is
+        // pushed so the matching close pops its own entry and does nothing.
+        startStack.push(needPush ? output.length() : -1);
     }
 
     @Override
@@ -141,6 +139,9 @@ public final class StyleTagHandler extends TagHandler {
         int start = 0;
         if (!startStack.isEmpty()) {
             Integer ret = startStack.pop();
+            if (ret != null && ret == -1) {
+                return;
+            }
             start = ret == null ? 0 : ret;
         }
         AbsoluteSizeHolder absoluteSizeHolder = getLastSpan(start, output, AbsoluteSizeHolder.class);
