@@ -146,6 +146,7 @@ class CompanyFragment : BaseCountDownFragment() {
         ApiClient(null).api?.getTypeList()?.compose(RxFragmentTransformer(this))?.subscribe(object : ApiObserver<TypeList>() {
             override fun onException(e: ApiException) {
                 dismissDialog()
+                binding.refreshLayout.finishRefresh(false)
             }
 
             override fun onStart() {
