@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Searching a chat (job 18): from the chat's menu, a word finds the messages that hold it, and picking one goes back to it. */
+/** Searching a chat: from the chat's menu, a word finds the messages that hold it, and picking one goes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchTest {
     @Test

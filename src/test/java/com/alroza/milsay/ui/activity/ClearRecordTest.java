@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Clearing records (job 33), on the screen as the settings page opens it. */
+/** Clearing records, on the screen as the settings page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearRecordTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the bound phone (job 31): the bound phone is refused, the new one gets a code, and only the right code moves the account. */
+/** Changing the bound phone: the bound phone is refused, the new one gets a code, and only the right code moves the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeByPhoneTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guide screen before login: the privacy consent popup (job 2) and the way on to the login screen (job 3). */
+/** The guide screen before login: the privacy consent popup and the way on to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 // PreferenceStore keeps its stores across the tests of a class: the first start, without consent, comes first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

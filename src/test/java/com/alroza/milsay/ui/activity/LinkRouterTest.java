@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's link router (H10) and a voice link while a live room is open (job 42). */
+/** The app's link router and a voice link while a live room is open. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRouterTest {
     @Test

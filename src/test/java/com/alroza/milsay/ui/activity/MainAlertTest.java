@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MainActivity's start: the version check (H11) and the server's alert (job 42). */
+/** MainActivity's start: the version check and the server's alert, with one action or two. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAlertTest {
     @Test

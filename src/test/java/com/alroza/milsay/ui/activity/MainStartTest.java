@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** What MainActivity's start does behind its tabs: the IM login (H3) and the report of the vendor push token (H5). */
+/** What MainActivity's start does behind its tabs: the IM login and the report of the vendor push token. */
 @RunWith(RobolectricTestRunner.class)
 // The IM client and the preferences outlive a test: the first start, with nothing cached, comes first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

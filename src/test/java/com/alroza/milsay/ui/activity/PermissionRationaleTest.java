@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The rationale before a permission request (job 41), here the chat's voice button and the record permission. */
+/** The rationale before a permission request, here the chat's voice button and the record permission. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRationaleTest {
     @Test

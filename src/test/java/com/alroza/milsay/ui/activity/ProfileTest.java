@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A new account completes its profile (job 5): nickname, gender and birthday reach the backend and the app, then the main screen. */
+/** A new account completes its profile: nickname, gender and birthday reach the backend and the app, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Asking for an app-store rating (job 30): a Flutter page's storeEvaluationEvent after a finished paid chat. */
+/** Asking for an app-store rating: a Flutter page's storeEvaluationEvent after a finished paid chat. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRatingTest {
     @Test

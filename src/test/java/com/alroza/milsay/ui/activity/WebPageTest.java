@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pages in the app's web views: agreements (jobs 28, 29) and the bridge that a page calls (H9). */
+/** Pages in the app's web views: agreements and the bridge that a page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     @Test

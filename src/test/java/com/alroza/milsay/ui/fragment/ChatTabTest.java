@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The chat tab (jobs 8-11): its welfare banner, the consultants online, of each specialty and who served the member, the followed and recommended cards. */
+/** The chat tab: its welfare banner, the consultants online, of each specialty and who served the member, the followed and recommended cards. */
 @RunWith(RobolectricTestRunner.class)
 // The screen that the app's PNGs show: the consult list's height follows it.
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
