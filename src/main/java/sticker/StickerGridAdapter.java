@@ -78,8 +78,8 @@ public final class StickerGridAdapter extends BaseAdapter {
                 // str stays null for any other pack, so no asset path is requested.
                 RequestBuilder<Drawable> request = requestManager.load(str);
                 request.error(R.drawable.sticker_default).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.ivIcon);
-                // 8 is View.GONE; the caption is never shown.
-                viewHolder.tvTopic.setVisibility(8);
+                // The caption is never shown.
+                viewHolder.tvTopic.setVisibility(View.GONE);
             }
         }
         return view2;

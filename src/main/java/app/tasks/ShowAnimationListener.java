@@ -16,7 +16,7 @@ public final class ShowAnimationListener extends AppUtils {
     @Override
     public final void onDetached() {
         AppCompatDelegateImpl delegate = this.delegate;
-        delegate.v.setVisibility(0);
+        delegate.v.setVisibility(View.VISIBLE);
         if (delegate.v.getParent() instanceof View) {
             View view = (View) delegate.v.getParent();
             WeakHashMap<View, PropertyAnimator> animators = StoreEvaluationListener.animators;

@@ -38,7 +38,7 @@ public final class ShowPopupRunnable implements Runnable {
 
         if (!laidOut) {
             delegate.v.setAlpha(1.0f);
-            delegate.v.setVisibility(0);
+            delegate.v.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -61,7 +61,7 @@ public final class ShowPopupRunnable implements Runnable {
             @Override
             public final void onDetached() {
                 AppCompatDelegateImpl delegate = ShowPopupRunnable.this.delegate;
-                delegate.v.setVisibility(0);
+                delegate.v.setVisibility(View.VISIBLE);
             }
         });
     }

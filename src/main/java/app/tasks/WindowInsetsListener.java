@@ -80,7 +80,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
                 if (insetTop > 0 && delegate.D == null) {
                     View statusGuard = new View(context);
                     delegate.D = statusGuard;
-                    statusGuard.setVisibility(8);
+                    statusGuard.setVisibility(View.GONE);
                     FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(-1, marginParams.topMargin, 51);
                     newLayoutParams.leftMargin = rootLeft;
                     newLayoutParams.rightMargin = rootRight;
@@ -101,9 +101,9 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
                 }
                 View currentGuard = delegate.D;
                 forcePadding = currentGuard != null;
-                // A background color is chosen only while the guard is not VISIBLE (0). The 8192
+                // A background color is chosen only while the guard is not VISIBLE. The 8192
                 // bit of the window's system UI flags picks between the two colors.
-                if (forcePadding && currentGuard.getVisibility() != 0) {
+                if (forcePadding && currentGuard.getVisibility() != View.VISIBLE) {
                     View guard = delegate.D;
                     int systemUIVisibility = guard.getWindowSystemUiVisibility() & 8192;
                     guard.setBackgroundColor(systemUIVisibility != 0 ? ContextCompat.getColor(context, 2131099656) : ContextCompat.getColor(context, 2131099655));

@@ -1,6 +1,7 @@
 package app.ui.callback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
@@ -23,7 +24,7 @@ public final class ChannelStatusHandler implements Function1 {
         switch (this.mode) {
             case 0:
                 String str = (String) obj;
-                this.fragment.tipView.setVisibility(8);
+                this.fragment.tipView.setVisibility(View.GONE);
                 this.fragment.refreshState();
                 break;
             default:

@@ -33,7 +33,7 @@ public final class LiveChannelActionClickListener implements View.OnClickListene
                 if (fragment.anchorInfo == null) return;
                 if (fragment.userInfo == null) return;
 
-                fragment.tipLayout.setVisibility(8);
+                fragment.tipLayout.setVisibility(View.GONE);
                 MobclickAgent.onEvent(fragment.getActivity(), "1_Live_express");
                 // Chat type 1 always starts call mode 0, even while linking; otherwise linking
                 // blocks the call.

@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alroza.milsay.bean.MarkNickName;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
@@ -73,8 +74,7 @@ public final class LiveChannelActionHandler implements ConfirmDialog.DialogConfi
         } else if (index == 2) {
             frag.showToast(String.format(frag.getString(2131886709), 20));
         }
-        // 8 is View.GONE.
-        frag.tipView.setVisibility(8);
+        frag.tipView.setVisibility(View.GONE);
         frag.refreshState();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import android.view.View;
+
 import com.alroza.milsay.ui.activity.LiveRoomActivity;
 import com.alroza.milsay.ui.fragment.LiveChannelFragment;
 
@@ -47,9 +49,9 @@ public final class LiveChannelStatusCallback implements ChoiceDialog.DialogConfi
     public void updateUnreadBadge(int count) {
         // Counts above 99 show as 99+.
         if (count == 0) {
-            fragment.unreadView.setVisibility(8);
+            fragment.unreadView.setVisibility(View.GONE);
         } else {
-            fragment.unreadView.setVisibility(0);
+            fragment.unreadView.setVisibility(View.VISIBLE);
             fragment.unreadView.setText(new StringBuilder().append("● ").append(count > 99 ? "99+" : count).append("条新消息").toString());
         }
     }

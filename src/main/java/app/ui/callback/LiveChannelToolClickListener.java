@@ -70,7 +70,7 @@ public final class LiveChannelToolClickListener implements View.OnClickListener 
                 return;
             }
             case 4: {
-                fragment.tipLayout.setVisibility(8);
+                fragment.tipLayout.setVisibility(View.GONE);
                 return;
             }
             case 5: {

@@ -43,7 +43,7 @@ public final class MessageQueueAnimListener implements Animator.AnimatorListener
         if (!list.isEmpty()) {
             frag.playMessageAnimation((LiveMsgEntity) list.removeFirst());
         } else {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
     }
 

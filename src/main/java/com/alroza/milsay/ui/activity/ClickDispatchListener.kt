@@ -72,12 +72,11 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                     activity.slowDown()
                     ApiClient(null).api.getDiceDetail().compose(RxActivityTransformer(activity))
                         .subscribe(DiceDetailCallback(activity))
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE. The draw button and tip
-                    // hide while the loader shows and spins until DiceDetailCallback handles the
-                    // result.
-                    activity.binding.drawButton.visibility = 8
-                    activity.binding.tipText.visibility = 8
-                    activity.binding.loadingView.visibility = 0
+                    // The draw button and tip hide while the loader shows and spins until
+                    // DiceDetailCallback handles the result.
+                    activity.binding.drawButton.visibility = View.GONE
+                    activity.binding.tipText.visibility = View.GONE
+                    activity.binding.loadingView.visibility = View.VISIBLE
                     activity.spinAnimator.start()
                 } else {
                     val map = HashMap<String, Any?>()
@@ -346,14 +345,14 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                             }
                         }
                         if (activity.canSelect) {
-                            activity.binding.confirmView.visibility = 0
+                            activity.binding.confirmView.visibility = View.VISIBLE
                         }
                     }
                 }
             }
             16 -> {
                 val fragment = target as CompanyFragment
-                fragment.binding.discountLayout.visibility = 8
+                fragment.binding.discountLayout.visibility = View.GONE
             }
             17 -> {
                 val fragment = target as LiveBarrageFragment
@@ -411,7 +410,7 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 popupWindow.dismiss()
             }
             19 -> {
-                (target as LiveChannelFragment.LiveChannelPollTimer).channelFragment.tipView.visibility = 8
+                (target as LiveChannelFragment.LiveChannelPollTimer).channelFragment.tipView.visibility = View.GONE
             }
             20 -> {
                 val fragment = target as PrivateChatFragment

@@ -1,5 +1,7 @@
 package com.alroza.milsay.ui.activity;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.alroza.milsay.bean.DiceDetailResp;
@@ -25,8 +27,8 @@ public final class DiceDetailCallback extends ApiObserver {
             // On failure the spin stops, the progress bar is hidden and the error layout is shown.
             diceGameActivity.stopSpinning();
             diceGameActivity.showToast(apiException.getMessage());
-            diceGameActivity.binding.progressBar.setVisibility(8);
-            diceGameActivity.binding.errorLayout.setVisibility(0);
+            diceGameActivity.binding.progressBar.setVisibility(View.GONE);
+            diceGameActivity.binding.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 

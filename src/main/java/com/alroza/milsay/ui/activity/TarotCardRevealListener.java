@@ -45,7 +45,7 @@ public final class TarotCardRevealListener implements Animator.AnimatorListener 
         }
         tarotDisabuseActivity.autoPlay = true;
         // The flip card is hidden and reset to its back image, ready for the next draw.
-        tarotDisabuseActivity.binding.flipCard.setVisibility(8);
+        tarotDisabuseActivity.binding.flipCard.setVisibility(View.GONE);
         tarotDisabuseActivity.binding.flipCard.setImageResource(2131231182);
         TarotDetailResp detail = (TarotDetailResp) tarotDisabuseActivity.resp.getResult().get(tarotDisabuseActivity.step);
         String title = detail.getName() + "·" + detail.getPositionName();
@@ -57,21 +57,21 @@ public final class TarotCardRevealListener implements Animator.AnimatorListener 
             if (step != 1) {
                 if (step == 2) {
                     tarotDisabuseActivity.binding.thirdCardTitle.setText(title);
-                    tarotDisabuseActivity.binding.thirdCardTitle.setVisibility(0);
+                    tarotDisabuseActivity.binding.thirdCardTitle.setVisibility(View.VISIBLE);
                     if (!tarotDisabuseActivity.isDestroyed()) {
                         Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.thirdCardImage);
                     }
                 }
             } else {
                 tarotDisabuseActivity.binding.secondCardTitle.setText(title);
-                tarotDisabuseActivity.binding.secondCardTitle.setVisibility(0);
+                tarotDisabuseActivity.binding.secondCardTitle.setVisibility(View.VISIBLE);
                 if (!tarotDisabuseActivity.isDestroyed()) {
                     Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.secondCardImage);
                 }
             }
         } else {
             tarotDisabuseActivity.binding.firstCardTitle.setText(title);
-            tarotDisabuseActivity.binding.firstCardTitle.setVisibility(0);
+            tarotDisabuseActivity.binding.firstCardTitle.setVisibility(View.VISIBLE);
             if (!tarotDisabuseActivity.isDestroyed()) {
                 Glide.with(tarotDisabuseActivity).load(image).into(tarotDisabuseActivity.binding.firstCardImage);
             }

@@ -1325,9 +1325,8 @@ class VoiceActivity : BaseAppcompatActivity(), View.OnClickListener {
         }
         RtcEngine.destroy()
         this.rtcEngine = null
-        // A rating prompt opens after at least 300 seconds of a connected call. A visibility value
-        // of 0 is View.VISIBLE.
-        if (this.durationSeconds >= 300 && this.connectedLayout.visibility == 0) {
+        // A rating prompt opens after at least 300 seconds of a connected call.
+        if (this.durationSeconds >= 300 && this.connectedLayout.visibility == View.VISIBLE) {
             val hashMap = java.util.HashMap<String, Any?>()
             hashMap["channel"] = this.channelName
             hashMap["uid"] = this.uid

@@ -2,6 +2,7 @@ package com.alroza.milsay.ui.activity;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -45,7 +46,7 @@ public final class VoiceConnectedCallback extends ApiObserver {
                         } else {
                             voiceActivity.showMessage("系统为您结算上次语音费用，大概需要2分钟，稍候拨打~");
                         }
-                        voiceActivity.connectedLayout.setVisibility(8);
+                        voiceActivity.connectedLayout.setVisibility(View.GONE);
                         voiceActivity.finishCall();
                     } else if (resultBean.getStatus() == 1) {
                         if (!TextUtils.isEmpty(resultBean.getMsg())) {

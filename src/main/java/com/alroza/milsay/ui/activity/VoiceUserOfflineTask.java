@@ -3,6 +3,7 @@ package com.alroza.milsay.ui.activity;
 import com.alroza.milsay.ui.activity.VoiceActivity.VoiceEventHandler;
 
 import android.util.Log;
+import android.view.View;
 
 import app.helper.LiveBusHelper;
 
@@ -45,7 +46,7 @@ public final class VoiceUserOfflineTask implements Runnable {
         voiceActivity.hangUpByUser = true;
         // An ended call goes through hangUpCall only while the connected layout is visible.
         // Otherwise the call is just finished.
-        if (voiceActivity.connectedLayout.getVisibility() == 0) {
+        if (voiceActivity.connectedLayout.getVisibility() == View.VISIBLE) {
             voiceActivity.hangUpCall(4, "endByPerson");
         } else {
             voiceActivity.finishCall();

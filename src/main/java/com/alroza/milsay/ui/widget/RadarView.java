@@ -56,8 +56,8 @@ public class RadarView extends RelativeLayout {
     public class RippleView extends View {
         public RippleView(Context context) {
             super(context);
-            // Ripples stay hidden (INVISIBLE) until start() is called.
-            setVisibility(4);
+            // Ripples stay hidden until start() is called.
+            setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class RadarView extends RelativeLayout {
         if (!this.started) {
             Iterator<RippleView> it = this.ripples.iterator();
             while (it.hasNext()) {
-                it.next().setVisibility(0);
+                it.next().setVisibility(View.VISIBLE);
             }
             this.animatorSet.start();
             this.started = true;
