@@ -69,8 +69,8 @@ public final class ChoiceDialog {
             params.dimAmount = 0.5f;
 
             this.dialog.getWindow().setAttributes(params);
-            // Flag 2 is the dim-behind flag, without which dimAmount has no effect.
-            this.dialog.getWindow().addFlags(2);
+            // Without dimming behind, dimAmount has no effect.
+            this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
             this.dialog.setContentView(2131492946);
 
@@ -249,7 +249,7 @@ public final class ChoiceDialog {
             ((TextView) this.contentView).setText(Html.fromHtml(str));
             ((TextView) this.contentView).setTextColor(context.getResources().getColor(2131099744));
             ((TextView) this.contentView).setLineSpacing(1.0f, 1.2f);
-            ((TextView) this.contentView).setGravity(17);
+            ((TextView) this.contentView).setGravity(Gravity.CENTER);
             ((TextView) this.contentView).setPadding(
                     AppsFlyerHelper.dpToPx(28.0f), AppsFlyerHelper.dpToPx(15.0f),
                     AppsFlyerHelper.dpToPx(28.0f), AppsFlyerHelper.dpToPx(15.0f)

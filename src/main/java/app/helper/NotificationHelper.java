@@ -32,8 +32,8 @@ public final class NotificationHelper {
             MyApplication application = MyApplication.instance;
             intent.setPackage(MyApplication.getInstance().getPackageName());
             intent.setData(Uri.parse(replace));
-            intent.addFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, 67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             long[] vibratePattern = {1000, 1000};
             String channelId = "ACCOUNT";
             String channelName = fragmentActivity.getResources().getString(R.string.app_notification_channel_name);

@@ -49,8 +49,7 @@ public final class LoginSuccessCallback implements AccountLogoutHelper.LoginCall
             PreferenceStore.getInstance().putBoolean("is_login", true);
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
@@ -19,7 +20,7 @@ public final class ShowPopupRunnable implements Runnable {
     @Override
     public final void run() {
         AppCompatDelegateImpl delegate = this.delegate;
-        delegate.w.showAtLocation(delegate.v, 55, 0, 0);
+        delegate.w.showAtLocation(delegate.v, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
 
         PropertyAnimator viewPropertyAnimatorCompat = this.delegate.y;
         // Any earlier animation is cancelled first so that two animators never drive v's alpha at

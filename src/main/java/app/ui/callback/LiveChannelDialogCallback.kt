@@ -51,8 +51,8 @@ class LiveChannelDialogCallback(val fragment: LiveChannelFragment,val dialog : D
                     window?.setLayout(
                         WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT
                     )
-                    // Flag 8 is FLAG_NOT_FOCUSABLE, so the window does not take input focus.
-                    window?.addFlags(8)
+                    // The window does not take input focus.
+                    window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     // Back and outside taps cannot close it; only the wired buttons dismiss it.
                     setCancelable(false)
                     if (!isShowing) show()

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,11 +54,11 @@ public final class LiveChannelSwitchClickListener implements View.OnClickListene
                 popupWindow.setContentView(inflate);
                 popupWindow.setOutsideTouchable(true);
                 // Lets the popup resize when the soft keyboard opens.
-                popupWindow.setSoftInputMode(16);
+                popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 // A background drawable is set so outside touches can dismiss the popup.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.setAnimationStyle(2131951916);
-                popupWindow.showAtLocation(fragment.contentView, 81, 0, 0);
+                popupWindow.showAtLocation(fragment.contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 View findViewById = inflate.findViewById(2131296810);
                 View findViewById2 = inflate.findViewById(2131297471);
                 TextView textView = (TextView) inflate.findViewById(2131297568);

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Intent
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -131,10 +132,8 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                 val activity = target as GuideLoginActivity
                 val intent = Intent(activity, WebBrowserActivity::class.java)
                 intent.putExtra("url", "https://m.app.example/document/preview/93yzdx25")
-                // 536870912 is FLAG_ACTIVITY_SINGLE_TOP and 262144 is
-                // FLAG_ACTIVITY_NO_USER_ACTION.
-                intent.addFlags(536870912)
-                intent.addFlags(262144)
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
                 // forceClose is passed to WebBrowserActivity with the document url.
                 intent.putExtra("forceClose", true)
                 activity.startActivity(intent)
@@ -425,9 +424,9 @@ class ClickDispatchListener(@JvmField val kind: Int, @JvmField val target: Any?)
                             val view = View.inflate(activity, 2131493151, null)
                             val popupWindow = PopupWindow(view, -1, -2)
                             // The popup is not focusable, so the fragment underneath keeps input
-                            // focus. Gravity 80 is BOTTOM.
+                            // focus.
                             popupWindow.isFocusable = false
-                            popupWindow.showAtLocation(view, 80, 0, 0)
+                            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0)
                             val popupChat = view.findViewById<TextView>(2131297659)
                             popupWindow.setOnDismissListener(DismissCancelListener(listener))
                             // The popup's button closes it and confirms through the same

@@ -77,8 +77,8 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val activity = target as GuideLoginActivity
                 val intent = Intent(activity, WebBrowserActivity::class.java)
                 intent.putExtra("url", "https://m.appsite.example/document/preview/oe7zea2a")
-                intent.addFlags(536870912)
-                intent.addFlags(262144)
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
                 intent.putExtra("forceClose", true)
                 activity.startActivity(intent)
             }

@@ -32,8 +32,7 @@ public final class DiceGameTextWatcher implements TextWatcher {
                 this.activity.binding.submitButton.setTextColor(this.activity.getResources().getColor(2131099724));
             } else {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.binding.inputLayout.getLayoutParams();
-                // Rule 12 is ALIGN_PARENT_BOTTOM; it is removed from the input layout.
-                layoutParams.removeRule(12);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.activity.binding.submitButton.setEnabled(false);
                 this.activity.binding.inputLayout.setLayoutParams(layoutParams);
                 this.activity.binding.submitButton.setTextColor(this.activity.getResources().getColor(2131099725));

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -72,8 +73,7 @@ class GuideLoginActivity : BaseAppcompatActivity() {
                 val popupWindow = PopupWindow(dialogView, -1, -2)
                 // With the popup not focusable, key events such as back still go to the activity.
                 popupWindow.isFocusable = false
-                // Gravity 80 is BOTTOM.
-                popupWindow.showAtLocation(dialogView, 80, 0, 0)
+                popupWindow.showAtLocation(dialogView, Gravity.BOTTOM, 0, 0)
                 privacyPopup = popupWindow
 
                 val messageText = dialogView.findViewById<TextView>(R.id.message_text)

@@ -34,9 +34,8 @@ class PasswordInputListener(val activity: SetPasswordActivity) : InputMessageCod
                 PreferenceStore.getInstance().putString("password", text)
                 PreferenceStore.getInstance().putBoolean("isOpenAdolescent", true)
                 val intent = Intent(activity, SplashActivity::class.java)
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the app
-                // restarts from Splash with a fresh back stack.
-                intent.addFlags(268468224)
+                // The app restarts from Splash with a fresh back stack.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
                 return
             }
@@ -60,7 +59,7 @@ class PasswordInputListener(val activity: SetPasswordActivity) : InputMessageCod
         // Each correct entry flips the mode, turning it off if it was on and on if it was off.
         PreferenceStore.getInstance().putBoolean("isOpenAdolescent", !isOpenAdolescent)
         val intent = Intent(activity, SplashActivity::class.java)
-        intent.addFlags(268468224)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
     }
 

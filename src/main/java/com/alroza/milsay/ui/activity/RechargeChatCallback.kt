@@ -34,7 +34,7 @@ class RechargeChatCallback(val dialog: RechargeChatDialog) : ApiObserver<Any?>()
             val intent = Intent()
             intent.setClass(dialog, WebBrowserActivity::class.java)
             intent.putExtra("url", jSONObject.optString("url"))
-            intent.addFlags(262144)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
             dialog.startActivity(intent)
         }
     }

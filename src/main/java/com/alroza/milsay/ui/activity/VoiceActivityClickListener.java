@@ -29,8 +29,7 @@ public final class VoiceActivityClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity2, MainActivity.class);
                 intent.putExtra("index", 0);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity2.startActivity(intent);
                 return;
             default:

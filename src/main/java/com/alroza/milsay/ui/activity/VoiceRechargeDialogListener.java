@@ -43,9 +43,8 @@ public final class VoiceRechargeDialogListener implements PaymentCallback {
         intent2.setClass(voiceActivity, RechargeChatDialog.class);
         intent2.putExtra("free_time", voiceActivity.freeChatSeconds);
         intent2.putExtra("price", voiceActivity.price / 100.0);
-        // The flag value is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance are
-        // cleared.
-        intent2.setFlags(67108864);
+        // Activities above an existing instance are cleared.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         voiceActivity.mIntentLauncher.launch(intent2);
     }
 }

@@ -3,6 +3,7 @@ package com.alroza.milsay.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,11 +100,11 @@ public class PageGridView<T extends PageGridView.PageItem> extends FrameLayout {
         int gravity = this.gravity;
         // 0 is left, 1 is center, 2 is right. Any other value keeps the layout's own gravity.
         if (gravity == 0) {
-            this.indicatorLayout.setGravity(3);
+            this.indicatorLayout.setGravity(Gravity.LEFT);
         } else if (gravity == 1) {
-            this.indicatorLayout.setGravity(17);
+            this.indicatorLayout.setGravity(Gravity.CENTER);
         } else if (gravity == 2) {
-            this.indicatorLayout.setGravity(5);
+            this.indicatorLayout.setGravity(Gravity.RIGHT);
         }
         int padding = this.indicatorPadding;
         if (padding != -1) {

@@ -111,7 +111,7 @@ public class RadarView extends RelativeLayout {
             // centered in the parent.
             int diameter = (int) ((this.maxRadius + this.inset) * 2.0f);
             this.layoutParams = new RelativeLayout.LayoutParams(diameter, diameter);
-            this.layoutParams.addRule(13, -1);
+            this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.animatorSet = new AnimatorSet();
             this.animatorSet.setDuration(this.duration);
             this.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
