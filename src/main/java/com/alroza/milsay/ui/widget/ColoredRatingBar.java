@@ -147,65 +147,63 @@ public class ColoredRatingBar extends View {
                 Bitmap ratedStar = this.getRatedStar();
                 Matrix matrix2 = new Matrix();
                 Float scaleWidth = new Float(this.starWidth);
-                float scaleHeight = scaleWidth / new Float(ratedStar.getWidth());
+                float ratedScale = scaleWidth / new Float(ratedStar.getWidth());
                 float blankScale = scaleWidth / new Float(this.blankStar.getWidth());
                 matrix2.postScale(blankScale, blankScale);
                 Matrix matrix = new Matrix();
-                matrix.postScale(scaleHeight, scaleHeight);
-                Bitmap bld = Bitmap.createBitmap(ratedStar, 0, 0, ratedStar.getWidth(), ratedStar.getHeight(), matrix,
+                matrix.postScale(ratedScale, ratedScale);
+                Bitmap scaledRated = Bitmap.createBitmap(ratedStar, 0, 0, ratedStar.getWidth(), ratedStar.getHeight(), matrix,
                         true);
                 Bitmap blankScaled = Bitmap.createBitmap(this.blankStar, 0, 0, this.blankStar.getWidth(),
                         this.blankStar.getHeight(), matrix2, true);
                 // Star 0 is always drawn with the rated bitmap, even when the rating is 0.
                 if (i == 0) {
-                    canvas.drawBitmap(bld, (float) (this.starWidth * i), (float) 0, null);
+                    canvas.drawBitmap(scaledRated, (float) (this.starWidth * i), (float) 0, null);
                 } else if ((float) (i + 1) < this.rating) {
-                    canvas.drawBitmap(bld, (float) ((this.starWidth + padding) * i), (float) 0, null);
+                    canvas.drawBitmap(scaledRated, (float) ((this.starWidth + padding) * i), (float) 0, null);
                 } else if (diff <= 0.0F || diff > 1.0F) {
                     canvas.drawBitmap(blankScaled, (float) ((this.starWidth + padding) * i), (float) 0, null);
                 } else {
                     int height1 = this.starHeight;
-                    // For starWidth 40 and diff 0.4, wid is 16 and the remaining 24 pixels come
-                    // from the blank star.
-                    int wid = (int) (scaleWidth.floatValue() * diff);
-                    int shtetker = this.starWidth - wid;
-                    if (wid > 0) {
-                        Matrix bit = new Matrix();
-                        bit.postScale(scaleHeight, scaleHeight);
-                        Bitmap bitmap1 = Bitmap.createBitmap(bld, 0, 0, Math.min(wid, bld.getWidth()), bld.getHeight());
+                    // For starWidth 40 and diff 0.4, filledWidth is 16 and the remaining 24 pixels
+                    // come from the blank star.
+                    int filledWidth = (int) (scaleWidth.floatValue() * diff);
+                    int blankWidth = this.starWidth - filledWidth;
+                    if (filledWidth > 0) {
+                        Bitmap bitmap1 = Bitmap.createBitmap(scaledRated, 0, 0, Math.min(filledWidth, scaledRated.getWidth()), scaledRated.getHeight());
                         canvas.drawBitmap(bitmap1, (float) ((this.starWidth + padding) * i), (float) 0, null);
                     }
 
-                    if (shtetker > 0) {
-                        Bitmap blankPart = Bitmap.createBitmap(blankScaled, Math.min(wid, blankScaled.getWidth() - 1), 0,
-                                Math.min(shtetker, blankScaled.getWidth() - Math.min(wid, blankScaled.getWidth() - 1)),
+                    if (blankWidth > 0) {
+                        Bitmap blankPart = Bitmap.createBitmap(blankScaled, Math.min(filledWidth, blankScaled.getWidth() - 1), 0,
+                                Math.min(blankWidth, blankScaled.getWidth() - Math.min(filledWidth, blankScaled.getWidth() - 1)),
                                 Math.min(height1, blankScaled.getHeight()));
-                        canvas.drawBitmap(blankPart, (float) ((this.starWidth + padding) * i + wid), (float) 0, null);
+                        canvas.drawBitmap(blankPart, (float) ((this.starWidth + padding) * i + filledWidth), (float) 0, null);
                     }
                 }
             } else {
                 float diff = this.rating - (float) i;
-                Bitmap wid = this.getRatedStar();
+                Bitmap ratedStar = this.getRatedStar();
                 if (i == 0) {
-                    canvas.drawBitmap(wid, (float) (wid.getWidth() * i), (float) 0, null);
+                    canvas.drawBitmap(ratedStar, (float) (ratedStar.getWidth() * i), (float) 0, null);
                 } else if ((float) (i + 1) < this.rating) {
-                    canvas.drawBitmap(wid, (float) ((wid.getWidth() + padding) * i), (float) 0, null);
+                    canvas.drawBitmap(ratedStar, (float) ((ratedStar.getWidth() + padding) * i), (float) 0, null);
                 } else if (diff <= 0.0F || diff > 1.0F) {
                     canvas.drawBitmap(this.blankStar, (float) ((this.blankStar.getWidth() + padding) * i), (float) 0,
                             null);
                 } else {
-                    int height = wid.getWidth();
-                    int di = wid.getHeight();
-                    int wid1 = (int) (wid.getWidth() * diff);
-                    int shtetker = height - wid1;
-                    if (wid1 > 0) {
-                        Bitmap bitmap = Bitmap.createBitmap(wid, 0, 0, wid1, di);
-                        canvas.drawBitmap(bitmap, (float) ((height + padding) * i), (float) 0, null);
+                    int width = ratedStar.getWidth();
+                    int height = ratedStar.getHeight();
+                    int filledWidth = (int) (ratedStar.getWidth() * diff);
+                    int blankWidth = width - filledWidth;
+                    if (filledWidth > 0) {
+                        Bitmap bitmap = Bitmap.createBitmap(ratedStar, 0, 0, filledWidth, height);
+                        canvas.drawBitmap(bitmap, (float) ((width + padding) * i), (float) 0, null);
                     }
 
-                    if (shtetker > 0) {
-                        Bitmap blankPart = Bitmap.createBitmap(this.blankStar, wid1, 0, shtetker, di);
-                        canvas.drawBitmap(blankPart, (float) ((height + padding) * i + wid1), (float) 0, null);
+                    if (blankWidth > 0) {
+                        Bitmap blankPart = Bitmap.createBitmap(this.blankStar, filledWidth, 0, blankWidth, height);
+                        canvas.drawBitmap(blankPart, (float) ((width + padding) * i + filledWidth), (float) 0, null);
                     }
                 }
             }
