@@ -165,7 +165,7 @@ class SplashActivity : BaseAppcompatActivity() {
 			// A missing duration, or one of zero or less, falls back to a three-second countdown.
 			val countdownValue = bean.duration?.takeIf { it > 0 } ?: 3
 			activity.binding.tvSkip.visibility = View.VISIBLE
-			countdownValue?.let { activity.updateCountdownText(it) }
+			activity.updateCountdownText(countdownValue)
 
 			val countdownMsg = Message()
 			countdownMsg.what = 2
