@@ -39,7 +39,6 @@ import com.alroza.milsay.ui.widget.PermissionsDialog
 import com.hjq.permissions.PermissionUtils as ArrayHelper
 import com.hjq.permissions.XXPermissions as PermissionChecker
 import androidx.core.content.ContextCompat
-import app.dialog.AlertDialogHelper
 import app.helper.AppContext
 import app.helper.AppsFlyerHelper as ScreenUtils
 import app.helper.PermissionRequester
@@ -136,11 +135,7 @@ open class WebBrowserActivity : BaseJSActivity() {
                     handler: SslErrorHandler,
                     error: SslError
             ) {
-                AlertDialogHelper.showConfirm(this@WebBrowserActivity, "", "是否忽略SSL错误，继续访问网页", "继续", {
-                    handler.proceed()
-                }, "取消") {
-                    handler.cancel()
-                }
+                handler.cancel()
             }
 
             override fun onPageFinished(view: WebView, url: String) {
