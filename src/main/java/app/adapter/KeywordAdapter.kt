@@ -30,6 +30,7 @@ class KeywordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val keywordViewHolder: KeywordViewHolder = holder as KeywordViewHolder
         val entity: KeyWordsResp.KeyWordsEntity = keywords[position]
         keywordViewHolder.keywordText.text = entity.keyword
+        keywordViewHolder.keywordText.isSelected = selectedIds.contains(entity.id)
         // A fresh listener is set on each bind so that clicks act on the entity now shown by this
         // holder.
         keywordViewHolder.itemView.setOnClickListener(KeywordClickListener(keywordViewHolder,this, entity))

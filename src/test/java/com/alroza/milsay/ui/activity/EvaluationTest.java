@@ -1,6 +1,7 @@
 package com.alroza.milsay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.adapter.KeywordAdapter;
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.google.gson.JsonObject;
@@ -38,6 +40,11 @@ public class EvaluationTest {
         rating.binding.listKeywords.measure(0, 0);
         rating.binding.listKeywords.layout(0, 0, 720, 400);
         rating.binding.listKeywords.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The chosen chip's holder rebound to another keyword, as scrolling recycles it, shows that keyword unchosen.
+        KeywordAdapter.KeywordViewHolder chosen = (KeywordAdapter.KeywordViewHolder) rating.binding.listKeywords.findViewHolderForAdapterPosition(1);
+        rating.getKeywordAdapter().bindViewHolder(chosen, 0);
+        assertFalse(chosen.getKeywordText().isSelected());
+        rating.getKeywordAdapter().bindViewHolder(chosen, 1);
 
         rating.binding.tvSubmit.performClick();
         assertNull(server.orderMark(order));
