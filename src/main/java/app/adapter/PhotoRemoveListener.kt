@@ -10,7 +10,7 @@ class PhotoRemoveListener(val owner: PhotoGridAdapter, val position: Int) : View
     override fun onClick(v: View?) {
         with(owner) {
             notifyItemRemoved(position)
-            notifyItemRangeRemoved(position, images.size - position)
+            notifyItemRangeChanged(position, images.size - position)
             images.removeAt(position)
             onResult.invoke(images)
         }

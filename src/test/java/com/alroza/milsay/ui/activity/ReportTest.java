@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 import com.alroza.milsay.Member;
 import com.alroza.milsay.R;
@@ -53,6 +55,16 @@ public class ReportTest {
             report.binding.pictureList.findViewHolderForAdapterPosition(position).itemView.findViewsWithText(word, "删除", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(position == 0, word.size() == 1 && word.get(0).getWidth() > 0);
         }
+        // A second photo, then the first one's delete: the second photo's own row moves up instead of vanishing with it.
+        media.setRealPath(Member.photo("proof2.png").getPath());
+        new ReportImageResultHandler(report).invoke(new ArrayList<>(List.of(media)));
+        Member.run(1000);
+        report.binding.pictureList.measure(0, 0);
+        report.binding.pictureList.layout(0, 0, 1080, 400);
+        RecyclerView.ViewHolder second = report.binding.pictureList.findViewHolderForAdapterPosition(1);
+        report.binding.pictureList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, second.getBindingAdapterPosition());
+        assertEquals("1/3", report.binding.countText.getText().toString());
         report.binding.contentInput.setText("  太短了  ");
         report.binding.submitButton.performClick();
         Member.run(500);
