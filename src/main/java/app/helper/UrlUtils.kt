@@ -321,9 +321,9 @@ object UrlUtils {
 
             val intent = intentJson
             // If the intent parameter is missing or its JSON fails to parse, intentJson stays null
-            // and this dereference throws.
-            val contactId = intent!!.optString("contactId")
-            var from = intent.optString("r")
+            // and the chat opens with no contact and no "r" from the JSON.
+            val contactId = intent?.optString("contactId")
+            var from = intent?.optString("r")
             if (TextUtils.isEmpty(from) && uri != null) {
                 try {
                     from = URLDecoder.decode(uri.trim { it <= ' ' }, "utf-8")
@@ -438,9 +438,9 @@ object UrlUtils {
 
     fun handleUriWithReferrer(activity: Activity, uri: String, referrer: String?) {
         var uriLocal = uri.replace("birthdayplus", activity.resources.getString(R.string.app_scheme))
-        // With a null referrer, null is passed on as the URI. The replaced uriLocal is never used,
+        // With a null referrer the link is passed on as it is. The replaced uriLocal is never used,
         // and the raw uri is the one that gets the referrer appended.
-        handleDeepLink(activity, -1, if (referrer != null) appendReferrer(uri, referrer) else null)
+        handleDeepLink(activity, -1, if (referrer != null) appendReferrer(uri, referrer) else uri)
     }
 
     @JvmStatic

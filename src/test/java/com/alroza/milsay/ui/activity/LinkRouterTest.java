@@ -42,6 +42,11 @@ public class LinkRouterTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("acc10000", chat.getStringExtra("SessionId"));
+        // A chat link without its JSON still opens the chat, and a link with no referrer its screen.
+        UrlUtils.handleUri(main, "milsayplus://imchat");
+        assertEquals(ImChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        UrlUtils.INSTANCE.handleUriWithReferrer(main, "milsayplus://wallet", null);
+        assertEquals("wallet", shadowOf(main).getNextStartedActivity().getData().getHost());
 
         // A call minimised to the main screen, as its minimise button leaves it.
         UserPrefs.INSTANCE.saveAction("action_chat_min");
