@@ -193,11 +193,9 @@ class FeedbackActivity : BaseAppcompatActivity() {
         apiClient.api.postFeedback(deviceId, body)
             .compose(RxActivityTransformer(this@FeedbackActivity))
             .subscribe(object : ApiObserver<FeedbackMsg>() {
-                // On failure the searchInput text is cleared as well, the same as on success.
+                // On failure the searchInput text stays, so the unsent feedback can be sent again.
                 override fun onException(exception: ApiException) {
                     dismissDialog()
-                    if (isFinishing) return
-                    binding.searchInput.setText("")
                 }
 
                 override fun onStart() {

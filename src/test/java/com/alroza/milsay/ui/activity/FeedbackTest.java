@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Feedback: a typed text is sent and the input empties; a picked picture is sent and shows as a picture;
- * a pull-down adds only the newer lines, a pull-up nothing older, and each pull ends.
+ * a pull-down adds only the newer lines, a pull-up nothing older, and each pull ends; a text that fails to send stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -85,6 +85,14 @@ public class FeedbackTest {
         run(1000);
         assertEquals(4, items.size());
         assertEquals("还有问题请再联系", items.get(3).getContent());
+
+        // A text whose send the server answers with an error (here: the address that the setting names is not the server's) stays in the input.
+        System.setProperty("app.baseUrl", server.url + "moved/");
+        feedback.binding.searchInput.setText("还是没有声音");
+        send.get(0).performClick();
+        run(1000);
+        System.setProperty("app.baseUrl", server.url);
+        assertEquals("还是没有声音", feedback.binding.searchInput.getText().toString());
     }
 
     /** The support desk's line, added at the backend for this device. */
