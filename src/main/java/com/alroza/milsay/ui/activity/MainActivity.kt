@@ -147,7 +147,7 @@ class MainActivity : BaseAppcompatActivity(), MainTabHost.OnTabChangedListener {
         if (intent.hasExtra("index")) {
             this.defaultTab = intent.getIntExtra("index", this.defaultTab)
         }
-        binding.tabHost.getChildAt(this.defaultTab)
+        binding.tabHost.setCurrentTab(this.defaultTab)
         val apiClient = ApiClient(null)
         val userData = JsonObject()
         try {

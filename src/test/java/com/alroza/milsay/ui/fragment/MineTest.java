@@ -36,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -76,6 +77,9 @@ public class MineTest {
         assertFalse(page.canScrollVertically(1));
         assertFalse(Rect.intersects(ChatTabTest.onScreen(((ViewGroup) mine.binding.menuEntryLayout).getChildAt(0)),
                 ChatTabTest.onScreen(main.binding.leftBinding.rootLayout)));
+        // The main screen opened on this tab by its index, as the countdown pages open it, shows this tab.
+        Intent toMine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3);
+        assertEquals(3, Robolectric.buildActivity(MainActivity.class, toMine).setup().get().binding.tabHost.getCurrentTab());
     }
 
     @Test
