@@ -10,7 +10,7 @@ import com.alroza.milsay.R;
 
 /**
  * Lays children left to right and wraps to a new row when the next child would cross the right
- * padding. Children on rows at or past maxLines are set to GONE.
+ * padding. Children on rows at or past maxLines are set to INVISIBLE.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -59,8 +59,6 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            lineHeight = Math.max(childHeight, lineHeight);
-
             // The first visible child never wraps here, since childLeft starts at the left
             // padding. A child wider than the whole row still gets placed on its own row.
             if (childLeft + childWidth + getPaddingRight() > width) {
@@ -68,17 +66,17 @@ public class FlowLayout extends ViewGroup {
 
                 // 判断是否超过最大行数
                 if (maxLines > 0 && lineIndex >= maxLines) {
-                    child.setVisibility(GONE); // 隐藏超出最大行数的子视图
+                    child.setVisibility(INVISIBLE); // 隐藏超出最大行数的子视图
                     continue;
                 }
 
                 child.setVisibility(VISIBLE);
                 childTop += lineHeight + verticalSpacing; // 使用垂直间距
                 childLeft = paddingLeft;
-                // The new row's height starts from this child alone. Line 52 already folded it
-                // into the previous row's height before the wrap.
+                // The new row's height starts from this child alone.
                 lineHeight = childHeight;
             }
+            lineHeight = Math.max(childHeight, lineHeight);
 
             child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
             childLeft += childWidth + horizontalSpacing; // 使用水平间距
@@ -89,9 +87,10 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width comes straight from the spec with a desired size of 0. Under WRAP_CONTENT or
-        // UNSPECIFIED this can come out as 0, and then every child after the first wraps.
-        int width = resolveSize(0, widthMeasureSpec);
+        // Rows wrap at the width that the spec allows (none when UNSPECIFIED); the layout asks for
+        // the widest row, which WRAP_CONTENT takes and an exact width overrides.
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int rowsWidth = 0;
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
         int paddingRight = getPaddingRight();
@@ -113,14 +112,13 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            lineHeight = Math.max(childHeight, lineHeight);
-
             if (childLeft + childWidth + paddingRight > width) {
                 lineIndex++;
 
                 // 判断是否超过最大行数
                 if (maxLines > 0 && lineIndex >= maxLines) {
-                    child.setVisibility(GONE); // 隐藏超出最大行数的子视图
+                    // INVISIBLE, not GONE, so a later measure with more room or rows shows it again.
+                    child.setVisibility(INVISIBLE); // 隐藏超出最大行数的子视图
                     // Advancing childLeft keeps every later child past the width, so each one also
                     // counts as a wrap and is hidden too.
                     childLeft += childWidth + horizontalSpacing;
@@ -130,17 +128,20 @@ public class FlowLayout extends ViewGroup {
                 child.setVisibility(VISIBLE);
                 childTop += lineHeight + verticalSpacing; // 使用垂直间距
                 lineHeight = childHeight;
-                childLeft = paddingLeft;
+                childLeft = paddingLeft + childWidth + horizontalSpacing;
             } else {
+                child.setVisibility(VISIBLE);
                 childLeft += childWidth + horizontalSpacing; // 使用水平间距
             }
+            lineHeight = Math.max(childHeight, lineHeight);
+            rowsWidth = Math.max(rowsWidth, childLeft - horizontalSpacing + paddingRight);
         }
 
         lineCount = lineIndex;
         // For example, top padding 4, rows 20 and 30 high, spacing 5 and bottom padding 4 give 4 +
         // 20 + 5 + 30 + 4 = 63.
         int height = resolveSize(childTop + lineHeight + paddingBottom, heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(resolveSize(rowsWidth, widthMeasureSpec), height);
     }
 
     public interface LayoutListener {
