@@ -70,7 +70,7 @@ public final class AppMethodHandler implements MethodChannel.MethodCallHandler {
             resultMap.put("APP-URL", sharedPrefs.getString("APP-URL", ""));
             resultMap.put("APP-PROXY", sharedPrefs.getString("APP-PROXY", ""));
             resultMap.put("APP-MODEL", sharedPrefs.getString("APP-MODEL", ""));
-            resultMap.put("SYS-VER ", sharedPrefs.getInt("SYS-VER", 0));
+            resultMap.put("SYS-VER", sharedPrefs.getInt("SYS-VER", 0));
             resultMap.put("APP-VER", sharedPrefs.getInt("APP-VER", 0));
             resultMap.put("OI-TIMEZONE", sharedPrefs.getString("OI-TIMEZONE", ""));
             result.success(resultMap);

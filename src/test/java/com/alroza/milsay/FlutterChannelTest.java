@@ -86,6 +86,7 @@ public class FlutterChannelTest {
         assertEquals("林秋", info.get("name"));
         assertEquals(1, info.get("isLunar"));
         assertTrue(call("openWallet", null).notImplemented);
+        assertTrue(((Map<?, ?>) call("getAppConfig", null).value).containsKey("SYS-VER"));
     }
 
     @Test
