@@ -1,5 +1,7 @@
 package com.alroza.milsay.bean
 
+import java.io.Serializable
+
 /**
  * Only avatar is non-null, so it must always be supplied.
  */
@@ -7,4 +9,4 @@ data class User(
         val id: Int?,
         val nickname: String?,
         val avatar: String
-)
+) : Serializable
