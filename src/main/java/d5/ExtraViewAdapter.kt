@@ -23,6 +23,8 @@ class ExtraViewAdapter(private val inner: RecyclerView.Adapter<*>?) :
                 notifyItemRangeInserted(positionStart + items.size, itemCount)
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) =
                 notifyItemRangeRemoved(positionStart + items.size, itemCount)
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) =
+                notifyItemMoved(fromPosition + items.size, toPosition + items.size)
         })
     }
 
