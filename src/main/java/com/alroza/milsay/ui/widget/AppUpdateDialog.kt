@@ -14,11 +14,16 @@ import com.alroza.milsay.ui.activity.ClickDispatcher
  * (ClickDispatchListener kind 21) and then opens the new version's download address. A forced
  * update can't be closed.
  */
-class AppUpdateDialog(private val resultBean: AppUpdateEntity) : NewBaseFragmentDialog() {
+class AppUpdateDialog(private val resultBean: AppUpdateEntity?) : NewBaseFragmentDialog() {
+
+    // The system rebuilds the dialog through this constructor after its activity is recreated; the
+    // rebuilt one has no update to show, so it closes, and the screen's next check shows it anew.
+    constructor() : this(null)
 
     override fun getLayoutId(): Int = R.layout.dialog_app_update
 
     override fun initView(view: View) {
+        val resultBean = resultBean ?: return dismissAllowingStateLoss()
         val binding = AppUpdateBinding.bind(view)
         val force = resultBean.force_update == 1
         isCancelable = !force
@@ -32,6 +37,7 @@ class AppUpdateDialog(private val resultBean: AppUpdateEntity) : NewBaseFragment
     /** Opens the download address whatever the answer; the notification only shows progress. */
     fun startUpdate() {
         val activity = activity ?: return
+        val resultBean = resultBean ?: return
         if (resultBean.url.isNotEmpty()) {
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(resultBean.url)))

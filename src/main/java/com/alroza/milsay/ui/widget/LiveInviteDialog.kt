@@ -33,9 +33,9 @@ class LiveInviteDialog : NewBaseFragmentDialog {
 		val close: TextView = view.findViewById(R.id.confirm)
 		val cancel: ImageView = view.findViewById(R.id.iv_delete)
 		val activity = activity
-		// The no-argument constructor leaves user null, so user must be set before the view is
-		// built.
-		val user = user!!
+		// A dialog rebuilt through the no-argument constructor (after the activity is recreated)
+		// has no user and no confirm callback, so it closes.
+		val user = user ?: return dismissAllowingStateLoss()
 		val url = user.avatar
 		// Glide loads only for an activity that passes the validity check.
 		if (ActivityCompatHelper.assertValidRequest(activity)) {

@@ -9,7 +9,7 @@ import com.alroza.milsay.R
 /**
  * The no-arg constructor lets the fragment be recreated by the system. After recreation,
  * benefitCount goes back to 0 and onConfirm to null, because the secondary constructor's values
- * are not saved.
+ * are not saved, so the recreated dialog closes.
  */
 class NewUserBenefitsDialog() : NewBaseFragmentDialog() {
     private var benefitCount: Int = 0
@@ -25,6 +25,7 @@ class NewUserBenefitsDialog() : NewBaseFragmentDialog() {
     override fun initView(view: View) {
         // Not cancelable, so it can only be closed through the take button's action.
         setCancelable(false)
+        if (onConfirm == null) return dismissAllowingStateLoss()
         // Both strings are format patterns that take the count as their argument.
         view.findViewById<TextView>(R.id.benefits_count).text =
             getString(R.string.new_user_benefits_title).format(benefitCount)

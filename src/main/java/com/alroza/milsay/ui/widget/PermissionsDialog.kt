@@ -57,6 +57,9 @@ class PermissionsDialog() : NewBaseFragmentDialog() {
 
     override fun initView(view: View) {
         setCancelable(false)
+        // Rebuilt through the no-argument constructor (after the activity is recreated), it has no
+        // content type and no callbacks, so it closes.
+        if (contentType == null) return dismissAllowingStateLoss()
         val content = view.findViewById<TextView>(R.id.content_permissions)
         val cancle = view.findViewById<TextView>(R.id.go_to_settings)
         val confirm = view.findViewById<TextView>(R.id.known)

@@ -44,6 +44,9 @@ class RationalConsumerDialog : NewBaseFragmentDialog {
 
     override fun setupViews(view: View) {
         isCancelable = false
+        // A dialog rebuilt through the empty constructor (after the activity is recreated) has no
+        // notice and no actions, so it closes.
+        if (notice == null) return dismissAllowingStateLoss()
         val ivClose = view.findViewById<ImageView>(R.id.ivClose)
         val tvContent = view.findViewById<TextView>(R.id.tvContent)
         val tvBtn = view.findViewById<TextView>(R.id.tvBtn)
