@@ -5,8 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -35,15 +41,30 @@ public final class ViewClickListener {
         start(Intent.createChooser(intent, null));
     }
 
-    /** Throws IOException when one of the paths is not a file. */
+    /**
+     * Throws IOException when one of the paths is not a file. Each file is copied into the cache's
+     * share folder and passed on as a content URI of the app's FileProvider, which the receiving app
+     * is granted to read.
+     */
     public void shareFiles(List<String> paths, List<String> mimeTypes, String text, String subject) throws IOException {
+        File shareFolder = new File(context.getCacheDir(), "share");
+        shareFolder.mkdirs();
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
             File file = new File(path);
             if (!file.isFile()) {
                 throw new IOException("File not found: " + path);
             }
-            uris.add(Uri.fromFile(file));
+            File copy = new File(shareFolder, file.getName());
+            if (!copy.getCanonicalPath().equals(file.getCanonicalPath())) {
+                try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int count; (count = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, count);
+                    }
+                }
+            }
+            uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", copy));
         }
         Intent intent = new Intent();
         if (uris.size() == 1) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import app.net.callback.UserPrefs;
 import com.alroza.milsay.bean.Person;
@@ -17,8 +18,12 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +95,7 @@ public class FlutterChannelTest {
     }
 
     @Test
-    public void routesOpenTheirContainers() {
+    public void routesOpenTheirContainers() throws Exception {
         Activity page = Robolectric.buildActivity(FlutterNativeActivity.class).setup().get();
         Map<String, Object> args = new HashMap<>();
         args.put("uid", 42);
@@ -112,5 +117,21 @@ public class FlutterChannelTest {
         link.put("uri", shown.getString(R.string.app_scheme) + "://wallet");
         assertEquals(true, call("launchUri", link).value);
         assertEquals("wallet", shadowOf(shown).getNextStartedActivity().getData().getHost());
+
+        // and shares a file that it wrote: the share sheet gets a content URI that reads the file
+        File card = new File(shown.getFilesDir(), "card.txt");
+        try (FileWriter writer = new FileWriter(card)) {
+            writer.write("签到卡");
+        }
+        Map<String, Object> share = new HashMap<>();
+        share.put("paths", Collections.singletonList(card.getPath()));
+        share.put("mimeTypes", Collections.singletonList("text/plain"));
+        call("shareFiles", share);
+        Intent sent = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (Scanner reader = new Scanner(shown.getContentResolver().openInputStream(stream), "UTF-8")) {
+            assertEquals("签到卡", reader.nextLine());
+        }
     }
 }
